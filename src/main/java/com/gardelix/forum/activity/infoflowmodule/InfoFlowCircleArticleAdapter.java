@@ -1,0 +1,68 @@
+package com.gardelix.forum.activity.infoflowmodule;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.gardelix.forum.R;
+import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
+import com.gardelix.forum.base.module.QfModuleAdapter;
+import com.gardelix.forum.entity.infoflowmodule.InfoFlowCircleArticleEntity;
+
+import g.b.a.a.c_2;
+import g.b.a.a.l.k_2;
+
+/**
+ * Single-item module using the one-image layout; bind sets nothing, so the view shows only what
+ * the layout itself contains.
+ */
+public class InfoFlowCircleArticleAdapter extends QfModuleAdapter<InfoFlowCircleArticleEntity, BaseView> {
+    public InfoFlowCircleArticleEntity entity;
+    public Context context;
+
+    public InfoFlowCircleArticleAdapter(Context context, InfoFlowCircleArticleEntity homeEssence) {
+        this.context = context;
+        this.entity = homeEssence;
+    }
+
+
+    @Override
+    public c_2 createLayoutHelper() {
+        return new k_2();
+    }
+
+    @Override
+    public InfoFlowCircleArticleEntity getEntity() {
+        return entity;
+    }
+
+    @Override
+    public BaseView onCreateViewHolder(ViewGroup parent, int i) {
+        View currentView = LayoutInflater.from(context).inflate(R.layout.item_info_flow_one_image, parent, false);
+        return new BaseView(currentView);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // Always exactly one row.
+        return 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // This view type value must differ from those of the other modules in the same list, such
+        // as 506 and 607.
+        return 606;
+    }
+
+    /**
+     * Intentionally no binding; entity is never read here.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull BaseView holder, int position, int viewType) {
+    }
+}

@@ -1,0 +1,113 @@
+package com.gardelix.forum.activity.infoflowmodule;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardelix.forum.R;
+import com.gardelix.forum.base.module.QfModuleAdapter;
+import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
+
+import g.b.a.a.c_2;
+import g.b.a.a.l.k_2;
+import shared.core.base.util.AppUtils;
+import shared.core.base.util.StatisticsHelper;
+
+/**
+ * Module adapter that renders one item: a tag and a title from the single entity passed in,
+ * opening its direct link on tap.
+ */
+public class InfoFlowSingleAdapter extends QfModuleAdapter<InfoFlowListEntity, InfoFlowSingleAdapter.TopDetailViewHolder> {
+    private Context context;
+    private InfoFlowListEntity entity;
+
+    public InfoFlowSingleAdapter(Context context,InfoFlowListEntity entity) {
+        this.context = context;
+        this.entity = entity;
+    }
+
+    @Override
+    public boolean onExposure(TopDetailViewHolder holder, InfoFlowListEntity data) {
+        // Exposure is reported with the holder's current adapter position, so the recorded
+        // position follows the item's place in the list.
+        StatisticsHelper.recordModuleExposure(holder.getAdapterPosition(), getModuleType(), data.getId(), data.getDirect());
+        return true;
+    }
+
+    /**
+     * 获取模块对应的布局辅助对象
+     */
+    @Override
+    public c_2 i() {
+        c_2 layoutHelper = new k_2();
+        return layoutHelper;
+    }
+
+    @Override
+    public InfoFlowListEntity getModuleData() {
+        return entity;
+    }
+
+    @Override
+    public TopDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Inflated with attachToRoot false so RecyclerView can add the view to the parent itself.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_forumlist_top_detail, viewGroup, false);
+        return new TopDetailViewHolder(view);
+    }
+
+    @Override
+    public void q(@NonNull TopDetailViewHolder topDetailViewHolder, final int i, final int moduleType) {
+        topDetailViewHolder.tagView.setText(entity.getDesc_tag_text());
+        topDetailViewHolder.titleView.setText(entity.getTitle());
+        topDetailViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.openDirect(context, entity.getDirect(), entity.getNeed_login());
+                // Refreshes this item after navigating so any state shown in it is redrawn.
+                notifyItemChanged(i);
+                // Only entities with a nonzero advert id also report advert click and advert event
+                // statistics; every tap reports the module click.
+                if (entity.getAdvert_id()!=0){
+                    StatisticsHelper.recordAdvertClick(context, 0, "8_2", String.valueOf(entity.getId()));
+                    StatisticsHelper.recordAdvertEvent(entity.getId(), "8_2", entity.getTitle());
+                }
+                StatisticsHelper.recordModuleClick(InfoFlowSingleAdapter.this.getModuleType(), entity.getId(), moduleType, entity.getId());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // Always exactly one row, regardless of the entity content.
+        return 1;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return 110;
+    }
+
+    public static class TopDetailViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView titleView;
+        public TextView tagView;
+
+        public TopDetailViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.tv_top_title);
+            // The tag text is read from the view whose id is img_ding, so that id must resolve to
+            // a TextView in the layout.
+            tagView = itemView.findViewById(R.id.img_ding);
+        }
+
+        @Override
+        public void finalize() throws Throwable {
+            super.finalize();
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.gardelix.forum.activity.infoflowmodule;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.gardelix.forum.R;
+import com.gardelix.forum.activity.Forum.ForumPlateActivity;
+import com.gardelix.forum.activity.baiduinfoflowmodule.BaiduInfoFlowDetailActivity;
+import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
+import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
+import com.gardelix.forum.base.module.QfModuleAdapter;
+import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
+
+import g.b.a.a.c_2;
+import g.b.a.a.l.k_2;
+import common.base.net.ApiClient;
+import common.base.util.AppContextHolder;
+import common.base.util.StringUtils;
+import common.forum.core.util.StatisticsHelper;
+import common.forum.core.util.AppUtils;
+import common.forum.core.widget.click.NoDoubleClickListener;
+import common.forum.core.api.NetworkApi;
+import common.forum.core.history.ReadStateHelper;
+
+import java.util.List;
+
+import t.d_2;
+import t.f_2;
+import t.r_2;
+
+/**
+ * Module for one feed entry shown with three images; 113 is both its view type and its reported
+ * module id.
+ */
+public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntity, BaseView> {
+    public Context context;
+    public InfoFlowListEntity entity;
+    public DelegateAdapter delegateAdapter;
+    public List<QfModuleAdapter> modules;
+    public BaseQfDelegateAdapter.ItemClickListener itemClickListener;
+
+    public InfoFlowThreeImageAdapter(Context context, InfoFlowListEntity entity,
+                                     BaseQfDelegateAdapter delegateAdapter,
+                                     List<QfModuleAdapter> modules, BaseQfDelegateAdapter.ItemClickListener itemClickListener) {
+        this.context = context;
+        this.entity = entity;
+        this.delegateAdapter = delegateAdapter;
+        this.modules = modules;
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public c_2 onCreateLayoutHelper() {
+        return new k_2();
+    }
+
+    @Override
+    public InfoFlowListEntity getEntity() {
+        return entity;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public BaseView onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_three_image, parent, false);
+        return new BaseView(view);
+    }
+
+    @Override
+    public void bindData(@NonNull BaseView holder, final int position, final int index) {
+        if (entity != null) {
+            final boolean hasRead = entity.getHasRead();
+            holder.bindDataThreeImage(context, hasRead, entity,new BaseView.OnItemClickListener(){
+                @Override
+                public void onClick(View view) {
+                    // The close action removes this module from the shared module list and the
+                    // delegate adapter.
+                    removeModule(delegateAdapter,modules,InfoFlowThreeImageAdapter.this);
+                }
+            });
+            holder.convertView.setOnClickListener(new NoDoubleClickListener() {
+                @Override
+                public void onNoDoubleClick(View v) {
+                    // Entries from the Baidu feed open an in-app detail page; all others go to the
+                    // listener or to the entry's own link.
+                    if (getEntity().isFromBaiduFlow()) { //百度自媒体跳转
+                        if (!hasRead) { //设置已读
+                            ReadStateHelper.markRead(getEntity().getInfo_flow_id());
+                            // The row is redrawn so the read style shows at once; hasRead was
+                            // captured at bind time, so a tap before rebinding can mark it again.
+                            notifyItemChanged(position);
+                        }
+                        // Each click tracking URL is fired once and its result is ignored.
+                        prefetchImages(getEntity().getClickDc()); //请求点击监测链接
+
+                        Bundle bundle = new Bundle();
+                        bundle.putString("url", getEntity().getBaidu_flow_url());
+                        bundle.putString("title", "详情");
+                        bundle.putString("id", "" + getEntity().getInfo_flow_id());
+                        // The application context is used to start the activity here, not the
+                        // adapter's context.
+                        Intent intent = new Intent(AppContextHolder.getContext(), BaiduInfoFlowDetailActivity.class);
+                        intent.putExtras(bundle);
+                        AppContextHolder.getContext().startActivity(intent);
+                    } else {
+                        // A supplied item listener takes over the click completely, so read
+                        // marking and click reports are skipped in that case.
+                        if (itemClickListener != null) {
+                            itemClickListener.itemClick(getEntity());
+                        } else {
+                            AppUtils.openDirectWithId(context, getEntity().getDirect(), getEntity().getNeed_login(), getEntity().getId());
+                            ReadStateHelper.markRead("" + getEntity().getId());
+                            notifyItemChanged(position);
+
+                            if (getEntity().getAdvert_id() != 0) {
+                                String type = "4_2";
+                                // Ads clicked inside the forum plate screen are reported as type
+                                // 8_2, everywhere else as 4_2; the check compares simple class
+                                // names.
+                                if (context != null && context.getClass().getSimpleName().equals(ForumPlateActivity.class.getSimpleName())) {
+                                    type = "8_2";
+                                }
+                                StatisticsHelper.reportAdClick(context, 0, type, String.valueOf(getEntity().getId()));
+                                StatisticsHelper.recordAdClick(getEntity().getId(), type, getEntity().getTitle());
+                            }
+                            StatisticsHelper.reportModuleClick(113, 0, index, getEntity().getId());
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+                return 113;
+    }
+
+    @Override
+    public boolean onExposure(BaseView holder, InfoFlowListEntity item) {
+        StatisticsHelper.reportModuleExposure(holder.getAdapterPosition(),getModulePosition(), item.getId(),item.getDirect());
+        // Returning true reports the entry as exposed to the caller.
+        return true;
+    }
+
+    private void prefetchImages(List<String> imgs) {
+        if (imgs == null) {
+            return;
+        }
+        for (String s : imgs) {
+            // Empty or null links are skipped so no request goes out for them.
+            if (StringUtils.isEmpty(s)) {
+                continue;
+            }
+            ApiClient.getInstance().create(NetworkApi.class).requestUrl(s).f(new f_2<Void>() {
+                @Override
+                public void onResponse(d_2<Void> call, r_2<Void> response) {
+
+                }
+
+                @Override
+                public void onFailure(d_2<Void> call, Throwable t) {
+                    t.getMessage();
+                }
+            });
+        }
+    }
+
+}

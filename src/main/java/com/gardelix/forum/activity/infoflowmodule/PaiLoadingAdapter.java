@@ -1,0 +1,80 @@
+package com.gardelix.forum.activity.infoflowmodule;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.gardelix.forum.base.module.QfModuleAdapter;
+import com.gardelix.forum.wedgit.LoadingView;
+
+import g.b.a.a.c_2;
+import g.b.a.a.l.k_2;
+import core.forum.app.util.AppUtils;
+import core.forum.app.config.AppPaths;
+
+/**
+ * Single full-height row showing either a loading animation or an error state for the feed.
+ */
+public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
+    public static final int STATE_LOADING = 1;
+    public static final int STATE_ERROR = 2;
+
+    private Context context;
+    private int loadState = STATE_LOADING;
+    private int errorCode;
+    public PaiLoadingAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public c_2 i() {
+        return new k_2();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 1014;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+
+    @NonNull
+    @Override
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new BaseViewHolder(new LoadingView(context));
+    }
+
+    @Override
+    public void q(@NonNull BaseViewHolder viewHolder, int position, int viewType) {
+        LoadingView loadingView = (LoadingView)viewHolder.getConvertView();
+        // The row fills the screen height minus 95 dp, e.g. 1920 px screen at 3x density gives
+        // 1920 - 285 = 1635 px.
+        loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppPaths.screenHeight - AppUtils.dp2px(context, 95f)));
+        if (loadState == STATE_LOADING) {
+            loadingView.showLogoLoading();
+        } else {
+            loadingView.showFailureByCode(errorCode);
+        }
+    }
+
+    @Override
+    public Object getData() {
+        return null;
+    }
+
+    /**
+     * The click listener is not stored or attached; only the state and error code change before
+     * the row is redrawn.
+     */
+    public void showError(int code, View.OnClickListener clickListener) {
+        loadState = STATE_ERROR;
+        errorCode = code;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,51 @@
+package com.gardelix.forum.base.retrofit.converter;
+
+import com.alibaba.fastjson.serializer.SerializeConfig;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import q.i0;
+import q.k0;
+
+import t.h_2;
+import t.s_2;
+
+/**
+ * FastJson解析工厂
+ */
+public class FastJsonConverterFactory extends h_2.a_2 {
+
+  public final SerializeConfig serializeConfig;
+
+  public FastJsonConverterFactory(SerializeConfig serializeConfig) {
+    // Rejected early so every converter created by this factory gets a config.
+    if (serializeConfig == null) throw new NullPointerException("serializeConfig == null");
+    this.serializeConfig = serializeConfig;
+  }
+
+  public static FastJsonConverterFactory create() {
+    // Uses FastJson's global config, which is shared with other FastJson users.
+    return create(SerializeConfig.getGlobalInstance());
+  }
+
+  public static FastJsonConverterFactory create(SerializeConfig serializeConfig) {
+    return new FastJsonConverterFactory(serializeConfig);
+  }
+
+  @Override
+  public h_2<?, i0> requestBodyConverter(Type
+                                                                  type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, s_2 retrofit) {
+    // Type and annotations are ignored: every request body is serialized as JSON with the same
+    // config.
+    return new FastJsonRequestBodyConverter<>(serializeConfig);
+  }
+  /**
+   * 泛型解析
+   */
+  @Override public h_2<k0, ?> responseBodyConverter(
+          Type type, Annotation[] annotations, s_2 retrofit) {
+    // Parses into the declared type, so generic parameters such as BaseEntity<X> are kept.
+    return new FastJsonResponseBodyConvert<>(type);
+  }
+}
