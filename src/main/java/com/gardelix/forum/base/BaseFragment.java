@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import com.gardelix.forum.R;
 import com.gardelix.forum.wedgit.LoadingView;
 
-import lib.common.util.AppHolder;
-import lib.common.util.LogUtil;
+import common.base.log.LogUtil;
+import common.base.util.AppContextHolder;
 import lib.app.core.util.StatusBarHelper;
 import lib.app.core.util.DestroyHelper;
 import lib.app.core.util.ResourcesHelper;
@@ -193,7 +193,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Runs on every fragment destroy, using the application context.
-        DestroyHelper.release(AppHolder.getContext());
+        DestroyHelper.release(AppContextHolder.getContext());
     }
 
     @Override
@@ -290,6 +290,6 @@ public abstract class BaseFragment extends Fragment {
 
     public void showLoading() {
         // Throws if called before onCreateView has created loadingView.
-        loadingView.showLoading();
+        loadingView.showLogoLoading();
     }
 }

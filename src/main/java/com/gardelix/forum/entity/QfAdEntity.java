@@ -2,7 +2,7 @@ package com.gardelix.forum.entity;
 
 import com.gardelix.forum.entity.common.CommonAttachEntity;
 
-import common.text.util.StringUtils;
+import core.base.utils.StringUtils;
 
 import java.util.List;
 

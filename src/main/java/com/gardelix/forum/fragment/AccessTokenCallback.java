@@ -39,7 +39,7 @@ public class AccessTokenCallback implements ApiCallback<AccessTokenModel> {
         } else {
             // A non-200 response shows the failed view, while a network failure goes through the
             // list's onLoadFailed instead.
-            listener.fragment.loadingView.showFailed(0);
+            listener.fragment.loadingView.showFailureByCode(0);
         }
     }
 }

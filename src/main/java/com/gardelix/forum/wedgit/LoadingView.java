@@ -29,14 +29,14 @@ import com.qianfanyun.skinlibrary.bean.config.Loading_logo;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 
-import g.f0.h.StringUtils;
-import g.q.a.a0.AppConfig;
+import common.app.base.util.AppConfig;
+import core.base.utils.StringUtils;
 import g.q.a.a0.AppUtils;
 
 /**
  * Overlay that swaps between a progress, failed, empty, empty-top and permission state over the
- * host screen. The three public flags only track what was last shown; hide() is the only place
- * that clears all of them.
+ * host screen. The three public flags only track what was last shown; dismissLoadingView() is the only
+ * place that clears all of them.
  */
 public class LoadingView extends RelativeLayout {
 
@@ -152,14 +152,14 @@ public class LoadingView extends RelativeLayout {
      * When the title bar is hidden, titleView stays GONE. The true branch never makes it visible
      * again.
      */
-    public void showLogoLoadingWithLayout(boolean titleBarVisible) {
+    public void showLoading(boolean titleBarVisible) {
         if (titleBarVisible) {
             updateContentHeight();
         } else {
             titleView.setVisibility(View.GONE);
             setFullScreenLayout();
         }
-        loadLogoLoading();
+        showLogoLoading();
     }
 
     /**
@@ -209,7 +209,7 @@ public class LoadingView extends RelativeLayout {
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
         rlp.height = titleHeight + AppUtils.getStatusBarHeight((Activity) context);
         titleView.setLayoutParams(rlp);
-        showLogoLoadingWithLayout(titleBarVisible);
+        showLoading(titleBarVisible);
     }
 
     /**
@@ -275,7 +275,7 @@ public class LoadingView extends RelativeLayout {
     /**
      * show empty icon and text.
      */
-    public void showEmptyMessage(String msg) {
+    public void showEmpty(String msg) {
         showEmptyWithHint(msg, "", true);
     }
 
@@ -291,7 +291,7 @@ public class LoadingView extends RelativeLayout {
             emptyText = context.getString(R.string.loading_empty);
         }
         // The stop only runs when the animation is not running, so a running progress animation
-        // keeps going behind the empty layout until hide().
+        // keeps going behind the empty layout until dismissLoadingView().
         if (animation != null && !animation.isRunning()) {
             animation.stop();
         }
@@ -334,7 +334,7 @@ public class LoadingView extends RelativeLayout {
     /**
      * show logo loading layout with background.
      */
-    public void loadLogoLoading() {
+    public void showLogoLoading() {
         // Two logo frames from the skin config alternate every 100 ms. A null logo entry or a null
         // link in the config chain fails here.
         Loading_logo loading_logo = ConfigProvider.getInstance(context).getConfig().getOther_setting().getGlobal_icon().getLoading_logo();
@@ -425,7 +425,7 @@ public class LoadingView extends RelativeLayout {
      *
      * @param status 状态码
      */
-    public void showFailedByCode(boolean titleBarVisible, int status) {
+    public void showFailed(boolean titleBarVisible, int status) {
         if (titleBarVisible) {
             updateContentHeight();
         } else {
@@ -511,7 +511,7 @@ public class LoadingView extends RelativeLayout {
     /**
      * Hide loading layout.
      */
-    public void hide() {
+    public void dismissLoadingView() {
         if (animation != null && animation.isRunning()) {
             animation.stop();
         }
@@ -627,10 +627,10 @@ public class LoadingView extends RelativeLayout {
         showEmptyText(emptyText, titleBarVisible);
     }
 
-    public void showEmptyDrawable(Drawable drawable, String emptyText) {
+    public void showEmpty(Drawable drawable, String emptyText) {
         emptyImage.setImageDrawable(drawable);
         this.emptyText.setTextColor(Color.parseColor("#999999"));
-        showEmptyMessage(emptyText);
+        showEmpty(emptyText);
     }
 
     public void showEmptyDrawableWithFlag(Drawable drawable, String emptyText, boolean titleBarVisible) {
@@ -712,7 +712,7 @@ public class LoadingView extends RelativeLayout {
     /**
      * Unlike showEmptyText, no default text is used here, so a null or empty text is set as given.
      */
-    public void showEmptyWithText(boolean titleBarVisible, String text) {
+    public void showEmpty(boolean titleBarVisible, String text) {
         if (titleBarVisible) {
             updateContentHeight();
         } else {
@@ -730,7 +730,7 @@ public class LoadingView extends RelativeLayout {
         emptyShowing = true;
     }
 
-    public void showEmptyDefaultText(boolean titleBarVisible) {
+    public void showEmpty(boolean titleBarVisible) {
         if (titleBarVisible) {
             updateContentHeight();
         } else {

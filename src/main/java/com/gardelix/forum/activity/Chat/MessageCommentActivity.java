@@ -137,7 +137,7 @@ public class MessageCommentActivity extends BaseActivity {
                     public void onSuc(BaseEntity<List<ChatMessageData>> ret) {
                         try {
                             if (isFirstLoad) {
-                                mLoadingView.hide();
+                                mLoadingView.dismissLoadingView();
                                 isFirstLoad = false;
                             }
                             // An empty page means the end of the list; if lastId is still 0
@@ -377,7 +377,7 @@ public class MessageCommentActivity extends BaseActivity {
                 }
             } else {
                 if (isFirstLoad) {
-                    mLoadingView.hide();
+                    mLoadingView.dismissLoadingView();
                     isFirstLoad = false;
                 }
                 if (messageData.getData().size() != 0) {

@@ -19,8 +19,8 @@ import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.chat.MyGroupEntity;
 
-import lib.net.client.ApiClient;
-import lib.common.core.api.CommentApi;
+import common.base.network.ApiClient;
+import core.app.base.api.CommentApi;
 
 import retrofit2.Call;
 
@@ -70,8 +70,6 @@ public class SubscriptionListActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_subscription_list);
         setSlideBack();
-        // Paired with the unregister in onDestroy.
-        MyApplication.getBus().register(this);
         bindViews();
         initView();
         if (mLoadingView != null)
@@ -194,7 +192,7 @@ public class SubscriptionListActivity extends BaseActivity {
                     // When the loading view exists, it shows the failure with a tap-to-retry.
                     // Otherwise only the footer shows the failed state.
                     if (mLoadingView != null) {
-                        mLoadingView.showFailed(errorCode);
+                        mLoadingView.showFailureByCode(errorCode);
                         mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -213,7 +211,7 @@ public class SubscriptionListActivity extends BaseActivity {
             public void onFail(Call<BaseEntity<MyGroupEntity.MyGroupList>> call, Throwable e, int code) {
                 try {
                     if (mLoadingView != null) {
-                        mLoadingView.showFailed(code);
+                        mLoadingView.showFailureByCode(code);
                         mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -250,7 +248,6 @@ public class SubscriptionListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MyApplication.getBus().unregister(this);
     }
 
 }

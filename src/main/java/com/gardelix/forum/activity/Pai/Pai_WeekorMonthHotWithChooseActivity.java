@@ -122,7 +122,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
         // hotType is resolved.
         initView();
         initListener();
-        mLoadingView.showLogoLoadingWithLayout(false);
+        mLoadingView.showLoading(false);
         fetchFeed(hotType);
     }
 
@@ -262,7 +262,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
                     }
                     @Override
                     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
-                        mLoadingView.hide();
+                        mLoadingView.dismissLoadingView();
                         if (recyclerView.getmPage() == 1) {
                             // An empty first page shows the empty state, but setData still runs so
                             // the old items are replaced.

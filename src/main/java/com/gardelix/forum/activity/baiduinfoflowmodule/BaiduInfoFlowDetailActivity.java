@@ -179,7 +179,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(d_2<BaseResult<BaiduInfoDetail>> call, r_2<BaseResult<BaiduInfoDetail>> response) {
-                mLoadingView.hide();
+                mLoadingView.dismissLoadingView();
                 if (response.b() == 200) {
                     // Everything else reads detail after this point, and the like and comment
                     // handlers do nothing useful until it is set.

@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import g.m.c.Gson;
-import g.m.c.TypeAdapter;
-import g.m.c.v.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -14,14 +14,14 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-import q.MediaType;
-import q.RequestBody;
-import q.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import r.Buffer;
+import okio.Buffer;
 
-import t.Converter;
-import t.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * description :自定义Factory，JSONObject与String直接作为请求体，String与NoBodyEntity的返回值不经过Gson解析
@@ -64,7 +64,7 @@ public final class CustomGsonConverterFactory extends Converter.Factory {
         // path. Subclasses and other types go to Gson.
         if (type == JSONObject.class) {
             return new Converter<JSONObject, RequestBody>() {
-                public final MediaType MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
+                public final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
 
                 @Override
@@ -75,7 +75,7 @@ public final class CustomGsonConverterFactory extends Converter.Factory {
             };
         } else if (type == String.class) {
             return new Converter<String, RequestBody>() {
-                public final MediaType MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
+                public final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
                 @Override
                 public RequestBody convert(String value) throws IOException {
@@ -118,7 +118,7 @@ public final class CustomGsonConverterFactory extends Converter.Factory {
 
 
     public static class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-        public static final MediaType MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
+        public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
 
         public final Gson gson;
@@ -140,7 +140,7 @@ public final class CustomGsonConverterFactory extends Converter.Factory {
             // Closing flushes the writer chain into the buffer. Without it the body can be empty
             // or cut short.
             jsonWriter.close();
-            return RequestBody.create(MEDIA_TYPE, buffer.C0());
+            return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
         }
     }
 

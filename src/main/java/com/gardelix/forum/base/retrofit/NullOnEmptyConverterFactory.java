@@ -4,10 +4,10 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import q.ResponseBody;
+import okhttp3.ResponseBody;
 
-import t.Converter;
-import t.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * description ：body为空时直接返回null，否则交给下一个Converter处理

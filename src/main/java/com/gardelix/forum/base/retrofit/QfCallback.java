@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.gardelix.forum.util.StaticUtil;
 
-import g.base.util.AppContextHolder;
-import g.base.util.LogUtil;
+import common.base.util.AppContextHolder;
+import common.base.log.LogUtil;
 import g.app.core.util.ErrorMsgUtil;
 
 import java.lang.reflect.ParameterizedType;
@@ -16,9 +16,9 @@ import java.lang.reflect.Type;
 
 import org.json.JSONException;
 
-import t.Call;
-import t.Callback;
-import t.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * description ：网络请求回调

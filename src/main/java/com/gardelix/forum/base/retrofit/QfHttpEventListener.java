@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import g.app.core.util.DirUtils;
-import g.app.core.config.AppPaths;
+import common.forum.app.util.DirUtils;
+import core.forum.app.config.AppPaths;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -18,12 +18,12 @@ import java.util.Locale;
 
 import okhttp3.Protocol;
 
-import q.Call;
-import q.Connection;
-import q.EventListener;
-import q.Handshake;
-import q.Request;
-import q.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /***
  * description ：记录每次 HTTP 调用各阶段的耗时明细，失败或耗时过长时写入日志文件

@@ -1,6 +1,6 @@
 package com.gardelix.forum.base.retrofit;
 
-import g.f0.h.f_2;
+import common.base.log.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,16 +11,16 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Protocol;
 
-import q.a0;
-import q.d0;
-import q.h0;
-import q.i0;
-import q.j0;
-import q.k0;
-import q.o0.j.e_2;
-import q.o_2;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
 
-import r.c_2;
+import okio.Buffer;
 
 /**
  *
@@ -34,15 +34,15 @@ public class RequestResponseLogHelp {
      */
     public static final Charset UTF8 = Charset.forName("UTF-8");
     public StringBuilder mMessage = new StringBuilder();
-    public h0 newRequest;
-    public j0 response;
+    public Request newRequest;
+    public Response response;
     public String tag;
-    public o_2 connection;
+    public Connection connection;
 
     /**
      * Holds one request/response exchange for a single log pass; connection may be null.
      */
-    public RequestResponseLogHelp(h0 request, j0 response, o_2 connection) {
+    public RequestResponseLogHelp(Request request, Response response, Connection connection) {
         super();
         newRequest = request;
         this.response = response;
@@ -51,16 +51,16 @@ public class RequestResponseLogHelp {
 
     // ── 请求日志 ──────────────────────────────────────────────────────────────
 
-    private void bodyToString(final h0 request) {
+    private void bodyToString(final Request request) {
         try {
             // The body is written from a copy built off the request; any failure only drops the
             // body line, because the exception is swallowed below.
-            final i0 copy = request.h().b().a();
+            final RequestBody copy = request.newBuilder().build().body();
             if (null == copy) return;
-            final c_2 buffer = new c_2();
+            final Buffer buffer = new Buffer();
             copy.writeTo(buffer);
             Charset charset = getCharset(copy.contentType());
-            String bodyStr = buffer.y0(charset);
+            String bodyStr = buffer.readString(charset);
             mMessage.append("\t接口请求数据body:" + bodyStr + "\n");
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,8 +71,8 @@ public class RequestResponseLogHelp {
      * A null content type and a type without a charset both resolve to UTF-8, so the result is
      * never null.
      */
-    public static Charset getCharset(d0 contentType) {
-        Charset charset = contentType != null ? contentType.b(UTF8) : UTF8;
+    public static Charset getCharset(MediaType contentType) {
+        Charset charset = contentType != null ? contentType.charset(UTF8) : UTF8;
         if (charset == null) charset = UTF8;
         return charset;
     }
@@ -81,10 +81,10 @@ public class RequestResponseLogHelp {
      * Decides whether a body is logged as text. A null type counts as binary. Subtype matching is
      * a case-insensitive substring test, so a subtype such as "vnd.api+json" also counts as text.
      */
-    public static boolean isPlaintext(d0 mediaType) {
+    public static boolean isPlaintext(MediaType mediaType) {
         if (mediaType == null) return false;
-        if (mediaType.f() != null && mediaType.f().equals("text")) return true;
-        String subtype = mediaType.e();
+        if (mediaType.type() != null && mediaType.type().equals("text")) return true;
+        String subtype = mediaType.subtype();
         if (subtype != null) {
             subtype = subtype.toLowerCase();
             if (subtype.contains("x-www-form-urlencoded") ||
@@ -95,15 +95,15 @@ public class RequestResponseLogHelp {
         return false;
     }
 
-    private void logForRequest(h0 request, o_2 connection) throws IOException {
-        boolean logBody = request.a() != null;
+    private void logForRequest(Request request, Connection connection) throws IOException {
+        boolean logBody = request.body() != null;
         // With no connection, the log line reports HTTP_1_1 instead of the real protocol.
-        Protocol protocol = connection != null ? connection.a() : Protocol.HTTP_1_1;
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
         try {
-            mMessage.append("--> " + request.g() + ' ' + request.k() + ' ' + protocol + '\n');
+            mMessage.append("--> " + request.method() + ' ' + request.url() + ' ' + protocol + '\n');
 
             if (logBody) {
-                i0 body = request.a();
+                RequestBody body = request.body();
                 if (body.contentType() != null) {
                     mMessage.append("\tContent-Type: " + body.contentType() + '\n');
                 }
@@ -113,14 +113,14 @@ public class RequestResponseLogHelp {
                 }
             }
 
-            a0 headers = request.e();
-            for (int i = 0, count = headers.m(); i < count; i++) {
-                String name = headers.h(i);
-                mMessage.append("\t" + name + ": " + headers.o(i) + '\n');
+            Headers headers = request.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                String name = headers.name(i);
+                mMessage.append("\t" + name + ": " + headers.value(i) + '\n');
             }
 
             if (logBody) {
-                if (isPlaintext(request.a().contentType())) {
+                if (isPlaintext(request.body().contentType())) {
                     bodyToString(request);
                 } else {
                     mMessage.append("\tbody: maybe [binary body], omitted!" + '\n');
@@ -130,51 +130,51 @@ public class RequestResponseLogHelp {
             e.printStackTrace();
         } finally {
             // Runs in finally so the END marker is written even when logging fails part way.
-            mMessage.append("--> END " + request.g() + '\n');
+            mMessage.append("--> END " + request.method() + '\n');
         }
     }
 
     // ── 响应日志 ──────────────────────────────────────────────────────────────
 
-    private j0 logForResponse(j0 response, long tookMs) {
+    private Response logForResponse(Response response, long tookMs) {
         // Status and headers are read from a rebuilt copy. The caller's response is returned
         // unchanged whenever the body is not consumed.
-        j0 clone = response.W().c();
-        k0 responseBody = clone.g();
+        Response clone = response.newBuilder().build();
+        ResponseBody responseBody = clone.body();
 
         try {
-            mMessage.append("<-- " + clone.A() + ' ' + clone.U() + ' ' + clone.P0().k() + " (" + tookMs + "ms）" + '\n');
+            mMessage.append("<-- " + clone.code() + ' ' + clone.message() + ' ' + clone.request().url() + " (" + tookMs + "ms）" + '\n');
 
-            a0 headers = clone.R();
-            for (int i = 0, count = headers.m(); i < count; i++) {
-                mMessage.append("\t" + headers.h(i) + ": " + headers.o(i) + '\n');
+            Headers headers = clone.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                mMessage.append("\t" + headers.name(i) + ": " + headers.value(i) + '\n');
             }
             mMessage.append(" " + '\n');
 
             // When no body is expected, the original is returned; finally still appends the END
             // marker.
-            if (!e_2.c(clone)) {
+            if (!HttpHeaders.hasBody(clone)) {
                 return response;
             }
 
             if (responseBody != null) {
-                if (!isPlaintext(responseBody.F())) {
+                if (!isPlaintext(responseBody.contentType())) {
                     mMessage.append("\tbody: maybe [binary body], omitted!" + '\n');
                     return response;
                 }
 
                 // Reading drains the body stream, so the response must be rebuilt from these bytes
                 // below.
-                byte[] bytes = toByteArray(responseBody.g());
-                d0 contentType = responseBody.F();
+                byte[] bytes = toByteArray(responseBody.byteStream());
+                MediaType contentType = responseBody.contentType();
                 String body = new String(bytes, getCharset(contentType));
                 mMessage.append("\tbody:" + LogJsonUtil.formatJson(body) + '\n');
 
                 // 原响应体已被读取，用读出的字节重建响应
-                responseBody = k0.R(responseBody.F(), bytes);
+                responseBody = ResponseBody.create(responseBody.contentType(), bytes);
                 // Callers must use this returned response, not the one passed in, because the
                 // original body is already consumed.
-                return response.W().b(responseBody).c();
+                return response.newBuilder().body(responseBody).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +187,7 @@ public class RequestResponseLogHelp {
 
     // ── 对外入口 ──────────────────────────────────────────────────────────────
 
-    public j0 showLogWithTag(String tag) {
+    public Response showLogWithTag(String tag) {
         this.tag = tag;
         // Cleared so a reused instance does not repeat earlier output.
         mMessage.delete(0, mMessage.length());
@@ -202,9 +202,9 @@ public class RequestResponseLogHelp {
             e.printStackTrace();
         }
 
-        j0 result = logForResponse(response, tookMs);
+        Response result = logForResponse(response, tookMs);
         // The whole exchange is emitted as one log entry under the tag.
-        f_2.g(tag, mMessage.toString() + '\n');
+        LogUtil.d(tag, mMessage.toString() + '\n');
         return result;
     }
 

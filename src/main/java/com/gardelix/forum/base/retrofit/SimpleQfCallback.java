@@ -1,6 +1,6 @@
 package com.gardelix.forum.base.retrofit;
 
-import t.d_2;
+import retrofit2.Call;
 
 /**
  * 简单的数据回调
@@ -21,7 +21,7 @@ public abstract class SimpleQfCallback<T extends BaseEntity> extends QfCallback<
      * Failures are ignored unless a subclass overrides this.
      */
     @Override
-    public void onFail(d_2<T> call, Throwable ex, int respCode) {
+    public void onFail(Call<T> call, Throwable ex, int respCode) {
 
     }
 

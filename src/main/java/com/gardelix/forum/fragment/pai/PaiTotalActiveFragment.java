@@ -116,7 +116,7 @@ public class PaiTotalActiveFragment extends BaseLazyFragment {
         if (paiTotalActiveEntity.getRet() != 0) {
             if (firstLoad) {
                 //首次加载数据失败
-                loadingView.showFailed(paiTotalActiveEntity.getRet());
+                loadingView.showFailureByCode(paiTotalActiveEntity.getRet());
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -299,7 +299,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
                         // Only page 1 failures get a retry screen; failures on later pages leave
                         // the footer as it was.
                         if (page == 1) {
-                            loadingView.showFailed(errCode);
+                            loadingView.showFailureByCode(errCode);
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -326,7 +326,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
                     @Override
                     public void onAfter() {
                         if (loadingView != null) {
-                            loadingView.hide();
+                            loadingView.dismissLoadingView();
                         }
 
                         // Clearing this lets the scroll listener ask for the next page again.

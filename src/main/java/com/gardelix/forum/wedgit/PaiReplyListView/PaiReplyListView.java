@@ -242,7 +242,7 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
         ApiClient.getInstance().create(LikeApi.class).getReplyList(paiId + "", page, cursor, replyMode).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> r) {
-                loadingView.hide();
+                loadingView.dismissLoadingView();
                 // Reply rows count only when at least one PaiReplyAdapter exists after merging. A
                 // page of only ads ends paging and shows state 1108.
                 if (r.getData().getFeed() != null && r.getData().getFeed().size() > 0) {

@@ -5,16 +5,16 @@ import com.alibaba.fastjson.serializer.SerializeConfig;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import q.i0;
-import q.k0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import t.h_2;
-import t.s_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * FastJson解析工厂
  */
-public class FastJsonConverterFactory extends h_2.a_2 {
+public class FastJsonConverterFactory extends Converter.Factory {
 
   public final SerializeConfig serializeConfig;
 
@@ -34,8 +34,8 @@ public class FastJsonConverterFactory extends h_2.a_2 {
   }
 
   @Override
-  public h_2<?, i0> requestBodyConverter(Type
-                                                                  type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, s_2 retrofit) {
+  public Converter<?, RequestBody> requestBodyConverter(Type
+                                                                  type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // Type and annotations are ignored: every request body is serialized as JSON with the same
     // config.
     return new FastJsonRequestBodyConverter<>(serializeConfig);
@@ -43,8 +43,8 @@ public class FastJsonConverterFactory extends h_2.a_2 {
   /**
    * 泛型解析
    */
-  @Override public h_2<k0, ?> responseBodyConverter(
-          Type type, Annotation[] annotations, s_2 retrofit) {
+  @Override public Converter<ResponseBody, ?> responseBodyConverter(
+          Type type, Annotation[] annotations, Retrofit retrofit) {
     // Parses into the declared type, so generic parameters such as BaseEntity<X> are kept.
     return new FastJsonResponseBodyConvert<>(type);
   }

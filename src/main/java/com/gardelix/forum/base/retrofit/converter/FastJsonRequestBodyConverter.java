@@ -5,16 +5,16 @@ import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.io.IOException;
 
-import q.d0;
-import q.i0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import t.h_2;
+import retrofit2.Converter;
 
-public final class FastJsonRequestBodyConverter<T> implements h_2<T, i0> {
+public final class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   /**
    * Content type is fixed to JSON in UTF-8 for every request body.
    */
-  public static final d0 MEDIA_TYPE = d0.d("application/json; charset=UTF-8");
+  public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
   public SerializeConfig serializeConfig;
 
@@ -22,7 +22,7 @@ public final class FastJsonRequestBodyConverter<T> implements h_2<T, i0> {
     this.serializeConfig = serializeConfig;
   }
 
-  @Override public i0 convert(T value) throws IOException {
-    return i0.create(MEDIA_TYPE, JSON.toJSONBytes(value, serializeConfig));
+  @Override public RequestBody convert(T value) throws IOException {
+    return RequestBody.create(MEDIA_TYPE, JSON.toJSONBytes(value, serializeConfig));
   }
 }

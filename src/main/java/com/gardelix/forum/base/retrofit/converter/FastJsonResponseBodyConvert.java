@@ -5,12 +5,12 @@ import com.alibaba.fastjson.JSON;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import q.k0;
+import okhttp3.ResponseBody;
 
-import t.h_2;
+import retrofit2.Converter;
 
 public final class FastJsonResponseBodyConvert<T>
-        implements h_2<k0, T> {
+        implements Converter<ResponseBody, T> {
 
   public Type type;
 
@@ -18,8 +18,8 @@ public final class FastJsonResponseBodyConvert<T>
     this.type = type;
   }
 
-  @Override public T convert(k0 value) throws IOException {
+  @Override public T convert(ResponseBody value) throws IOException {
     // The whole body is read into one string before parsing.
-    return JSON.parseObject(value.T(), type);
+    return JSON.parseObject(value.string(), type);
   }
 }

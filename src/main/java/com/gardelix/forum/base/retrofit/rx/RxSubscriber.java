@@ -6,23 +6,23 @@ import com.alibaba.fastjson.JSON;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.NetErrorHandler;
 
-import g.f0.h.f_2;
+import common.base.log.LogUtil;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import retrofit2.HttpException;
 
-import s.c.d_2;
-import s.c.e_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import t.r_2;
+import retrofit2.Response;
 
 /**
  * Description：RxSubscriber:解析数据
  *  Subscriber订阅器
  */
-public abstract class RxSubscriber<T> implements d_2<T> {
+public abstract class RxSubscriber<T> implements Subscriber<T> {
     public String currentTimeStemp;
 
     public static final int STATUS_SUCCESS = 200;
@@ -52,7 +52,7 @@ public abstract class RxSubscriber<T> implements d_2<T> {
     public abstract void onAfter();
 
     @Override
-    public void onSubscribe(e_2 s) {
+    public void onSubscribe(Subscription s) {
         // Requests an unbounded amount so upstream emission is never held back.
         s.request(Long.MAX_VALUE);
 
@@ -71,18 +71,18 @@ public abstract class RxSubscriber<T> implements d_2<T> {
 
     @Override
     public void onError(Throwable t) {
-        f_2.b("devuser-->onError");
+        LogUtil.d("devuser-->onError");
         try {
             if(t instanceof RetException){
                 RetException retException =  (RetException)t;
                 handleRet(retException.getBaseEntity(), "");
             }else  if (t instanceof HttpException ) {
                 HttpException httpException = (HttpException) t;
-                r_2<?> response = httpException.response();
+                Response<?> response = httpException.response();
                 int code;
                 if (response != null) {
-                    code = response.i().A();
-                    if (response.e() != null) {
+                    code = response.raw().code();
+                    if (response.errorBody() != null) {
                         // Reads the type argument of the subclass's generic superclass. A subclass
                         // that is not declared with a concrete type argument makes this cast fail,
                         // and the catch below reports OTHER_HTTP_CODE.
@@ -90,8 +90,8 @@ public abstract class RxSubscriber<T> implements d_2<T> {
                                 .getActualTypeArguments()[0];
                         // The error body is parsed as an entity so the server's ret reaches
                         // onOtherRet instead of onFail.
-                        BaseEntity baseEntity = JSON.parseObject(response.e().T(), type);
-                        handleRet(baseEntity, response.i().P0().k().toString());
+                        BaseEntity baseEntity = JSON.parseObject(response.errorBody().string(), type);
+                        handleRet(baseEntity, response.raw().request().url().toString());
                     } else {
                         onFail(t, code);
                     }
@@ -101,7 +101,7 @@ public abstract class RxSubscriber<T> implements d_2<T> {
             } else {
                 onFail(t, OTHER_HTTP_CODE);
             }
-            f_2.d("请求失败" + t.getMessage());
+            LogUtil.e("请求失败" + t.getMessage());
         } catch (Exception e) {
             // Any failure while handling the error still reports to onFail before onAfter.
             onFail(t, OTHER_HTTP_CODE);
@@ -115,7 +115,7 @@ public abstract class RxSubscriber<T> implements d_2<T> {
     public void onComplete() {
         // onAfter also runs on normal completion, so it is the single "finished" hook.
         onAfter();
-        f_2.b("devuser-->onComplete");
+        LogUtil.d("devuser-->onComplete");
     }
 
     /**

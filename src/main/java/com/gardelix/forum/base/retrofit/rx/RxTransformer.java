@@ -1,16 +1,15 @@
 package com.gardelix.forum.base.retrofit.rx;
 
-import m.a.b1.b_2;
-import m.a.j_2;
-import m.a.p_2;
-import m.a.q0.c.a_2;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxTransformer {
-    public static <T>p_2<T, T> transform(){
-        // Upstream is subscribed on b_2.c() and results are observed on a_2.b(); apply this once
+    public static <T>FlowableTransformer<T, T> transform(){
+        // Upstream is subscribed on Schedulers.io() and results are observed on the main thread; apply this once
         // per chain.
         return upstream ->  upstream
-                .d6(b_2.c())
-                .d4(a_2.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -82,7 +82,7 @@ public class CommonGiftDialogFragment extends BaseFragment {
 
             @Override
             public void onFail(Call<BaseEntity<GiftDialogApiEntity>> apiCall, Throwable th, int errorType) {
-                loadingView.showFailed(errorType);
+                loadingView.showFailureByCode(errorType);
             }
 
             @Override
