@@ -6,6 +6,7 @@ import java.util.Set;
 
 /** Build step (pom.xml, execution "jetify"): rewrites a support-library AAR to AndroidX. Usage: java Jetify.java in.aar out.aar */
 public class Jetify {
+    @SuppressWarnings("deprecation")
     public static void main(String[] args) {
         File in = new File(args[0]), out = new File(args[1]);
         if (out.isFile() && out.lastModified() >= in.lastModified()) return;

@@ -1,0 +1,82 @@
+package com.gardelix.forum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import common.base.network.ApiClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import server.ForumServer;
+
+/** Test helpers: the server stand-in, letting the app's work settle, what a screen shows. */
+public final class TestApp {
+
+    /** Starts the server stand-in on a free port with this data and points the app at it. */
+    public static ForumServer server(File data) throws IOException {
+        ForumServer server = new ForumServer(0, data);
+        System.setProperty("forum.server", server.url());
+        return server;
+    }
+
+    public static ForumServer server(String json) throws IOException {
+        File data = File.createTempFile("forum-data", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return server(data);
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is left to run (10 s at most). */
+    public static void settle() throws InterruptedException {
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getInstance().retrofit.callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            boolean busy = dispatcher.runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    /** The texts of the TextViews that are on screen, in drawing order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Draws the activity's window to target/screenshots/NAME.png (needs @GraphicsMode(NATIVE)). */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/screenshots/" + name + ".png").getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+}
