@@ -47,7 +47,7 @@ public class RunApp {
             File png = TestApp.screenshot(activity, cls.getSimpleName());
             System.out.println("Started " + cls.getName() + " against " + server.url() + "; screenshot: " + png);
             System.out.println("On screen:");
-            for (String text : TestApp.texts(activity)) System.out.println("  " + text.replace("\n", "\n  "));
+            for (String text : TestApp.texts(activity)) System.out.println("  " + text.trim().replace("\n", "\n  "));
         } finally {
             server.stop();
         }
