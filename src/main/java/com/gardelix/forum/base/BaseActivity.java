@@ -1,6 +1,7 @@
 package com.gardelix.forum.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,6 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setBaseBackToolbar(Toolbar toolbar, String title) {
         toolbar.setTitle(title);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.getNavigationIcon().mutate().setTint(Color.WHITE);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
