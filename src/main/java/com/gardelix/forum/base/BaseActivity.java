@@ -73,9 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Shows fragment in the container; a BaseFragment learns the container so it can add children to it.
      */
     public void loadRootFragment(int containerId, Fragment fragment) {
-        Bundle args = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
-        args.putInt("fragmentation_arg_container", containerId);
-        fragment.setArguments(args);
+        if (fragment instanceof BaseFragment) BaseFragment.setContainerArg(containerId, (BaseFragment) fragment);
         getSupportFragmentManager().beginTransaction().add(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 

@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
 
     public FragmentListener listener;
 
-    private void setContainerArg(int containerId, BaseFragment fragment) {
+    static void setContainerArg(int containerId, BaseFragment fragment) {
         Bundle bundle = fragment.getArguments();
 
         if (bundle == null) {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.Chat.adapter.SubscriptionListAdapter;
 import com.gardelix.forum.base.BaseActivity;
@@ -244,10 +243,5 @@ public class SubscriptionListActivity extends BaseActivity {
 
     }
 
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 
 }
