@@ -56,6 +56,7 @@ public class ForumServer {
             state = JsonParser.parseReader(reader).getAsJsonObject();
         }
         routes.put("/chat/subscription/list", params -> page(list("subscriptions"), params));
+        contentRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -92,6 +93,156 @@ public class ForumServer {
         return data;
     }
 
+    /** Column feeds, the content service (token, items, tracking) and article feed records (like, reply). */
+    private void contentRoutes() {
+        routes.put("/column/data", params -> {
+            JsonObject column = byId(list("columns"), "id", params, "cid");
+            int page = intParam(params, "page");
+            JsonObject data = new JsonObject();
+            if (page == 1) data.add("head", column.get("head"));
+            data.add("feed", page(column.getAsJsonArray("feed"), params).get("list"));
+            data.addProperty("cursor", page);
+            data.add("ext", column.get("ext"));
+            return data;
+        });
+        routes.put("/app/tool/access-token", params -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", "token-" + (list("tokens").size() + 1) + "-" + System.nanoTime());
+            token.addProperty("expire", System.currentTimeMillis() / 1000 + 7200);
+            synchronized (this) {
+                list("tokens").add(token);
+            }
+            return token;
+        });
+        routes.put("/api/v2/content/get", params -> {
+            String token = params.getOrDefault("token", "");
+            boolean valid = false;
+            for (JsonElement t : list("tokens")) {
+                JsonObject o = t.getAsJsonObject();
+                valid |= o.get("token").getAsString().equals(token) && o.get("expire").getAsLong() * 1000 > System.currentTimeMillis();
+            }
+            if (!valid) throw new ApiError(401, 401, "access token is missing or expired");
+            int type = intParam(params, "content_type"), page = intParam(params, "page"), size = intParam(params, "page_size");
+            if (page < 1 || size < 1) throw new ApiError(400, 1, "page and page_size start at 1");
+            JsonArray items = new JsonArray();
+            int skip = (page - 1) * size;
+            for (JsonElement e : list("content_items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("content_type").getAsInt() != type || skip-- > 0 || items.size() >= size) continue;
+                item = item.deepCopy();
+                String track = "https://content.example/api/v2/track?id=" + item.get("id").getAsInt() + "&event=";
+                JsonArray show = new JsonArray(), click = new JsonArray();
+                show.add(track + "show");
+                click.add(track + "click");
+                item.add("showDc", show);
+                item.add("clickDc", click);
+                items.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            return data;
+        });
+        routes.put("/api/v2/track", params -> {
+            JsonObject item = byId(list("content_items"), "id", params, "id");
+            String event = params.getOrDefault("event", "");
+            if (!event.equals("show") && !event.equals("click")) throw new ApiError(400, 1, "event is show or click");
+            synchronized (this) {
+                item.addProperty(event + "s", (item.has(event + "s") ? item.get(event + "s").getAsInt() : 0) + 1);
+            }
+            return item.get(event + "s");
+        });
+        routes.put("/app/feed/create", params -> {
+            String id = params.getOrDefault("id", "");
+            if (id.isEmpty()) throw new ApiError(400, 1, "id is missing");
+            synchronized (this) {
+                JsonObject feed = feeds().getAsJsonObject(id);
+                if (feed == null) {
+                    feed = new JsonObject();
+                    feed.addProperty("feed_id", id);
+                    feed.addProperty("url", params.getOrDefault("url", ""));
+                    feed.addProperty("is_like", "0");
+                    feed.addProperty("like_num", "0");
+                    feed.add("replies", new JsonArray());
+                    feeds().add(id, feed);
+                }
+                JsonObject detail = feed.deepCopy();
+                detail.remove("replies");
+                detail.addProperty("reply_num", String.valueOf(feed.getAsJsonArray("replies").size()));
+                detail.addProperty("reply_url", "https://matrix.example/app/feed/replies?feed_id=" + id);
+                return detail;
+            }
+        });
+        routes.put("/app/feed/like", params -> {
+            synchronized (this) {
+                JsonObject feed = feed(params);
+                boolean unlike = "1".equals(params.get("unlike"));
+                if (unlike != "1".equals(feed.get("is_like").getAsString())) throw new ApiError(400, 1, unlike ? "not liked" : "already liked");
+                feed.addProperty("is_like", unlike ? "0" : "1");
+                feed.addProperty("like_num", String.valueOf(feed.get("like_num").getAsInt() + (unlike ? -1 : 1)));
+                JsonObject praise = new JsonObject();
+                praise.add("like_num", feed.get("like_num"));
+                return praise;
+            }
+        });
+        routes.put("/app/feed/reply", params -> {
+            String content = params.getOrDefault("content", "").trim();
+            if (content.isEmpty()) throw new ApiError(400, 1, "content is empty");
+            synchronized (this) {
+                JsonObject feed = feed(params);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("reply_id", params.getOrDefault("reply_id", "0"));
+                reply.addProperty("content", content);
+                feed.getAsJsonArray("replies").add(reply);
+                JsonObject replay = new JsonObject();
+                replay.addProperty("reply_num", String.valueOf(feed.getAsJsonArray("replies").size()));
+                return replay;
+            }
+        });
+        routes.put("/app/feed/replies", params -> {
+            synchronized (this) {
+                JsonObject data = new JsonObject();
+                data.add("list", feed(params).getAsJsonArray("replies").deepCopy());
+                return data;
+            }
+        });
+    }
+
+    private JsonObject feeds() {
+        if (!state.has("feeds")) state.add("feeds", new JsonObject());
+        return state.getAsJsonObject("feeds");
+    }
+
+    private JsonObject feed(Map<String, String> params) throws ApiError {
+        String id = params.getOrDefault("feed_id", "");
+        JsonObject feed = feeds().getAsJsonObject(id);
+        if (feed == null) throw new ApiError(400, 1, id.isEmpty() ? "feed_id is missing" : "no such feed: " + id);
+        return feed;
+    }
+
+    private static JsonObject byId(JsonArray items, String key, Map<String, String> params, String name) throws ApiError {
+        int id = intParam(params, name);
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new ApiError(200, 1, "no such " + name + ": " + id);
+    }
+
+    /** The query's parameters, a form or JSON object body's fields and the token header. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded")) params.putAll(parse(body));
+        if (type.startsWith("application/json") && body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonPrimitive()) params.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null) params.putIfAbsent("token", token);
+        return params;
+    }
+
     private static int intParam(Map<String, String> params, String name) throws ApiError {
         String value = params.get(name);
         if (value == null || value.isEmpty()) throw new ApiError(200, 1, name + " is missing");
@@ -108,7 +259,7 @@ public class ForumServer {
         try {
             Route route = routes.get(exchange.getRequestURI().getPath());
             if (route == null) throw new ApiError(404, 404, "no such API: " + exchange.getRequestURI().getPath());
-            JsonElement data = route.answer(parse(exchange.getRequestURI().getRawQuery()));
+            JsonElement data = route.answer(params(exchange));
             envelope.addProperty("ret", 0);
             envelope.addProperty("text", "");
             envelope.add("data", data);

@@ -11,6 +11,13 @@ import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 public class ConfigHelper {
 
     /**
+     * The skin's main colour, here the app's primary colour.
+     */
+    public static int getColorMainInt(Context context) {
+        return context.getResources().getColor(com.gardelix.forum.R.color.color_primary);
+    }
+
+    /**
      * The picture of an empty page.
      */
     public static Drawable getEmptyDrawable(Context context) {

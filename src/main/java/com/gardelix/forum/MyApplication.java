@@ -38,4 +38,12 @@ public class MyApplication extends Application {
         ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
         return dm.heightPixels;
     }
+
+    /**
+     * The type of the active network (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE…), -1 when offline.
+     */
+    public static int getNetworkType() {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getType() : -1;
+    }
 }

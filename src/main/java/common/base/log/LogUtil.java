@@ -17,6 +17,10 @@ public class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void print(String msg) {
+        d(msg);
+    }
+
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

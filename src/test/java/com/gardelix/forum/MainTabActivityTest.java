@@ -1,18 +1,40 @@
 package com.gardelix.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
 public class MainTabActivityTest {
-    @Test public void launcherOpensTheHome() {
+    private ForumServer server;
+
+    @After public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test public void launcherShowsTheHomeColumnModules() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TestApp.settle();
         assertEquals(home.getString(R.string.app_name), ((Toolbar) home.findViewById(R.id.tool_bar)).getTitle().toString());
+        List<String> texts = TestApp.texts(home);
+        for (String shown : new String[]{"今日头条", "分类信息", "招聘", "精选专题", "候鸟季", "活动日历", "热门内容",
+                "周末亲子好去处", "图文精选", "江边日落延时", "城南新图书馆下月开馆"}) {
+            assertTrue(shown + " in " + texts, texts.stream().anyMatch(t -> t.contains(shown)));
+        }
     }
 }

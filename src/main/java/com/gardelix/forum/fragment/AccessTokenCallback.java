@@ -4,15 +4,15 @@ import com.gardelix.forum.entity.baiduflow.AccessTokenModel;
 
 import common.base.util.prefs.PreferenceHelper;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores a newly fetched token and its expiry, then continues the page fetch that
  * TokenCheckListener started.
  */
-public class AccessTokenCallback implements ApiCallback<AccessTokenModel> {
+public class AccessTokenCallback implements Callback<AccessTokenModel> {
     public final TokenCheckListener listener;
 
     public AccessTokenCallback(TokenCheckListener listener) {
@@ -21,12 +21,12 @@ public class AccessTokenCallback implements ApiCallback<AccessTokenModel> {
     }
 
     @Override
-    public void onFailure(ApiCall<AccessTokenModel> apiCall, Throwable throwable) {
+    public void onFailure(Call<AccessTokenModel> apiCall, Throwable throwable) {
         listener.fragment.pullRefreshRecycleView.onLoadFailed(200);
     }
 
     @Override
-    public void onResponse(ApiCall<AccessTokenModel> apiCall, ApiResponse<AccessTokenModel> apiResponse) {
+    public void onResponse(Call<AccessTokenModel> apiCall, Response<AccessTokenModel> apiResponse) {
         if (apiResponse.code() == 200) {
             AccessTokenModel baseEntity = apiResponse.body();
             String token = baseEntity.getData().getToken();

@@ -32,18 +32,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.base.network.ApiClient;
-import common.base.util.StringUtils;
-import common.base.util.AppContextHolder;
-import common.app.main.setting.AppConfig;
+import core.base.utils.StringUtils;
+import common.app.base.util.AppConfig;
 import common.app.main.util.floating.FloatEntranceHelper;
 import common.app.main.api.ColumnInfoApi;
 import common.app.main.api.NetworkApi;
 import common.app.main.event.channel.RefreshEvent;
 import common.app.main.event.channel.ShareUpdateEvent;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Column fragment whose feed comes from a content service: the column's config is loaded first,
@@ -134,7 +133,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
         if (pullRefreshRecycleView.getRecycleView().getItemAnimator() != null) {
             pullRefreshRecycleView.getRecycleView().getItemAnimator().setChangeDuration(0);
         }
-        adapter = new BaseQfDelegateAdapter(AppContextHolder.getContext(), pullRefreshRecycleView.getRecycleView()
+        adapter = new BaseQfDelegateAdapter(context, pullRefreshRecycleView.getRecycleView()
                 .getRecycledViewPool(), pullRefreshRecycleView.getmLayoutManager()) {
 
             @Override
@@ -189,16 +188,16 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
         // Asks for 10 items per page for the current sourceType, which is -1 if no type was ever
         // set.
         parameter.setParmer(MyApplication.mContext, page, sourceType, 10);
-        ApiClient.getInstance().create(NetworkApi.class).getBaiduContent("https://content.example/api/v2/content/get", token, parameter).enqueue(new ApiCallback<BaseResult<BaiduInfoData>>() {
+        ApiClient.getInstance().create(NetworkApi.class).getBaiduContent("https://content.example/api/v2/content/get", token, parameter).enqueue(new Callback<BaseResult<BaiduInfoData>>() {
             @Override
-            public void onFailure(ApiCall<BaseResult<BaiduInfoData>> apiCall, Throwable throwable) {
+            public void onFailure(Call<BaseResult<BaiduInfoData>> apiCall, Throwable throwable) {
                 // Failure is reported with 200 as the "what" code, the same value used for a
                 // non-200 response below.
                 pullRefreshRecycleView.onLoadFailed(200);
             }
 
             @Override
-            public void onResponse(ApiCall<BaseResult<BaiduInfoData>> apiCall, ApiResponse<BaseResult<BaiduInfoData>> apiResponse) {
+            public void onResponse(Call<BaseResult<BaiduInfoData>> apiCall, Response<BaseResult<BaiduInfoData>> apiResponse) {
                 loadingView.dismissLoadingView();
                 if (apiResponse.code() == 200) {
                     BaiduInfoData data = apiResponse.body().data;
@@ -388,14 +387,14 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                     for (String url : showDc) {
 
                         if (!StringUtils.isEmpty(url)) {
-                            ApiClient.getInstance().create(NetworkApi.class).reportShow(url).enqueue(new ApiCallback<Void>() {
+                            ApiClient.getInstance().create(NetworkApi.class).reportShow(url).enqueue(new Callback<Void>() {
                                 @Override
-                                public void onFailure(ApiCall<Void> apiCall, Throwable throwable) {
+                                public void onFailure(Call<Void> apiCall, Throwable throwable) {
                                     throwable.getMessage();
                                 }
 
                                 @Override
-                                public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> apiResponse) {
+                                public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
                                 }
                             });
                         }
@@ -442,7 +441,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int what) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int what) {
                 pullRefreshRecycleView.onLoadFailed(what);
             }
 

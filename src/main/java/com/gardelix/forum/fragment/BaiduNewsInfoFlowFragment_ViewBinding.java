@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.gardelix.forum.R;
 import com.gardelix.forum.wedgit.QfPullRefreshRecycleView;
 
-import binding.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list view to its field after the layout is inflated and clears it again on unbind.
@@ -23,7 +23,7 @@ public class BaiduNewsInfoFlowFragment_ViewBinding implements Unbinder {
     public BaiduNewsInfoFlowFragment_ViewBinding(BaiduNewsInfoFlowFragment target, View source) {
         this.target = target;
 
-        target.pullRefreshRecycleView = ViewBindingUtils.findRequiredViewAsType(source, R.id.prv_list, "field 'pullRefreshRecycleView'", QfPullRefreshRecycleView.class);
+        target.pullRefreshRecycleView = Utils.findRequiredViewAsType(source, R.id.prv_list, "field 'pullRefreshRecycleView'", QfPullRefreshRecycleView.class);
     }
 
     @CallSuper

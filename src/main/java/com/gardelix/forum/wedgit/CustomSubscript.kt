@@ -11,9 +11,9 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gardelix.forum.R
 
-import lib.base.image.ImageLoader
-import lib.forum.app.util.AppUtils
-import lib.forum.app.util.TextFormatUtils
+import common.base.image.ImageLoader
+import g.q.a.a0.AppUtils
+import common.forum.app.util.TextFormatUtil
 
 /**
  * 角标，可以是图片，也可以是文字
@@ -61,11 +61,11 @@ class CustomSubscript  : RelativeLayout {
         // If either size is 0, both fall back to a 14dp square: (0, 20) gives 14x14, not 14x20.
         // Only 0 selects the default; a null size reaches !! and throws.
         if (widthDp == 0 || heightDp == 0) {
-            lp.height = (AppUtils.dp2px(getContext()!!, 14f))
-            lp.width = (AppUtils.dp2px(getContext()!!, 14f))
+            lp.height = (AppUtils.dip2px(getContext()!!, 14f))
+            lp.width = (AppUtils.dip2px(getContext()!!, 14f))
         } else {
-            lp.height = (AppUtils.dp2px(getContext()!!, heightDp!!.toFloat()))
-            lp.width = (AppUtils.dp2px(getContext()!!, widthDp!!.toFloat()))
+            lp.height = (AppUtils.dip2px(getContext()!!, heightDp!!.toFloat()))
+            lp.width = (AppUtils.dip2px(getContext()!!, widthDp!!.toFloat()))
         }
 
         if (sdvSubscript != null) {
@@ -86,14 +86,14 @@ class CustomSubscript  : RelativeLayout {
         val lp = sdvSubscript!!.layoutParams
         // Same sizing rule as setImageResourceWithSize: 0 in either size gives a 14x14dp square.
         if (widthDp == 0 || heightDp == 0) {
-            lp.height = (AppUtils.dp2px(getContext()!!, 14f))
-            lp.width = (AppUtils.dp2px(getContext()!!, 14f))
+            lp.height = (AppUtils.dip2px(getContext()!!, 14f))
+            lp.width = (AppUtils.dip2px(getContext()!!, 14f))
         } else {
-            lp.height = (AppUtils.dp2px(getContext()!!, heightDp!!.toFloat()))
-            lp.width = (AppUtils.dp2px(getContext()!!, widthDp!!.toFloat()))
+            lp.height = (AppUtils.dip2px(getContext()!!, heightDp!!.toFloat()))
+            lp.width = (AppUtils.dip2px(getContext()!!, widthDp!!.toFloat()))
         }
         if (sdvSubscript != null) {
-            ImageLoader.load(sdvSubscript!!, url)
+            ImageLoader.loadImage(sdvSubscript!!, url)
             sdvSubscript!!.layoutParams = lp
         }
     }
@@ -144,12 +144,12 @@ class CustomSubscript  : RelativeLayout {
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
-            lp.height = (AppUtils.dp2px(getContext()!!, heightDp!!.toFloat()))
-            lp.width = (AppUtils.dp2px(getContext()!!, widthDp!!.toFloat()))
+            lp.height = (AppUtils.dip2px(getContext()!!, heightDp!!.toFloat()))
+            lp.width = (AppUtils.dip2px(getContext()!!, widthDp!!.toFloat()))
         }
         if (tvSubscript != null) {
             val subscriptStr =
-                if (TextFormatUtils.canFormat(count)) TextFormatUtils.format(count) else count
+                if (TextFormatUtil.Companion.canFormat(count)) TextFormatUtil.Companion.format(count) else count
             tvSubscript!!.text = subscriptStr
             tvSubscript!!.layoutParams = lp
         }
@@ -164,7 +164,7 @@ class CustomSubscript  : RelativeLayout {
         // Requires this view to already have MarginLayoutParams from its parent; otherwise the
         // cast throws.
         val lp = layoutParams as MarginLayoutParams
-        lp.rightMargin = AppUtils.dp2px(context!!, marginDp.toFloat())
+        lp.rightMargin = AppUtils.dip2px(context!!, marginDp.toFloat())
         layoutParams = lp
     }
 }

@@ -14,10 +14,10 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gardelix.forum.R
 
-import lib.base.image.ImageLoader
-import lib.base.util.LogUtil
-import lib.base.util.StringUtils
-import lib.forum.app.util.ImageLoadUtil
+import common.base.image.ImageLoader
+import common.base.log.LogUtil
+import core.base.utils.StringUtils
+import common.app.core.util.ImageLoadUtil
 
 class LayerIconsAvatar @JvmOverloads constructor(
     private val mContext: Context,
@@ -83,7 +83,7 @@ class LayerIconsAvatar @JvmOverloads constructor(
      * @param urls
      */
     private fun setLayerBgs(urls : List<String>?) {
-        LogUtil.debug("测试头像加载")
+        LogUtil.d("测试头像加载")
         // A null or empty list leaves the current layers as they are. setIcons clears them before
         // this point.
         if (urls == null || urls.isEmpty()) return
@@ -100,7 +100,7 @@ class LayerIconsAvatar @JvmOverloads constructor(
                 .build()
             val drawee = SimpleDraweeView(mContext)
             drawee.hierarchy = hierarchy
-            ImageLoader.load(drawee, urls[i])
+            ImageLoader.loadImage(drawee, urls[i])
             frameLayout!!.addView(drawee)
         }
     }
@@ -177,6 +177,6 @@ class LayerIconsAvatar @JvmOverloads constructor(
             LogUtil.e(tag, "头像地址为空")
             return
         }
-        ImageLoadUtil.loadImage(sdAvatar, uriFace)
+        ImageLoadUtil.displayUri(sdAvatar, uriFace)
     }
 }

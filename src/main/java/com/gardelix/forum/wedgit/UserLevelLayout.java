@@ -20,7 +20,7 @@ import androidx.annotation.ColorInt;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.my.UserTagEntity;
 
-import app.core.base.util.AppUtils;
+import g.q.a.a0.AppUtils;
 import app.core.base.widget.badge.AuthBadgeDrawable;
 
 import java.util.List;
@@ -60,10 +60,10 @@ public class UserLevelLayout extends RelativeLayout {
         addView(rootView);
         // Sizes are converted to pixels once, using the density at construction. For example, 6dp
         // becomes 12px at density 2.0.
-        cornerRadius = AppUtils.dp2px(context, 2);
-        paddingVertical = AppUtils.dp2px(context, 4);
-        tagMargin = AppUtils.dp2px(context, 6);
-        paddingHorizontal = AppUtils.dp2px(context, 7);
+        cornerRadius = AppUtils.dip2px(context, 2);
+        paddingVertical = AppUtils.dip2px(context, 4);
+        tagMargin = AppUtils.dip2px(context, 6);
+        paddingHorizontal = AppUtils.dip2px(context, 7);
     }
 
     /**
@@ -138,7 +138,7 @@ public class UserLevelLayout extends RelativeLayout {
             imageView.setImageResource(R.mipmap.icon_title_red_packet);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
-                    (AppUtils.dp2px(context, 12), ViewGroup.LayoutParams
+                    (AppUtils.dip2px(context, 12), ViewGroup.LayoutParams
                             .WRAP_CONTENT);
             layoutParams.rightMargin = tagMargin;
             tagContainer.addView(imageView, layoutParams);
@@ -233,7 +233,7 @@ public class UserLevelLayout extends RelativeLayout {
             ImageView ivVip = new ImageView(context);
             ivVip.setImageResource(R.mipmap.icon_lelvel_friend);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    AppUtils.dp2px(context, 12), AppUtils.dp2px(context, 12));
+                    AppUtils.dip2px(context, 12), AppUtils.dip2px(context, 12));
             layoutParams.leftMargin = tagMargin;
             tagContainer.addView(ivVip, layoutParams);
         }

@@ -20,24 +20,24 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.baiduinfoflowmodule.BaiduInfoFlowDetailActivity;
 import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.entity.baiduflow.BaiduInfoItem;
-import com.qianfanyun.qfui.recycleview.adapter.BaseMultiItemQuickAdapter;
-import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseMultiItemQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 
-import shared.framework.image.ImageLoader;
-import shared.framework.network.ApiClient;
-import shared.framework.util.AppContextHolder;
-import shared.framework.util.StringUtils;
-import shared.framework.util.graphics.ImageUrlUtils;
-import shared.app.main.util.AppUtils;
-import shared.app.main.util.AtUidParser;
-import shared.app.main.util.SpanUtils;
+import common.base.image.ImageLoader;
+import common.base.network.ApiClient;
+import common.base.util.AppContextHolder;
+import core.base.utils.StringUtils;
+import lib.utils.common.ImageUrlUtils;
+import g.q.a.a0.AppUtils;
+import common.app.core.util.AtUidParser;
+import com.gardelix.forum.util.SpanUtils;
 import shared.app.main.widget.span.TagDrawable;
-import shared.app.main.api.NetworkApi;
+import common.app.main.api.NetworkApi;
 import shared.app.main.record.ReadRecordUtils;
 
-import t.d_2;
-import t.f_2;
-import t.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -145,9 +145,9 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
                 iconGif3.setVisibility(View.GONE);
             }
 
-            ImageLoader.load(sdvImage1, sdvImageUrl1);
-            ImageLoader.load(sdvImage2, sdvImageUrl2);
-            ImageLoader.load(sdvImage3, sdvImageUrl3);
+            ImageLoader.loadImage(sdvImage1, sdvImageUrl1);
+            ImageLoader.loadImage(sdvImage2, sdvImageUrl2);
+            ImageLoader.loadImage(sdvImage3, sdvImageUrl3);
 
             // Example: imageNum 4 shows "4图"; for 3 or fewer the badge is hidden.
             if (imageNum > 3) {
@@ -210,7 +210,7 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
 
 
         // Prefixing "" turns a null url into the string "null" instead of passing null.
-        ImageLoader.load(sdvImage, "" + url);
+        ImageLoader.loadImage(sdvImage, "" + url);
         // type 1 shows the play overlay; every other value hides it.
         if (type == 1) {
             iconGifPlay.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
         tvViewNum.setText(data.extend.video.play_counts + "播放");
 
         // The banner is stretched to full width at a fixed 150dp height.
-        int height = AppUtils.dp2px(AppContextHolder.getContext(), 150f);
+        int height = AppUtils.dip2px(AppContextHolder.getContext(), 150f);
 
 
         /**渲染封面图片*/
@@ -264,7 +264,7 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
         }
 
 
-        ImageLoader.load(sdvBanner, "" + sdvImageUrl);
+        ImageLoader.loadImage(sdvBanner, "" + sdvImageUrl);
 
     }
     /**单张图片处理*/
@@ -310,7 +310,7 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
         });
 
 
-        ImageLoader.load(sdvImage, "" + url);
+        ImageLoader.loadImage(sdvImage, "" + url);
         if(type == 1) {
             iconGifPlay.setVisibility(View.VISIBLE);
         }else{
@@ -327,14 +327,14 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
         if (clickDc != null) {
             for (String url : clickDc) {
                 if (!StringUtils.isEmpty(url)) {
-                    ApiClient.getInstance().create(NetworkApi.class).requestUrl(url).f(new f_2<Void>() {
+                    ApiClient.getInstance().create(NetworkApi.class).requestUrl(url).enqueue(new Callback<Void>() {
                         @Override
-                        public void onFailure(d_2<Void> apiCall, Throwable throwable) {
+                        public void onFailure(Call<Void> apiCall, Throwable throwable) {
                             String error = throwable.getMessage();
                         }
 
                         @Override
-                        public void onResponse(d_2<Void> apiCall, r_2<Void> response) {
+                        public void onResponse(Call<Void> apiCall, Response<Void> response) {
 
                         }
                     });
@@ -385,7 +385,7 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
             public void onClick(View v) {
 
                 //防止快速点击
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isFastDoubleClick()) {
 
                     return;
                 }
@@ -406,6 +406,7 @@ public class BaiduInfoFlowAdapter extends BaseMultiItemQuickAdapter<BaiduInfoIte
                 bundle.putString("id", data.id+"");
                 Intent intent = new Intent(AppContextHolder.getContext(), BaiduInfoFlowDetailActivity.class);
                 intent.putExtras(bundle);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Starts the activity from the application context, which is not an Activity.
                 AppContextHolder.getContext().startActivity(intent);
             }

@@ -12,8 +12,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.my.UserBadgeEntity;
 
-import shared.framework.image.ImageLoader;
-import shared.app.main.util.AppUtils;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.IconViewHold
             if (entity.getPosition() == position + 1) {
                 holder.iconView.setVisibility(View.VISIBLE);
                 // The image is requested at 400x400 whatever the displayed size.
-                ImageLoader.loadWithSize(holder.iconView, entity.getBadge(), 400, 400);
+                ImageLoader.loadResized(holder.iconView, entity.getBadge(), 400, 400);
                 break;
             } else {
                 holder.iconView.setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.IconViewHold
             layoutParams.height = adaptSize;
             layoutParams.width = adaptSize;
         } else {
-            layoutParams.height = AppUtils.dp2px(context, 15);
-            layoutParams.width = AppUtils.dp2px(context, 15);
+            layoutParams.height = AppUtils.dip2px(context, 15);
+            layoutParams.width = AppUtils.dip2px(context, 15);
         }
         iconView.setLayoutParams(layoutParams);
         // Assumes the parent gives MarginLayoutParams; otherwise this cast throws.

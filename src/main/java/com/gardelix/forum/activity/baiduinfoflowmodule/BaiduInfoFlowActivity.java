@@ -20,7 +20,7 @@ import com.gardelix.forum.base.BaseActivity;
 import com.gardelix.forum.entity.baiduflow.BaiduTabEntity;
 import com.gardelix.forum.wedgit.NoHScrollFixedViewPager;
 
-import common.utils.text.StringUtils;
+import core.base.utils.StringUtils;
 import app.forum.module.infoflow.fragment.InfoFlowFragmentFactory;
 
 import java.util.ArrayList;

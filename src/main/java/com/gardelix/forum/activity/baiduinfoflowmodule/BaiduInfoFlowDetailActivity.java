@@ -40,23 +40,23 @@ import com.gardelix.forum.webviewlibrary.SystemWebViewFragment;
 import com.gardelix.forum.webviewlibrary.SystemWebviewActivity;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import common.core.net.ApiClient;
-import common.core.account.user.UserManager;
-import common.core.util.AppContextHolder;
-import common.core.util.LogUtil;
-import common.core.util.StringUtils;
-import common.core.util.drawable.TintUtil;
+import common.base.network.ApiClient;
+import common.base.account.manager.UserManager;
+import common.base.util.AppContextHolder;
+import common.base.log.LogUtil;
+import core.base.utils.StringUtils;
+import g.f0.h.k.TintUtil;
 import common.app.base.util.ThreadHelper;
-import common.app.base.util.AppUtils;
-import common.app.base.api.NetworkApi;
-import g.x.b.c_2;
+import g.q.a.a0.AppUtils;
+import common.app.main.api.NetworkApi;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import t.d_2;
-import t.f_2;
-import t.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /*
 文章详情
@@ -67,7 +67,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
     EditText etComment;
     ImageView ivChooseImage;
 
-    private c_2 popupWindow;
+    private EasyPopup popupWindow;
 
     private View popupView;
 
@@ -170,20 +170,20 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", infoId);
         params.put("url", url);
-        ApiClient.getInstance().create(NetworkApi.class).requestFeedDetail("https://matrix.qianfanyun.com/app/feed/create", params).f(new f_2<BaseResult<BaiduInfoDetail>>() {
+        ApiClient.getInstance().create(NetworkApi.class).requestFeedDetail("https://matrix.qianfanyun.com/app/feed/create", params).enqueue(new Callback<BaseResult<BaiduInfoDetail>>() {
             @Override
-            public void onFailure(d_2<BaseResult<BaiduInfoDetail>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<BaiduInfoDetail>> call, Throwable t) {
                 mLoadingView.showFailureByCode(0);
                 Toast.makeText(BaiduInfoFlowDetailActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(d_2<BaseResult<BaiduInfoDetail>> call, r_2<BaseResult<BaiduInfoDetail>> response) {
+            public void onResponse(Call<BaseResult<BaiduInfoDetail>> call, Response<BaseResult<BaiduInfoDetail>> response) {
                 mLoadingView.dismissLoadingView();
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     // Everything else reads detail after this point, and the like and comment
                     // handlers do nothing useful until it is set.
-                    detail = response.a().data;
+                    detail = response.body().data;
                     bindDetailViews();
                 } else {
                     mLoadingView.showFailureByCode(0);
@@ -235,7 +235,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
         etComment = popupView.findViewById(R.id.edit);
         ivChooseImage = popupView.findViewById(R.id.iv_choose_image);
 
-        popupWindow = c_2.a()
+        popupWindow = EasyPopup.create()
                 .setContentView(popupView)
                 .setFocusable(true)
                 .setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED)
@@ -245,7 +245,7 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
                 .setDimValue(0.7f)
                 .setDimView(webViewFragment.getRootLayout())
                 .setDimColor(Color.BLACK)
-                .setHeight(AppUtils.dp2px(this, 138f))
+                .setHeight(AppUtils.dip2px(this, 138f))
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.BottomPopAnim)
                 .apply();
@@ -278,22 +278,22 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
             params.put("reply_id", "0");
             params.put("unlike", detail.is_like);
             JSONObject object = new JSONObject(params);
-            ApiClient.getInstance().create(NetworkApi.class).requestFeedLike("https://matrix.qianfanyun.com/app/feed/like", params).f(new f_2<BaseResult<BaiduInfoPraise>>() {
+            ApiClient.getInstance().create(NetworkApi.class).requestFeedLike("https://matrix.qianfanyun.com/app/feed/like", params).enqueue(new Callback<BaseResult<BaiduInfoPraise>>() {
                 @Override
-                public void onFailure(d_2<BaseResult<BaiduInfoPraise>> call, Throwable t) {
+                public void onFailure(Call<BaseResult<BaiduInfoPraise>> call, Throwable t) {
                     Toast.makeText(AppContextHolder.getContext(), "接口请求失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onResponse(d_2<BaseResult<BaiduInfoPraise>> call, r_2<BaseResult<BaiduInfoPraise>> response) {
-                    if (response.b() == 200) {
+                public void onResponse(Call<BaseResult<BaiduInfoPraise>> call, Response<BaseResult<BaiduInfoPraise>> response) {
+                    if (response.code() == 200) {
                         //更新点赞、icon
                         if ("0".equals(detail.is_like)) {
                             detail.is_like = "1";
                         } else {
                             detail.is_like = "0";
                         }
-                        detail.like_num = response.a().data.like_num;
+                        detail.like_num = response.body().data.like_num;
                         bindDetailViews();
                     } else {
                         Toast.makeText(AppContextHolder.getContext(), "接口请求失败", Toast.LENGTH_SHORT).show();
@@ -322,17 +322,17 @@ public class BaiduInfoFlowDetailActivity extends BaseActivity {
         params.put("reply_id", "0");
         params.put("content", content);
         JSONObject object = new JSONObject(params);
-        ApiClient.getInstance().create(NetworkApi.class).requestFeedReply("https://matrix.qianfanyun.com/app/feed/reply", params).f(new f_2<BaseResult<BaiduInfoReplay>>() {
+        ApiClient.getInstance().create(NetworkApi.class).requestFeedReply("https://matrix.qianfanyun.com/app/feed/reply", params).enqueue(new Callback<BaseResult<BaiduInfoReplay>>() {
             @Override
-            public void onFailure(d_2<BaseResult<BaiduInfoReplay>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<BaiduInfoReplay>> call, Throwable t) {
                 Toast.makeText(AppContextHolder.getContext(), "接口请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(d_2<BaseResult<BaiduInfoReplay>> call, r_2<BaseResult<BaiduInfoReplay>> response) {
-                if (response.b() == 200) {
+            public void onResponse(Call<BaseResult<BaiduInfoReplay>> call, Response<BaseResult<BaiduInfoReplay>> response) {
+                if (response.code() == 200) {
                     //发表完评论之后显示一下pai_write_comment按钮，和关闭弹窗
-                    detail.reply_num = response.a().data.reply_num;
+                    detail.reply_num = response.body().data.reply_num;
 
                     resetCommentInput();
                     bindDetailViews();

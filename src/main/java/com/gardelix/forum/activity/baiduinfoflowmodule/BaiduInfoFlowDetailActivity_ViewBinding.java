@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.gardelix.forum.R;
 
-import e.c.c_2;
-import e.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BaiduInfoFlowDetailActivity_ViewBinding implements Unbinder {
     private BaiduInfoFlowDetailActivity target;
@@ -36,57 +36,57 @@ public class BaiduInfoFlowDetailActivity_ViewBinding implements Unbinder {
     public BaiduInfoFlowDetailActivity_ViewBinding(final BaiduInfoFlowDetailActivity target, View source) {
         this.target = target;
 
-        target.flContainer = e_2.f(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
-        target.paiWriteComment = e_2.f(source, R.id.pai_write_comment, "field 'paiWriteComment'", ImageView.class);
+        target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+        target.paiWriteComment = Utils.findRequiredViewAsType(source, R.id.pai_write_comment, "field 'paiWriteComment'", ImageView.class);
         // Each clickable view is kept in a field so unbind can remove its listener later.
-        View view = e_2.e(source, R.id.ll_write_comment, "field 'llWriteComment' and method 'onViewClicked'");
-        target.llWriteComment = e_2.c(view, R.id.ll_write_comment, "field 'llWriteComment'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.ll_write_comment, "field 'llWriteComment' and method 'onViewClicked'");
+        target.llWriteComment = Utils.castView(view, R.id.ll_write_comment, "field 'llWriteComment'", LinearLayout.class);
         llWriteCommentView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
 
         });
-        target.imvComment = e_2.f(source, R.id.imv_comment, "field 'imvComment'", ImageView.class);
-        target.paiCommentNum = e_2.f(source, R.id.pai_comment_num, "field 'paiCommentNum'", TextView.class);
-        view = e_2.e(source, R.id.pai_comment, "field 'paiComment' and method 'onViewClicked'");
-        target.paiComment = e_2.c(view, R.id.pai_comment, "field 'paiComment'", RelativeLayout.class);
+        target.imvComment = Utils.findRequiredViewAsType(source, R.id.imv_comment, "field 'imvComment'", ImageView.class);
+        target.paiCommentNum = Utils.findRequiredViewAsType(source, R.id.pai_comment_num, "field 'paiCommentNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.pai_comment, "field 'paiComment' and method 'onViewClicked'");
+        target.paiComment = Utils.castView(view, R.id.pai_comment, "field 'paiComment'", RelativeLayout.class);
         paiCommentView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
 
         });
-        target.imvLike = e_2.f(source, R.id.imv_like, "field 'imvLike'", ImageView.class);
-        target.paiZanNum = e_2.f(source, R.id.pai_zan_num, "field 'paiZanNum'", TextView.class);
-        view = e_2.e(source, R.id.rl_pai_detail_like, "field 'rlPaiDetailLike' and method 'onViewClicked'");
-        target.rlPaiDetailLike = e_2.c(view, R.id.rl_pai_detail_like, "field 'rlPaiDetailLike'", RelativeLayout.class);
+        target.imvLike = Utils.findRequiredViewAsType(source, R.id.imv_like, "field 'imvLike'", ImageView.class);
+        target.paiZanNum = Utils.findRequiredViewAsType(source, R.id.pai_zan_num, "field 'paiZanNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_pai_detail_like, "field 'rlPaiDetailLike' and method 'onViewClicked'");
+        target.rlPaiDetailLike = Utils.castView(view, R.id.rl_pai_detail_like, "field 'rlPaiDetailLike'", RelativeLayout.class);
         rlPaiDetailLikeView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
 
         });
-        target.paiImageShare = e_2.f(source, R.id.pai_image_share, "field 'paiImageShare'", ImageView.class);
-        target.imvRedPacket = e_2.f(source, R.id.imv_red_packet, "field 'imvRedPacket'", ImageView.class);
-        target.rlRedPacket = e_2.f(source, R.id.rl_red_packet, "field 'rlRedPacket'", RelativeLayout.class);
-        view = e_2.e(source, R.id.pai_share, "field 'paiShare' and method 'onViewClicked'");
-        target.paiShare = e_2.c(view, R.id.pai_share, "field 'paiShare'", RelativeLayout.class);
+        target.paiImageShare = Utils.findRequiredViewAsType(source, R.id.pai_image_share, "field 'paiImageShare'", ImageView.class);
+        target.imvRedPacket = Utils.findRequiredViewAsType(source, R.id.imv_red_packet, "field 'imvRedPacket'", ImageView.class);
+        target.rlRedPacket = Utils.findRequiredViewAsType(source, R.id.rl_red_packet, "field 'rlRedPacket'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.pai_share, "field 'paiShare' and method 'onViewClicked'");
+        target.paiShare = Utils.castView(view, R.id.pai_share, "field 'paiShare'", RelativeLayout.class);
         paiShareView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
 
         });
-        target.linPoiDetailBottom = e_2.f(source, R.id.lin_poi_detail_bottom, "field 'linPoiDetailBottom'", LinearLayout.class);
+        target.linPoiDetailBottom = Utils.findRequiredViewAsType(source, R.id.lin_poi_detail_bottom, "field 'linPoiDetailBottom'", LinearLayout.class);
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.Class
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.AbovePictureEntiy;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.app.core.widget.module.view.config.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * Wraps one entity in a module that always shows exactly one row: a header plus a horizontal strip
@@ -25,7 +25,7 @@ import shared.app.core.widget.module.view.config.ModuleTopViewConfig;
 public class AbovePictureAdapter extends QfModuleAdapter<AbovePictureEntiy, AbovePictureAdapter.AbovePictureHolder> {
 
     public AbovePictureEntiy entity;
-    public c_2 moduleHelper;
+    public LayoutHelper moduleHelper;
     public int count = 0;
     public Context context;
     public LayoutInflater inflater;
@@ -40,7 +40,7 @@ public class AbovePictureAdapter extends QfModuleAdapter<AbovePictureEntiy, Abov
 
     public AbovePictureAdapter(Context context, AbovePictureEntiy entity, RecyclerView.RecycledViewPool recycledPool, boolean descMode) {
         this.context = context;
-        moduleHelper = new k_2();
+        moduleHelper = new LinearLayoutHelper();
         // Fixed at one; the whole module is a single row whatever the entity holds, even when the
         // entity is null.
         count = 1;
@@ -69,16 +69,16 @@ public class AbovePictureAdapter extends QfModuleAdapter<AbovePictureEntiy, Abov
     }
 
     @Override
-    public void bindData(@NonNull AbovePictureHolder holder, int position, int sourcePage) {
+    public void bindItem(@NonNull AbovePictureHolder holder, int position, int sourcePage) {
         // Any failure while binding is printed and swallowed, so a bad entity leaves the row
         // showing its earlier content.
         try {
             if (entity != null) {
                 // in desc mode the header links to the description target instead of the module target
                 if (descMode) {
-                    AbovePictureHolder.getTopView(holder).setConfig(new ModuleTopViewConfig.Builder().title(entity.getTitle()).descStatus(entity.getDesc_status()).descContent(entity.getDesc_content()).direct(entity.getDesc_direct()).showTitle(entity.getShow_title()).build());
+                    AbovePictureHolder.getTopView(holder).setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().setTitle(entity.getTitle()).setDescStatus(entity.getDesc_status()).setDescContent(entity.getDesc_content()).setDirect(entity.getDesc_direct()).setShowTitle(entity.getShow_title()).build());
                 } else {
-                    AbovePictureHolder.getTopView(holder).setConfig(new ModuleTopViewConfig.Builder().title(entity.getTitle()).descStatus(entity.getDesc_status()).descContent(entity.getDesc_content()).direct(entity.getDirect()).showTitle(entity.getShow_title()).build());
+                    AbovePictureHolder.getTopView(holder).setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().setTitle(entity.getTitle()).setDescStatus(entity.getDesc_status()).setDescContent(entity.getDesc_content()).setDirect(entity.getDirect()).setShowTitle(entity.getShow_title()).build());
                 }
 
                 // The card adapter copies the list into its own list, so the entity's list can be
@@ -91,12 +91,12 @@ public class AbovePictureAdapter extends QfModuleAdapter<AbovePictureEntiy, Abov
     }
 
     @Override
-    public AbovePictureEntiy getModuleData() {
+    public AbovePictureEntiy getTrackItem() {
         return entity;
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return moduleHelper;
     }
 
@@ -116,7 +116,7 @@ public class AbovePictureAdapter extends QfModuleAdapter<AbovePictureEntiy, Abov
             recyclerView.setRecycledViewPool(recycledPool);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
-            // The mode passed here must match the one bindData uses for the header, which holds
+            // The mode passed here must match the one bindItem uses for the header, which holds
             // because both come from the same adapter field.
             cardAdapter = new PicCardAdapter(context, descMode);
             recyclerView.setAdapter(cardAdapter);

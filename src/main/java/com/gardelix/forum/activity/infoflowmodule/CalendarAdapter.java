@@ -17,10 +17,10 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.EventCalendarEntiy;
 import com.gardelix.forum.util.StaticUtil;
 
-import shared.image.loader.ImageLoader;
-import shared.app.core.util.AppUtils;
-import shared.app.core.util.StatisticsHelper;
-import shared.app.core.util.DateUtils;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import core.app.main.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class CalendarAdapter extends RecyclerView.Adapter{
         GenericDraweeHierarchy hierarchy = icon.getHierarchy();
         // Picks one of the first seven drawables at random as both placeholder and failure image;
         // the array must hold at least seven.
-        Drawable drawable = StaticUtil.k[random.nextInt(7)];
+        Drawable drawable = StaticUtil.placeholderDrawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         // Concatenating with "" turns a null url into the string "null" instead of passing null to
@@ -104,8 +104,8 @@ public class CalendarAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     // Rapid repeated taps are dropped before any navigation or report.
-                    if (AppUtils.isFastClick()) return;
-                    AppUtils.jumpIntent(context, item.getDirect(), item.getNeed_login());
+                    if (AppUtils.isFastDoubleClick()) return;
+                    AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                     // click statistics for the event calendar module
                     StatisticsHelper.reportClick(2105, 0, sourcePage, item.getId());
                 }

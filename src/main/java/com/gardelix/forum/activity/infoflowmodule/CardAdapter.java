@@ -15,11 +15,11 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowCardEntity;
 import com.gardelix.forum.util.StaticUtil;
 
-import shared.image.loader.ImageLoader;
-import shared.app.core.util.AppUtils;
-import shared.app.core.util.ReadRecorder;
-import shared.app.core.util.StatisticsHelper;
-import shared.app.core.util.TextFormatUtils;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import common.forum.app.util.ReadRecorder;
+import g.q.a.a0.StatisticsHelper;
+import common.forum.app.util.TextFormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class CardAdapter extends RecyclerView.Adapter {
 
         GenericDraweeHierarchy hierarchy = icon.getHierarchy();
         // A random one of the first seven drawables fills both placeholder and failure slots.
-        Drawable drawable = StaticUtil.k[random.nextInt(7)];
+        Drawable drawable = StaticUtil.placeholderDrawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
-        ImageLoader.load(icon, ""+url);
+        ImageLoader.loadImage(icon, ""+url);
     }
 
     @Override
@@ -92,10 +92,10 @@ public class CardAdapter extends RecyclerView.Adapter {
         } else if (item.getSubscript() == 3) {
             cardHolder.subscriptText.setVisibility(View.GONE);
             cardHolder.subscriptIcon.setVisibility(View.VISIBLE);
-            ImageLoader.load(cardHolder.subscriptIcon, ""+item.subscript_icon);
+            ImageLoader.loadImage(cardHolder.subscriptIcon, ""+item.subscript_icon);
         } else if (item.getSubscript() == 4) {
             cardHolder.subscriptText.setVisibility(View.VISIBLE);
-            cardHolder.subscriptText.setText(TextFormatUtils.Companion.format(item.subscript_content));
+            cardHolder.subscriptText.setText(TextFormatUtil.Companion.format(item.subscript_content));
         } else {
             cardHolder.subscriptText.setVisibility(View.GONE);
         }
@@ -107,13 +107,13 @@ public class CardAdapter extends RecyclerView.Adapter {
         cardHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isFastClick()) return;
+                if (AppUtils.isFastDoubleClick()) return;
                 // A result of 0 is the only case that counts as opened and clears the "newest"
                 // badge.
-                int result = AppUtils.jumpIntent(context, item.getDirect(), item.getNeed_login());
+                int result = AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 // once opened, the "newest" subscript is marked as read and hidden
                 if (result == 0 && item.getSubscript() == 1) {
-                    AppUtils.markSubscriptRead(item.getId());
+                    AppUtils.markNewItemClicked(item.getId());
                     // Also changes the bound item, so a rebind without new data keeps the badge
                     // hidden.
                     item.setSubscript(0);

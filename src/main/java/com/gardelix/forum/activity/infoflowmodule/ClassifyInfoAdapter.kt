@@ -14,9 +14,9 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.InfoFlowIconEntranc
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder
 import com.gardelix.forum.base.module.QfModuleAdapter
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowIconEntranceEntity
-import g.b.a.a.c_2
-import g.b.a.a.l.k_2
-import app.common.base.helper.module.topview.config.ModuleTopViewConfig
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import g.q.a.h.j.c.a.ModuleTopViewConfig
 
 /**
  * Shows one module row: a top header plus a five-column grid of icon entries from the entity.
@@ -27,12 +27,12 @@ class ClassifyInfoAdapter(
     var mRecycledViewPool: RecyclerView.RecycledViewPool
 ) :
     QfModuleAdapter<InfoFlowIconEntranceEntity, ClassifyInfoAdapter.ClassifyInfoHolder>() {
-    override fun createLayoutHelper(): c_2 {
-        return k_2()
+    override fun onCreateLayoutHelper(): LayoutHelper {
+        return LinearLayoutHelper()
     }
 
     // Falls back to an empty entity when none has been set
-    override fun getData(): InfoFlowIconEntranceEntity {
+    override fun getTrackItem(): InfoFlowIconEntranceEntity {
         return mEntity ?: InfoFlowIconEntranceEntity()
     }
 
@@ -46,7 +46,7 @@ class ClassifyInfoAdapter(
         )
     }
 
-    override fun bindViewHolder(holder: ClassifyInfoHolder, offsetTotal: Int, position: Int) {
+    override fun bindItem(holder: ClassifyInfoHolder, offsetTotal: Int, position: Int) {
         // Any exception from config building or setting item data is printed and swallowed,
         // leaving the row partly bound.
         try {

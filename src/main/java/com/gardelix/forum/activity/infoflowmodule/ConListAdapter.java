@@ -18,10 +18,10 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.ContentListEntiy;
 import com.gardelix.forum.util.StaticUtil;
 
-import shared.image.loader.ImageLoader;
-import shared.app.core.util.AppUtils;
-import shared.app.core.util.AtUidParser;
-import shared.app.core.util.StatisticsHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import common.app.core.util.AtUidParser;
+import g.q.a.a0.StatisticsHelper;
 import shared.app.core.history.ReadHistory;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ConListAdapter extends RecyclerView.Adapter{
 
         GenericDraweeHierarchy hierarchy = icon.getHierarchy();
         // Placeholder and failure share one random drawable from the first seven entries.
-        Drawable drawable = StaticUtil.k[random.nextInt(7)];
+        Drawable drawable = StaticUtil.placeholderDrawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         ImageLoader.loadResized(icon, ""+url, 400, 400);
@@ -88,9 +88,8 @@ public class ConListAdapter extends RecyclerView.Adapter{
             }
 
             loadIcon(ConListHolder.getIcon(listHolder), item.getImage());
-            // The title text parser gets the title view itself, presumably to build styled content
-            // for it; both trailing flags are off.
-            ConListHolder.getTitle(listHolder).setText(AtUidParser.parseContent(context, ConListHolder.getTitle(listHolder), item.getContent(), false, false));
+            // The title text parser gets the title view itself, to build styled content for it.
+            ConListHolder.getTitle(listHolder).setText(AtUidParser.parse(context, ConListHolder.getTitle(listHolder), item.getContent()));
 
             // already read entries are shown with a dimmed title
             if (ReadHistory.isRead(""+item.getFeed_id())){
@@ -111,14 +110,14 @@ public class ConListAdapter extends RecyclerView.Adapter{
             listHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isFastClick()) return;
+                    if (AppUtils.isFastDoubleClick()) return;
                     // Marks as read and dims the title at once, so the change shows before any
                     // rebind.
                     ReadHistory.markRead(item.getFeed_id()+"");
                     ConListHolder.getTitle(listHolder).setTextColor(ContextCompat.getColor(context, R.color.color_8e8e8e));
-                    // Opens a URL, unlike the other list adapters, which call jumpIntent with a
+                    // Opens the link, like the other list adapters, which also pass a
                     // login flag; false is passed for the third argument.
-                    AppUtils.jumpUrl(context, item.getDirect(), false);
+                    AppUtils.openDirect(context, item.getDirect(), false);
                     StatisticsHelper.reportClick(2201, 0, sourcePage, item.getFeed_id());
                 }
             });

@@ -14,9 +14,9 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.Class
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.ContentListEntiy;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.app.core.widget.module.view.config.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * A one-row module showing a header and a two-column grid of content items.
@@ -24,7 +24,7 @@ import shared.app.core.widget.module.view.config.ModuleTopViewConfig;
 public class ContentGridAdapter extends QfModuleAdapter <ContentListEntiy, ContentGridAdapter.ContentGridHolder>{
 
     public ContentListEntiy entity;
-    public c_2 moduleHelper;
+    public LayoutHelper moduleHelper;
     public int count = 0;
     public Context context;
     public LayoutInflater inflater;
@@ -32,7 +32,7 @@ public class ContentGridAdapter extends QfModuleAdapter <ContentListEntiy, Conte
 
     public ContentGridAdapter(Context context, ContentListEntiy entity, RecyclerView.RecycledViewPool recycledPool){
         this.context = context;
-        moduleHelper = new k_2();
+        moduleHelper = new LinearLayoutHelper();
         // The module is always a single row, even when entity is null.
         count = 1;
         this.entity = entity;
@@ -61,10 +61,10 @@ public class ContentGridAdapter extends QfModuleAdapter <ContentListEntiy, Conte
     }
 
     @Override
-    public void bindData(@NonNull ContentGridHolder holder, int position, int sourcePage) {
+    public void bindItem(@NonNull ContentGridHolder holder, int position, int sourcePage) {
         try {
             if (entity != null) {
-                ContentGridHolder.getTopView(holder).setConfig(new ModuleTopViewConfig.Builder().title(entity.getTitle()).descStatus(entity.getDesc_status()).descContent(entity.getDesc_content()).direct(entity.getDirect()).showTitle(entity.getShow_title()).build());
+                ContentGridHolder.getTopView(holder).setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().setTitle(entity.getTitle()).setDescStatus(entity.getDesc_status()).setDescContent(entity.getDesc_content()).setDirect(entity.getDirect()).setShowTitle(entity.getShow_title()).build());
                 // Any exception is printed and swallowed, so the row keeps whatever it showed
                 // before.
                 ContentGridHolder.getGridAdapter(holder).setItems(entity.getItems(), sourcePage);
@@ -75,12 +75,12 @@ public class ContentGridAdapter extends QfModuleAdapter <ContentListEntiy, Conte
     }
 
     @Override
-    public ContentListEntiy getModuleData() {
+    public ContentListEntiy getTrackItem() {
         return entity;
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return moduleHelper;
     }
 

@@ -14,16 +14,16 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.Class
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.ContentListEntiy;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.app.core.widget.module.view.config.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * A one-row module showing a header and a vertical list of content items.
  */
 public class ContentListAdapter extends QfModuleAdapter<ContentListEntiy, ContentListAdapter.ContentListHolder> {
     public ContentListEntiy entity;
-    public c_2 moduleHelper;
+    public LayoutHelper moduleHelper;
     public int count = 0;
     public Context context;
     public LayoutInflater inflater;
@@ -31,7 +31,7 @@ public class ContentListAdapter extends QfModuleAdapter<ContentListEntiy, Conten
 
     public ContentListAdapter(Context context, ContentListEntiy entity, RecyclerView.RecycledViewPool recycledPool){
         this.context = context;
-        moduleHelper = new k_2();
+        moduleHelper = new LinearLayoutHelper();
         // Always one row; nested content comes only from the entity's item list.
         count = 1;
         this.entity = entity;
@@ -59,10 +59,10 @@ public class ContentListAdapter extends QfModuleAdapter<ContentListEntiy, Conten
     }
 
     @Override
-    public void bindData(@NonNull ContentListHolder holder, int position, int sourcePage) {
+    public void bindItem(@NonNull ContentListHolder holder, int position, int sourcePage) {
         try {
             if (entity != null) {
-                ContentListHolder.getTopView(holder).setConfig(new ModuleTopViewConfig.Builder().title(entity.getTitle()).descStatus(entity.getDesc_status()).descContent(entity.getDesc_content()).direct(entity.getDirect()).showTitle(entity.getShow_title()).build());
+                ContentListHolder.getTopView(holder).setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().setTitle(entity.getTitle()).setDescStatus(entity.getDesc_status()).setDescContent(entity.getDesc_content()).setDirect(entity.getDirect()).setShowTitle(entity.getShow_title()).build());
                 // The list adapter copies the items; a null list is caught below and leaves the
                 // list empty.
                 ContentListHolder.getListAdapter(holder).updateItems(entity.getItems(), sourcePage);
@@ -73,12 +73,12 @@ public class ContentListAdapter extends QfModuleAdapter<ContentListEntiy, Conten
     }
 
     @Override
-    public ContentListEntiy getModuleData() {
+    public ContentListEntiy getTrackItem() {
         return entity;
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return moduleHelper;
     }
 

@@ -16,7 +16,7 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.Class
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.EventCalendarEntiy;
 
-import common.forum.app.widget.module.topview.config.ModuleTopViewConfig;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * 活动日程
@@ -67,7 +67,7 @@ public class EventCalendarAdapter extends QfModuleAdapter<EventCalendarEntiy, Ev
      * binding are logged and swallowed.
      */
     @Override
-    public void bindData(@NonNull CalendarViewHolder holder, int position, int viewtype) {
+    public void bindItem(@NonNull CalendarViewHolder holder, int position, int viewtype) {
         try {
             if(entity!=null) {
                 holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()
@@ -86,7 +86,7 @@ public class EventCalendarAdapter extends QfModuleAdapter<EventCalendarEntiy, Ev
     }
 
     @Override
-    public EventCalendarEntiy getEntity() {
+    public EventCalendarEntiy getTrackItem() {
         return entity;
     }
 

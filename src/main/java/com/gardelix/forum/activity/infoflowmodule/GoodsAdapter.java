@@ -19,9 +19,9 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowGoodsEntity;
 import com.gardelix.forum.util.StaticUtil;
 import com.gardelix.forum.wedgit.TriangleView;
 
-import common.image.loader.ImageLoader;
-import common.forum.app.util.AppUtils;
-import common.forum.app.util.StatisticsHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,10 +105,10 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                 if (AppUtils.isFastDoubleClick()) {
                     return;
                 }
-                AppUtils.openDirectCheckLogin(context, item.getDirect(), item.getNeed_login());
+                AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 // The click is recorded only after the navigation call; fast double taps are
                 // dropped before either runs.
-                StatisticsHelper.recordClick(215, 0, moduleId, item.getProduct_id());
+                StatisticsHelper.reportClick(215, 0, moduleId, item.getProduct_id());
             }
         });
 
@@ -146,7 +146,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         hierarchy.setFailureImage(drawable);
         // Appending "" turns a null path into the string "null" rather than passing null to the
         // loader.
-        ImageLoader.loadResizedImage(view, path + "", 200, 200);
+        ImageLoader.loadResized(view, path + "", 200, 200);
     }
 
     public class GoodsViewHolder extends RecyclerView.ViewHolder {

@@ -17,10 +17,10 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.ContentListEntiy;
 import com.gardelix.forum.util.StaticUtil;
 
-import common.image.loader.ImageLoader;
-import common.forum.app.util.AppUtils;
-import common.forum.app.util.AtUidParser;
-import common.forum.app.util.StatisticsHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import common.app.core.util.AtUidParser;
+import g.q.a.a0.StatisticsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
             GridItemViewHolder itemViewHolder = (GridItemViewHolder) holder;
             final ContentListEntiy.itemsBean item = items.get(position);
             loadImage(itemViewHolder.imageView, item.getImage());
-            itemViewHolder.titleView.setText(AtUidParser.parseContent(context, itemViewHolder.titleView, item.getContent(), false, false));
+            itemViewHolder.titleView.setText(AtUidParser.parse(context, itemViewHolder.titleView, item.getContent()));
             // Only the value 1 shows the play badge; every other value hides it.
             if (item.getPlay_button() == 1) {
                 itemViewHolder.playButton.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
                     AppUtils.openDirect(context, item.getDirect(),  false);
                     // The first argument is the statistics id for this module; moduleId comes from
                     // the last setItems call.
-                    StatisticsHelper.recordClick(2201, 0, moduleId, item.getFeed_id());
+                    StatisticsHelper.reportClick(2201, 0, moduleId, item.getFeed_id());
                 }
             });
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class GridListAdapter extends RecyclerView.Adapter {
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         // Grid images are requested at 400x400, twice the goods-card size.
-        ImageLoader.loadResizedImage(view, path + "", 400, 400);
+        ImageLoader.loadResized(view, path + "", 400, 400);
     }
 
     public static class GridItemViewHolder extends RecyclerView.ViewHolder {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.forum.app.util.AppUtils;
+import g.q.a.a0.AppUtils;
 
 /**
  * 网格布局间隔

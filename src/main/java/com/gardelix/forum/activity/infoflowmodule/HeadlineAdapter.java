@@ -33,11 +33,11 @@ import com.qfui.banner.indicator.NormalIndicator;
 import com.qfui.banner.view.BannerViewPager;
 
 import common.banner.view.callback.BannerItemBinder;
-import common.image.loader.ImageLoader;
-import common.forum.app.util.AppUtils;
-import common.forum.app.util.StatisticsHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 import common.forum.app.util.TextFormatUtil;
-import common.forum.app.widget.module.topview.config.ModuleTopViewConfig;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 import java.util.Random;
 
@@ -82,7 +82,7 @@ public class HeadlineAdapter extends QfModuleAdapter<HeadlineBannerEntiy, Headli
     }
 
     @Override
-    public void bindData(@NonNull HeadlineViewHolder holder, int position, int viewType) {
+    public void bindItem(@NonNull HeadlineViewHolder holder, int position, int viewType) {
         try {
             if(entity!=null) { //必须有一个数据
                 holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()
@@ -160,10 +160,10 @@ public class HeadlineAdapter extends QfModuleAdapter<HeadlineBannerEntiy, Headli
                                         if (AppUtils.isFastDoubleClick()) {
                                             return;
                                         }
-                                        AppUtils.openDirectCheckLogin(context, itemsBean.getDirect(), itemsBean.getNeed_login());
+                                        AppUtils.openDirect(context, itemsBean.getDirect(), itemsBean.getNeed_login());
                                         // The viewType passed here is the module's own type
                                         // (2102), so it lines up with the first argument.
-                                        StatisticsHelper.recordClick(2102, 0, viewType, itemsBean.getId());
+                                        StatisticsHelper.reportClick(2102, 0, viewType, itemsBean.getId());
                                     }
                                 });
                             }
@@ -188,7 +188,7 @@ public class HeadlineAdapter extends QfModuleAdapter<HeadlineBannerEntiy, Headli
     }
 
     @Override
-    public HeadlineBannerEntiy getEntity() {
+    public HeadlineBannerEntiy getTrackItem() {
         return entity;
     }
 

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowHotVideoEntity;
-import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
-import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 
-import lib.common.image.ImageLoader;
-import lib.common.text.StringUtils;
-import lib.app.base.util.AtUidParser;
+import common.base.image.ImageLoader;
+import core.base.utils.StringUtils;
+import common.app.core.util.AtUidParser;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class HotVideoItemAdapter extends BaseQuickAdapter<InfoFlowHotVideoEntity
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, InfoFlowHotVideoEntity.ItemsBean entity) {
-        helper.setText(R.id.rv_dian_zan, entity.like_num + "");
+        helper.setText2(R.id.rv_dian_zan, entity.like_num + "");
         TextView textView = helper.getView(R.id.content);
         textView.setText(AtUidParser.parse(mContext, textView, entity.content));
 
@@ -67,14 +67,14 @@ public class HotVideoItemAdapter extends BaseQuickAdapter<InfoFlowHotVideoEntity
         helper.getConvertView().setOnClickListener(new HotVideoItemClickListener(this, entity));
         // the last item acts as a "more" entry
         if (mData.indexOf(entity) == mData.size() - 1) {
-            helper.setVisible(R.id.rl_more, true);
-            helper.setVisible(R.id.rv_dian_zan, false);
-            helper.setVisible(R.id.content, false);
+            helper.setVisibleOrInvisible(R.id.rl_more, true);
+            helper.setVisibleOrInvisible(R.id.rv_dian_zan, false);
+            helper.setVisibleOrInvisible(R.id.content, false);
             helper.getView(R.id.v_zhe_zhao).setVisibility(View.VISIBLE);
         } else {
-            helper.setVisible(R.id.rl_more, false);
-            helper.setVisible(R.id.rv_dian_zan, true);
-            helper.setVisible(R.id.content, true);
+            helper.setVisibleOrInvisible(R.id.rl_more, false);
+            helper.setVisibleOrInvisible(R.id.rv_dian_zan, true);
+            helper.setVisibleOrInvisible(R.id.content, true);
             helper.getView(R.id.v_zhe_zhao).setVisibility(View.GONE);
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowHotVideoEntity;
 
-import lib.app.base.util.AppUtils;
-import lib.app.base.util.StatisticsHelper;
-import lib.app.base.widget.click.NoDoubleClickListener;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import common.app.core.widget.listener.NoDoubleClickListener;
 
 /**
  * Click handler for one video card. NoDoubleClickListener filters repeated taps before
@@ -33,6 +33,6 @@ public class HotVideoItemClickListener extends NoDoubleClickListener {
         }
         // The report runs after navigation for either branch and carries the bean's sid, even for
         // the "more" card.
-        StatisticsHelper.reportItemClick(219, 0, itemAdapter.sectionPosition, bean.sid);
+        StatisticsHelper.reportClick(219, 0, itemAdapter.sectionPosition, bean.sid);
     }
 }

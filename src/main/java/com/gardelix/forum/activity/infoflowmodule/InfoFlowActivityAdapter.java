@@ -50,7 +50,7 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
     }
 
     @Override
-    public c_2 createLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         k_2 singleLayoutHelper = new k_2();
         return singleLayoutHelper;
     }
@@ -70,7 +70,7 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
     }
 
     @Override
-    public HomeActivityEntity getBindEntity() {
+    public HomeActivityEntity getTrackItem() {
         return activityEntity;
     }
 
@@ -83,7 +83,7 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
     }
 
     @Override
-    public void bindView(@NonNull BaseView holder, int position, int index) {
+    public void bindItem(@NonNull BaseView holder, int position, int index) {
         // Every bind redraws the whole card from activityEntity, so each state-dependent view must
         // be set in both branches of each condition.
         checkIsClose(holder, position, index);

@@ -62,7 +62,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     }
 
     @Override
-    public c_2 createLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -85,7 +85,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
 
 
     @Override
-    public BaiduInfolEntity getBindEntity() {
+    public BaiduInfolEntity getTrackItem() {
         return entity;
     }
 
@@ -110,7 +110,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     }
 
     @Override
-    public void bindView(@NonNull BaiduInfoViewHolder holder, int viewPosition, int adapterPosition) {
+    public void bindItem(@NonNull BaiduInfoViewHolder holder, int viewPosition, int adapterPosition) {
 
         if (entity.show_title == 1) {
             holder.topLayout.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
 
 
     @Override
-    public c_2 createLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         k_2 singleLayoutHelper = new k_2();
 
         return singleLayoutHelper;
@@ -97,7 +97,7 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
     }
 
     @Override
-    public void bindView(@NonNull BaseView holder, int position, int index) {
+    public void bindItem(@NonNull BaseView holder, int position, int index) {
 
         boolean hasRead = entity.getHasRead();
 
@@ -195,7 +195,7 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
     }
 
     @Override
-    public InfoFlowListEntity getBindEntity() {
+    public InfoFlowListEntity getTrackItem() {
         return entity;
     }
 

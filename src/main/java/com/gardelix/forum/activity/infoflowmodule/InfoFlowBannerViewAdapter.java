@@ -45,13 +45,13 @@ public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEn
 
 
     @Override
-    public c_2 getCache() {
+    public c_2 onCreateLayoutHelper() {
         return this.cache;
     }
 
 
     @Override
-    public List<ModuleItemEntity> getEntity() {
+    public List<ModuleItemEntity> getTrackItem() {
         return items;
     }
 
@@ -75,7 +75,7 @@ public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEn
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BannerViewHolder holder, int position, int offsetTotal) {
+    public void bindItem(@NonNull BannerViewHolder holder, int position, int offsetTotal) {
         // The banner is attached only on the first bind that has items, so rebinding a recycled
         // holder never adds a second banner. If items is null the flag stays true and a later bind
         // tries again.

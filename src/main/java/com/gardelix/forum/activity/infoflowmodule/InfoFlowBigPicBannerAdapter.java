@@ -53,13 +53,13 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
     }
 
     @Override
-    public c_2 getCache() {
+    public c_2 onCreateLayoutHelper() {
         // A new cache object is returned on every call instead of one kept in a field.
         return new k_2();
     }
 
     @Override
-    public InfoFlowBigPicBannerEntity getEntity() {
+    public InfoFlowBigPicBannerEntity getTrackItem() {
         return entity;
     }
 
@@ -83,7 +83,7 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseView holder, int position, int offsetTotal) {
+    public void bindItem(@NonNull BaseView holder, int position, int offsetTotal) {
         ClassicModuleTopView topView = holder.getView(R.id.top);
         ModuleTopViewConfig.Builder builder = new ModuleTopViewConfig.Builder();
         topView.setConfig(builder.setTitle(entity.title)
@@ -122,7 +122,7 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
         mViewPager.setOffscreenPageLimit(5);
         // The context must be a BaseActivity, because the pager is tied to its lifecycle. The
         // casts above also require an Activity.
-        mViewPager.setup(((BaseActivity) context).getLifecycle(), entity.items, R.layout.big_pic_banner_item_classic, new BannerItemBinder<InfoFlowBigPicBannerEntity.ItemsBean>() {
+        mViewPager.setData(((BaseActivity) context).getLifecycle(), entity.items, R.layout.big_pic_banner_item_classic, new BannerItemBinder<InfoFlowBigPicBannerEntity.ItemsBean>() {
             @Override
             public void bindItem(View itemView, final InfoFlowBigPicBannerEntity.ItemsBean data, int position) {
                 SimpleDraweeView simpleDraweeView = itemView.findViewById(R.id.simpleDraweeView);
@@ -162,7 +162,7 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
 
         mViewPager.setPageMargin(AppUtils.dp2px(context, 5));
         mViewPager.setOffscreenPageLimit(5);
-        mViewPager.setup(((BaseActivity) context).getLifecycle(), entity.items, R.layout.big_pic_banner_item, (itemView, data, position) -> {
+        mViewPager.setData(((BaseActivity) context).getLifecycle(), entity.items, R.layout.big_pic_banner_item, (itemView, data, position) -> {
             SimpleDraweeView simpleDraweeView = itemView.findViewById(R.id.simpleDraweeView);
             ImageLoader.load(simpleDraweeView, data.icon + "");
             TextView tvTitle = itemView.findViewById(R.id.tv_title);

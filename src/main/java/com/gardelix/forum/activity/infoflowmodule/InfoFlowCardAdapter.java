@@ -59,12 +59,12 @@ public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, Inf
     }
 
     @Override
-    public c_2 getCache() {
+    public c_2 onCreateLayoutHelper() {
         return this.cache;
     }
 
     @Override
-    public InfoFlowCardEntity getEntity() {
+    public InfoFlowCardEntity getTrackItem() {
         return entity;
     }
 
@@ -80,7 +80,7 @@ public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, Inf
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CardViewHolder holder, int position, int offsetTotal) {
+    public void bindItem(@NonNull CardViewHolder holder, int position, int offsetTotal) {
         LogUtil.e("debug", "position========" + position);
         LogUtil.e("debug", "offsetTotal========" + offsetTotal + "getAdapterPosition========" + holder.getAdapterPosition() + "getLayoutPosition========" + holder.getLayoutPosition());
         ModuleTopViewConfig.Builder builder = new ModuleTopViewConfig.Builder();

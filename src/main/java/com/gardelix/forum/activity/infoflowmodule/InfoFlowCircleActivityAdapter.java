@@ -88,12 +88,12 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
     }
 
     @Override
-    public c_2 createLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowCircleActivityEntity getEntity() {
+    public InfoFlowCircleActivityEntity getTrackItem() {
         return entity;
     }
 
@@ -105,7 +105,7 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseView holder, int position, int viewType) {
+    public void bindItem(@NonNull BaseView holder, int position, int viewType) {
 
         holder.setTitleInfo(context, entity.category_name, entity.category_color, entity.name, 0, false);
 

@@ -30,12 +30,12 @@ public class InfoFlowCircleArticleAdapter extends QfModuleAdapter<InfoFlowCircle
 
 
     @Override
-    public c_2 createLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowCircleArticleEntity getEntity() {
+    public InfoFlowCircleArticleEntity getTrackItem() {
         return entity;
     }
 
@@ -63,6 +63,6 @@ public class InfoFlowCircleArticleAdapter extends QfModuleAdapter<InfoFlowCircle
      * Intentionally no binding; entity is never read here.
      */
     @Override
-    public void onBindViewHolder(@NonNull BaseView holder, int position, int viewType) {
+    public void bindItem(@NonNull BaseView holder, int position, int viewType) {
     }
 }

@@ -73,12 +73,12 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
 
 
     @Override
-    public c_2 createLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowCircleEntity getEntity() {
+    public InfoFlowCircleEntity getTrackItem() {
         return entity;
     }
 
@@ -98,7 +98,7 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseView holder, int position, int viewType) {
+    public void bindItem(@NonNull BaseView holder, int position, int viewType) {
         // Keeps the last bound holder so that getManageView can find the manage button.
         headerView = holder;
         if (entity.is_admin == 0) {

@@ -70,12 +70,12 @@ public abstract class InfoFlowCommonAdapter<T> extends QfModuleAdapter<ModuleIte
     }
 
     @Override
-    public c_2 createLayoutHelper() { //计算对应样式布局
+    public c_2 onCreateLayoutHelper() { //计算对应样式布局
         return new k_2();
     }
 
     @Override
-    public ModuleItemBaseData<T> getModuleData() {
+    public ModuleItemBaseData<T> getTrackItem() {
         return moduleData;
     }
 
@@ -90,7 +90,7 @@ public abstract class InfoFlowCommonAdapter<T> extends QfModuleAdapter<ModuleIte
     public abstract void convertItem(BaseView helper, T item, int position);
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, int position1, int position2) {
+    public void bindItem(@NonNull MyViewHolder holder, int position1, int position2) {
         ClassicModuleTopView topView = holder.getView(R.id.top);
 
         ModuleTopViewConfig.ModuleConfigBuilder config_builder = new ModuleTopViewConfig.ModuleConfigBuilder();

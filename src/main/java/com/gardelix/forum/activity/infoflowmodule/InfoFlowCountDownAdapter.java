@@ -63,12 +63,12 @@ public class InfoFlowCountDownAdapter extends QfModuleAdapter<InfoFlowCountDownE
     }
 
     @Override
-    public c_2 createLayoutHelper() { //计算对应样式布局
+    public c_2 onCreateLayoutHelper() { //计算对应样式布局
         return new k_2();
     }
 
     @Override
-    public InfoFlowCountDownEntity getModuleData() {
+    public InfoFlowCountDownEntity getTrackItem() {
         return entity;
     }
 
@@ -87,7 +87,7 @@ public class InfoFlowCountDownAdapter extends QfModuleAdapter<InfoFlowCountDownE
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseView holder, int position1, int position2) {
+    public void bindItem(@NonNull BaseView holder, int position1, int position2) {
         EasyCountDownTextureView countDown = null;
         if (entity.show_title == 0) {
             countDown = holder.getView(R.id.count_down);

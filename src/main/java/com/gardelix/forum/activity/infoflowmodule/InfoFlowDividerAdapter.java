@@ -40,7 +40,7 @@ public class InfoFlowDividerAdapter extends QfModuleAdapter<Object, BaseViewHold
     }
 
     @Override
-    public c_2 createLayoutHelper() { //计算对应样式布局
+    public c_2 onCreateLayoutHelper() { //计算对应样式布局
         return new k_2();
     }
 
@@ -48,7 +48,7 @@ public class InfoFlowDividerAdapter extends QfModuleAdapter<Object, BaseViewHold
      * A divider carries no data, so null is returned.
      */
     @Override
-    public Object getModuleData() {
+    public Object getTrackItem() {
         return null;
     }
 
@@ -79,7 +79,7 @@ public class InfoFlowDividerAdapter extends QfModuleAdapter<Object, BaseViewHold
      * The layouts are static and need no binding.
      */
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position1, int position2) {
+    public void bindItem(@NonNull BaseViewHolder holder, int position1, int position2) {
 
     }
 

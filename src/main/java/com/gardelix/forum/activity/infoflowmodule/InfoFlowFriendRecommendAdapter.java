@@ -89,12 +89,12 @@ public class InfoFlowFriendRecommendAdapter
     }
 
     @Override
-    public c_2 getDataSource() {
+    public c_2 onCreateLayoutHelper() {
         return dataSource;
     }
 
     @Override
-    public InfoFlowFriendRecommendEntity getEntity() {
+    public InfoFlowFriendRecommendEntity getTrackItem() {
         return entity;
     }
 
@@ -105,7 +105,7 @@ public class InfoFlowFriendRecommendAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FriendViewHolder holder, int position, int index) {
+    public void bindItem(@NonNull FriendViewHolder holder, int position, int index) {
         // Fields reset on every bind are needed because holders are recycled; any view left
         // untouched keeps the previous user's state.
         holder.nameText.setText(entity.getUser_name());

@@ -48,12 +48,12 @@ public class InfoFlowFriendRecommendEmptyAdapter
     }
 
     @Override
-    public c_2 getDataSource() {
+    public c_2 onCreateLayoutHelper() {
         return dataSource;
     }
 
     @Override
-    public Object getEntity() {
+    public Object getTrackItem() {
         // Returns null because this module carries no data; callers must handle a null entity.
         return null;
     }
@@ -65,7 +65,7 @@ public class InfoFlowFriendRecommendEmptyAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull EmptyViewHolder holder, int position, int index) {
+    public void bindItem(@NonNull EmptyViewHolder holder, int position, int index) {
 
     }
 

@@ -64,12 +64,12 @@ public class InfoFlowGdtAdapter extends QfModuleAdapter<GdtAdEntity, RecyclerVie
     }
 
     @Override
-    public c_2 getDataSource() {
+    public c_2 onCreateLayoutHelper() {
         return dataSource;
     }
 
     @Override
-    public GdtAdEntity getEntity() {
+    public GdtAdEntity getTrackItem() {
         return entity;
     }
 
@@ -79,7 +79,7 @@ public class InfoFlowGdtAdapter extends QfModuleAdapter<GdtAdEntity, RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, int index) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position, int index) {
         if (holder instanceof AdViewHolder) {
             bindAd((AdViewHolder) holder);
         }

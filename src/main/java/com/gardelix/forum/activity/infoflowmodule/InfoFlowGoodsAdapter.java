@@ -57,12 +57,12 @@ public class InfoFlowGoodsAdapter
     }
 
     @Override
-    public c_2 getDataSource() {
+    public c_2 onCreateLayoutHelper() {
         return dataSource;
     }
 
     @Override
-    public InfoFlowGoodsEntity getEntity() {
+    public InfoFlowGoodsEntity getTrackItem() {
         return entity;
     }
 
@@ -75,7 +75,7 @@ public class InfoFlowGoodsAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GoodsViewHolder holder, int position, int index) {
+    public void bindItem(@NonNull GoodsViewHolder holder, int position, int index) {
         holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()
                 .setTitle(entity.getTitle())
                 .setShowTitle(entity.getShow_title())

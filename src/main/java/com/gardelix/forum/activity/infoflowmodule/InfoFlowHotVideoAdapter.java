@@ -15,9 +15,9 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowHotVideoEntity;
 
-import lib.layout.core.helper.LayoutHelper;
-import lib.layout.core.helper.impl.DefaultLayoutHelper;
-import lib.app.base.module.info.view.top.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 import java.util.Random;
 
@@ -40,12 +40,12 @@ public class InfoFlowHotVideoAdapter extends QfModuleAdapter<InfoFlowHotVideoEnt
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new DefaultLayoutHelper();
     }
 
     @Override
-    public InfoFlowHotVideoEntity getModuleEntity() {
+    public InfoFlowHotVideoEntity getTrackItem() {
         return entity;
     }
 
@@ -63,7 +63,7 @@ public class InfoFlowHotVideoAdapter extends QfModuleAdapter<InfoFlowHotVideoEnt
     }
 
     @Override
-    public void bindData(@NonNull BaseView holder, int position, int section) {
+    public void bindItem(@NonNull BaseView holder, int position, int section) {
         ClassicModuleTopView mTopView = (ClassicModuleTopView) holder.getView(R.id.top);
         ModuleTopViewConfig config = new ModuleTopViewConfig.ModuleConfigBuilder().setTitle(entity.title).setShowTitle(entity.show_title).setDescStatus(entity.desc_status).setDescContent(entity.desc_content).setDirect(entity.direct).build();
         mTopView.setConfig(config);

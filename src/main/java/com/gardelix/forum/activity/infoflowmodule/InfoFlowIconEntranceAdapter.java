@@ -39,7 +39,7 @@ public class InfoFlowIconEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new DefaultLayoutHelper();
     }
 
@@ -50,7 +50,7 @@ public class InfoFlowIconEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
     }
 
     @Override
-    public void bindData(@NonNull InfoFlowIconEntranceViewHolder holder, int position, int section) {
+    public void bindItem(@NonNull InfoFlowIconEntranceViewHolder holder, int position, int section) {
         holder.bind(context, entity, viewPool);
     }
 
@@ -60,7 +60,7 @@ public class InfoFlowIconEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
     }
 
     @Override
-    public InfoFlowIconEntranceEntity getModuleEntity() {
+    public InfoFlowIconEntranceEntity getTrackItem() {
         return entity;
     }
 

@@ -36,12 +36,12 @@ public class InfoFlowMakeFriendAdapter extends QfModuleAdapter<InfoFlowMakeFrien
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new DefaultLayoutHelper();
     }
 
     @Override
-    public InfoFlowMakeFriendEntity getModuleEntity() {
+    public InfoFlowMakeFriendEntity getTrackItem() {
         return entity;
     }
 
@@ -87,7 +87,7 @@ public class InfoFlowMakeFriendAdapter extends QfModuleAdapter<InfoFlowMakeFrien
     }
 
     @Override
-    public void bindData(@NonNull MakeFriendViewHolder holder, int position, int section) {
+    public void bindItem(@NonNull MakeFriendViewHolder holder, int position, int section) {
         holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()
                 .setTitle(entity.getTitle())
                 .setShowTitle(entity.getShow_title())

@@ -49,13 +49,13 @@ public class InfoFlowMasterAdapter extends QfModuleAdapter<InfoFlowMasterEntity,
 
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return animation;
     }
 
 
     @Override
-    public InfoFlowMasterEntity getModuleEntity() {
+    public InfoFlowMasterEntity getTrackItem() {
         return entity;
     }
 
@@ -72,7 +72,7 @@ public class InfoFlowMasterAdapter extends QfModuleAdapter<InfoFlowMasterEntity,
     }
 
     @Override
-    public void bindData(@NonNull MasterViewHolder holder, int position, int section) {
+    public void bindItem(@NonNull MasterViewHolder holder, int position, int section) {
         holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()
                 .setTitle(entity.getTitle())
                 .setShowTitle(entity.getShow_title())

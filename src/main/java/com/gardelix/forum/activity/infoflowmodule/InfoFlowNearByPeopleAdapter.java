@@ -34,12 +34,12 @@ public class InfoFlowNearByPeopleAdapter extends QfModuleAdapter<InfoFlowNearByP
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new DefaultLayoutHelper();
     }
 
     @Override
-    public InfoFlowNearByPeople getModuleEntity() {
+    public InfoFlowNearByPeople getTrackItem() {
         return entity;
     }
 
@@ -55,7 +55,7 @@ public class InfoFlowNearByPeopleAdapter extends QfModuleAdapter<InfoFlowNearByP
     }
 
     @Override
-    public void bindData(@NonNull BaseView holder, int position, int section) {
+    public void bindItem(@NonNull BaseView holder, int position, int section) {
         holder.setText(R.id.name_nearby, entity.getUsername());
         LayerIconsAvatar view = (LayerIconsAvatar) holder.getView(R.id.la_avatar);
         view.f(entity.getAvatar(), entity.getBadges());

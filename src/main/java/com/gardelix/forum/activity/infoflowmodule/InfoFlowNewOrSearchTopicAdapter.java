@@ -57,7 +57,7 @@ public class InfoFlowNewOrSearchTopicAdapter extends QfModuleAdapter<InfoFlowTop
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
@@ -90,7 +90,7 @@ public class InfoFlowNewOrSearchTopicAdapter extends QfModuleAdapter<InfoFlowTop
     }
 
     @Override
-    public void bindData(@NonNull BaseView holder, int position, int index) {
+    public void bindItem(@NonNull BaseView holder, int position, int index) {
 
         holder.setText(R.id.tv_name, topic.getTitle());
 
@@ -219,7 +219,7 @@ public class InfoFlowNewOrSearchTopicAdapter extends QfModuleAdapter<InfoFlowTop
     }
 
     @Override
-    public InfoFlowTopicEntity getData() {
+    public InfoFlowTopicEntity getTrackItem() {
         return topic;
     }
 }

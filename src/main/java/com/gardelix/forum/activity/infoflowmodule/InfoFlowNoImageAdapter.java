@@ -54,7 +54,7 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
 
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
@@ -75,7 +75,7 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
     }
 
     @Override
-    public void bindData(@NonNull BaseView holder, int position, int index) {
+    public void bindItem(@NonNull BaseView holder, int position, int index) {
         // Read state is captured at bind time. The click handler uses this value and not a fresh
         // one.
         boolean hasRead = entity.getHasRead();
@@ -148,7 +148,7 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
     }
 
     @Override
-    public InfoFlowListEntity getData() {
+    public InfoFlowListEntity getTrackItem() {
         return entity;
     }
 

@@ -50,7 +50,7 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
@@ -73,7 +73,7 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
     }
 
     @Override
-    public void bindData(@NonNull BaseView holder, int position, int index) {
+    public void bindItem(@NonNull BaseView holder, int position, int index) {
         boolean hasRead = entity.getHasRead();
         holder.bindDataOneImage(context, hasRead, entity, new BaseView.OnItemClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
     }
 
     @Override
-    public InfoFlowListEntity getData() {
+    public InfoFlowListEntity getTrackItem() {
         return entity;
     }
 

@@ -51,12 +51,12 @@ public class InfoFlowPaiAdapter extends QfModuleAdapter<InfoFlowPaiEntity, InfoF
 
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowPaiEntity getModuleData() {
+    public InfoFlowPaiEntity getTrackItem() {
         return entity;
     }
 
@@ -71,7 +71,7 @@ public class InfoFlowPaiAdapter extends QfModuleAdapter<InfoFlowPaiEntity, InfoF
     }
 
     @Override
-    public void q(@NonNull InfoFlowPaiViewHolder holder, int position, int absPos) {
+    public void bindItem(@NonNull InfoFlowPaiViewHolder holder, int position, int absPos) {
         // absPos, not position, is passed because this adapter always reports one item, so
         // position is always 0.
         holder.bindItem(context, entity, absPos, fragmentManager, delegateAdapter, new PaiActionHelper.ActionListener() {

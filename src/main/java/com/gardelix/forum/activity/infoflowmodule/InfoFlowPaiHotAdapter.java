@@ -40,12 +40,12 @@ public class InfoFlowPaiHotAdapter extends QfModuleAdapter<InfoFlowPaiHotEntity,
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowPaiHotEntity getModuleData() {
+    public InfoFlowPaiHotEntity getTrackItem() {
         return entity;
     }
 
@@ -56,7 +56,7 @@ public class InfoFlowPaiHotAdapter extends QfModuleAdapter<InfoFlowPaiHotEntity,
     }
 
     @Override
-    public void q(@NonNull BaseView holder, final int position, int absPos) {
+    public void bindItem(@NonNull BaseView holder, final int position, int absPos) {
 
         RecyclerView hotDataRecyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
         BaseModuleTopView topView = (BaseModuleTopView) holder.getView(R.id.top);

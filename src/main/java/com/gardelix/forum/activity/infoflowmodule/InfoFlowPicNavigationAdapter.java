@@ -39,12 +39,12 @@ public class InfoFlowPicNavigationAdapter extends QfModuleAdapter<InfoFlowPicNav
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowPicNavigationEntity getModuleData() {
+    public InfoFlowPicNavigationEntity getTrackItem() {
         return entity;
     }
 
@@ -56,7 +56,7 @@ public class InfoFlowPicNavigationAdapter extends QfModuleAdapter<InfoFlowPicNav
     }
 
     @Override
-    public void q(@NonNull PicNavigationViewHolder holder, int position, int absPos) {
+    public void bindItem(@NonNull PicNavigationViewHolder holder, int position, int absPos) {
 
         // The description direct comes from getDesc_direct here, not from getDirect.
         holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()

@@ -67,12 +67,12 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return dataHandler;
     }
 
     @Override
-    public InfoFlowPictureMixEntity getModuleData() {
+    public InfoFlowPictureMixEntity getTrackItem() {
         return entity;
     }
 
@@ -85,7 +85,7 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
     }
 
     @Override
-    public void q(@NonNull PictureMixViewHolder holder, int position, int absPos) {
+    public void bindItem(@NonNull PictureMixViewHolder holder, int position, int absPos) {
         // Nothing is bound when the entity is missing, so the header keeps whatever it showed
         // before.
         if (entity == null) return;

@@ -34,12 +34,12 @@ public class InfoFlowPictureMixGridAdapter extends QfModuleAdapter<InfoFlowPictu
     }
 
     @Override
-    public c_2 getLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowPictureMixEntity getEntity() {
+    public InfoFlowPictureMixEntity getTrackItem() {
         return entity;
     }
 
@@ -51,7 +51,7 @@ public class InfoFlowPictureMixGridAdapter extends QfModuleAdapter<InfoFlowPictu
     }
 
     @Override
-    public void bindViewHolder(@NonNull MyViewHolder holder, int position, int offsetTotal) {
+    public void bindItem(@NonNull MyViewHolder holder, int position, int offsetTotal) {
         ClassicModuleTopView top = holder.getView(R.id.top);
         ModuleTopViewConfig topViewConfig = new ModuleTopViewConfig.ModuleConfigBuilder()
                 .setTitle(entity.title)

@@ -60,12 +60,12 @@ public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureS
     }
 
     @Override
-    public c_2 getLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public InfoFlowPictureSlipEntity getEntity() {
+    public InfoFlowPictureSlipEntity getTrackItem() {
         return entity;
 
     }
@@ -76,7 +76,7 @@ public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureS
     }
 
     @Override
-    public void bindViewHolder(@NonNull PictureSlipViewHolder holder, int position, int offsetTotal) {
+    public void bindItem(@NonNull PictureSlipViewHolder holder, int position, int offsetTotal) {
         LogUtil.e("wxq","position========" + position);
         LogUtil.e("wxq","offsetTotal========" + offsetTotal+"getAdapterPosition========"+holder.getAdapterPosition()+"getLayoutPosition========"+holder.getLayoutPosition());
         ModuleTopViewConfig topViewConfig = new ModuleTopViewConfig.ModuleConfigBuilder()

@@ -43,13 +43,13 @@ public class InfoFlowPraiseAdapter extends QfModuleAdapter<InfoFlowPraiseEntity,
     }
 
     @Override
-    public c_2 getLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
 
     @Override
-    public InfoFlowPraiseEntity getEntity() {
+    public InfoFlowPraiseEntity getTrackItem() {
         return entity;
     }
 
@@ -60,7 +60,7 @@ public class InfoFlowPraiseAdapter extends QfModuleAdapter<InfoFlowPraiseEntity,
     }
 
     @Override
-    public void bindViewHolder(@NonNull BaseView holder, int position, int offsetTotal) {
+    public void bindItem(@NonNull BaseView holder, int position, int offsetTotal) {
         holder.setText(R.id.name_nearby, entity.username);
         LayerIconsAvatar ivAvatar = holder.getView(R.id.ca_avatar);
         ivAvatar.setAvatar(entity.avatar, entity.badges);

@@ -69,13 +69,13 @@ public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNotic
     }
 
     @Override
-    public g.b.a.a.c_2 getLayoutHelper() {
+    public g.b.a.a.c_2 onCreateLayoutHelper() {
         return layoutHelper;
     }
 
 
     @Override
-    public InfoFlowRollNoticeEntity getEntity() {
+    public InfoFlowRollNoticeEntity getTrackItem() {
         return entity;
     }
 
@@ -101,7 +101,7 @@ public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNotic
     }
 
     @Override
-    public void bindViewHolder(@NonNull RollNoticeViewHolder holder, int position, int offset) {
+    public void bindItem(@NonNull RollNoticeViewHolder holder, int position, int offset) {
         // Any exception during binding is caught and printed, leaving the row partly bound instead
         // of crashing.
         try {

@@ -77,7 +77,7 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
     }
 
     @Override
-    public c_2 getLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -95,7 +95,7 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
     }
 
     @Override
-    public QfAdEntity getEntity() {
+    public QfAdEntity getTrackItem() {
         return entity;
     }
 
@@ -106,7 +106,7 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ScreenViewHolder holder, int position, int type) {
+    public void bindItem(@NonNull final ScreenViewHolder holder, int position, int type) {
         // A null entity leaves the row showing whatever a recycled holder last held.
         QfAdEntity entity = this.entity;
         if (entity == null) {

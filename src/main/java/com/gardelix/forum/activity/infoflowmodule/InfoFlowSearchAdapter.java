@@ -43,12 +43,12 @@ public class InfoFlowSearchAdapter extends QfModuleAdapter<InfoFlowSearchEntity,
     }
 
     @Override
-    public c_2 getLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public InfoFlowSearchEntity getEntity() {
+    public InfoFlowSearchEntity getTrackItem() {
         return entity;
     }
 
@@ -59,7 +59,7 @@ public class InfoFlowSearchAdapter extends QfModuleAdapter<InfoFlowSearchEntity,
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SearchViewHolder holder, int position, int type) {
+    public void bindItem(@NonNull SearchViewHolder holder, int position, int type) {
         // With a null entity no text or click listener is set, so a recycled holder keeps its old
         // ones.
         if (entity != null) {

@@ -49,7 +49,7 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
     }
 
     @Override
-    public c_2 getLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         // A new layout helper is created on every call instead of a cached one.
         c_2 layoutHelper = new k_2();
         return layoutHelper;
@@ -66,7 +66,7 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
     }
 
     @Override
-    public InfoFlowTopicEntity getEntity() {
+    public InfoFlowTopicEntity getTrackItem() {
         return topic;
     }
 
@@ -78,7 +78,7 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseView viewHolder, final int position, int itemPosition) {
+    public void bindItem(@NonNull BaseView viewHolder, final int position, int itemPosition) {
         viewHolder.setText(R.id.tv_name, topic.getTitle());
         viewHolder.setText(R.id.tv_description, topic.getDesc());
         SimpleDraweeView draweeView = (SimpleDraweeView) viewHolder.getView(R.id.simpleDraweeView);

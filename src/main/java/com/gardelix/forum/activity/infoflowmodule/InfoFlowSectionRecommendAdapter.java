@@ -51,12 +51,12 @@ import lib.app.core.activity.infoflow.commonview.topview.ModuleTopViewConfig;
         }
 
         @Override
-        public c_2 getLayoutHelper() {
+        public c_2 onCreateLayoutHelper() {
             return layoutHelper;
         }
 
         @Override
-        public InfoFlowSectionRecommendEntity getEntity() {
+        public InfoFlowSectionRecommendEntity getTrackItem() {
             return entity;
         }
 
@@ -68,7 +68,7 @@ import lib.app.core.activity.infoflow.commonview.topview.ModuleTopViewConfig;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull SectionViewHolder holder, int position, int type) {
+        public void bindItem(@NonNull SectionViewHolder holder, int position, int type) {
             // The header config is rebuilt from the entity on every bind; the entity must be
             // non-null here because it is not checked.
             ModuleTopViewConfig moduleTopViewConfig = new ModuleTopViewConfig.ModuleConfigBuilder()

@@ -43,13 +43,13 @@ public class InfoFlowSingleAdapter extends QfModuleAdapter<InfoFlowListEntity, I
      * 获取模块对应的布局辅助对象
      */
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         c_2 layoutHelper = new k_2();
         return layoutHelper;
     }
 
     @Override
-    public InfoFlowListEntity getModuleData() {
+    public InfoFlowListEntity getTrackItem() {
         return entity;
     }
 
@@ -61,7 +61,7 @@ public class InfoFlowSingleAdapter extends QfModuleAdapter<InfoFlowListEntity, I
     }
 
     @Override
-    public void q(@NonNull TopDetailViewHolder topDetailViewHolder, final int i, final int moduleType) {
+    public void bindItem(@NonNull TopDetailViewHolder topDetailViewHolder, final int i, final int moduleType) {
         topDetailViewHolder.tagView.setText(entity.getDesc_tag_text());
         topDetailViewHolder.titleView.setText(entity.getTitle());
         topDetailViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -42,12 +42,12 @@ public class InfoFlowSmallPicCardAdapter extends QfModuleAdapter<InfoFlowSmallPi
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowSmallPicCardEntity getModuleData() {
+    public InfoFlowSmallPicCardEntity getTrackItem() {
         return entity;
     }
 
@@ -58,7 +58,7 @@ public class InfoFlowSmallPicCardAdapter extends QfModuleAdapter<InfoFlowSmallPi
     }
 
     @Override
-    public void q(@NonNull SmallPicCardViewHolder holder, int position, int moduleType) {
+    public void bindItem(@NonNull SmallPicCardViewHolder holder, int position, int moduleType) {
         holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()
                 .title(entity.getTitle())
                 .showTitle(entity.getShow_title())

@@ -42,13 +42,13 @@ public class InfoFlowSpecialFootAdapter extends QfModuleAdapter<InfoFlowSpecialE
      * 获取模块对应的布局辅助对象
      */
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         c_2 layoutHelper = new k_2();
         return layoutHelper;
     }
 
     @Override
-    public InfoFlowSpecialEntity getModuleData() {
+    public InfoFlowSpecialEntity getTrackItem() {
         return entity;
     }
 
@@ -59,7 +59,7 @@ public class InfoFlowSpecialFootAdapter extends QfModuleAdapter<InfoFlowSpecialE
     }
 
     @Override
-    public void q(@NonNull BaseView baseView, int i, int moduleType) {
+    public void bindItem(@NonNull BaseView baseView, int i, int moduleType) {
         // The listener is set on every bind so it always captures this adapter's entity.
         baseView.convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,18 +48,18 @@ public class InfoFlowSpecialTopAdapter extends QfModuleAdapter<InfoFlowSpecialEn
      * 获取模块对应的布局辅助对象
      */
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         c_2 layoutHelper = new k_2();
         return layoutHelper;
     }
 
     @Override
-    public InfoFlowSpecialEntity getModuleData() {
+    public InfoFlowSpecialEntity getTrackItem() {
         return entity;
     }
 
     @Override
-    public void q(@NonNull BaseViewHolder holder, int i, final int moduleType) {
+    public void bindItem(@NonNull BaseViewHolder holder, int i, final int moduleType) {
         TextView textTitle = holder.getView(R.id.tv_title);
         textTitle.setText(entity.getTitle());
         ImageView imageView = holder.getView(R.id.imv_tag);

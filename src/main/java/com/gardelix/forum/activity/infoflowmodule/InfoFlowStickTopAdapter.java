@@ -68,7 +68,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -79,7 +79,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
     }
 
     @Override
-    public InfoFlowStickTopEntity getModuleData() {
+    public InfoFlowStickTopEntity getTrackItem() {
         return entity;
     }
 
@@ -89,7 +89,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
     }
 
     @Override
-    public void q(@NonNull final StickTopViewHolder holder, int position, int moduleType) {
+    public void bindItem(@NonNull final StickTopViewHolder holder, int position, int moduleType) {
         // The inner list is cleared first because a recycled holder still holds the previous
         // items.
         holder.getDelegateAdapter().cleanData();

@@ -56,7 +56,7 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
     }
 
     @Override
-    public InfoFlowTasksEntity getEntity() {
+    public InfoFlowTasksEntity getTrackItem() {
         return entity;
     }
 
@@ -71,7 +71,7 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
     }
 
     @Override
-    public void bindData(@NonNull InfoFlowTasksAdapter.TaskViewHolder holder, int pos, int position) {
+    public void bindItem(@NonNull InfoFlowTasksAdapter.TaskViewHolder holder, int pos, int position) {
         if(entity != null) {
             holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().title(entity.getTitle()).showTitle(entity.getShow_title()).descStatus(entity.getDesc_status())
                     .descContent(entity.getDesc_content()).direct(entity.getDirect()).build());

@@ -46,7 +46,7 @@ public class InfoFlowTextGridAdapter extends QfModuleAdapter<InfoFlowTextGridEnt
     }
 
     @Override
-    public InfoFlowTextGridEntity getEntity() {
+    public InfoFlowTextGridEntity getTrackItem() {
         return entity;
     }
 
@@ -62,7 +62,7 @@ public class InfoFlowTextGridAdapter extends QfModuleAdapter<InfoFlowTextGridEnt
     }
 
     @Override
-    public void bindData(@NonNull BaseView holder, int pos, int position) {
+    public void bindItem(@NonNull BaseView holder, int pos, int position) {
         ClassicModuleTopView topView = (ClassicModuleTopView) holder.getView(R.id.top);
         topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().title(entity.title).showTitle(entity.show_title).descStatus(entity.desc_status)
                 .descContent(entity.desc_content).direct(entity.desc_direct).build());

@@ -62,7 +62,7 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
     }
 
     @Override
-    public InfoFlowListEntity getEntity() {
+    public InfoFlowListEntity getTrackItem() {
         return entity;
     }
 
@@ -79,7 +79,7 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
     }
 
     @Override
-    public void bindData(@NonNull BaseView holder, final int position, final int index) {
+    public void bindItem(@NonNull BaseView holder, final int position, final int index) {
         if (entity != null) {
             final boolean hasRead = entity.getHasRead();
             holder.bindDataThreeImage(context, hasRead, entity,new BaseView.OnItemClickListener(){
@@ -95,20 +95,20 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
                 public void onNoDoubleClick(View v) {
                     // Entries from the Baidu feed open an in-app detail page; all others go to the
                     // listener or to the entry's own link.
-                    if (getEntity().isFromBaiduFlow()) { //百度自媒体跳转
+                    if (getTrackItem().isFromBaiduFlow()) { //百度自媒体跳转
                         if (!hasRead) { //设置已读
-                            ReadStateHelper.markRead(getEntity().getInfo_flow_id());
+                            ReadStateHelper.markRead(getTrackItem().getInfo_flow_id());
                             // The row is redrawn so the read style shows at once; hasRead was
                             // captured at bind time, so a tap before rebinding can mark it again.
                             notifyItemChanged(position);
                         }
                         // Each click tracking URL is fired once and its result is ignored.
-                        prefetchImages(getEntity().getClickDc()); //请求点击监测链接
+                        prefetchImages(getTrackItem().getClickDc()); //请求点击监测链接
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", getEntity().getBaidu_flow_url());
+                        bundle.putString("url", getTrackItem().getBaidu_flow_url());
                         bundle.putString("title", "详情");
-                        bundle.putString("id", "" + getEntity().getInfo_flow_id());
+                        bundle.putString("id", "" + getTrackItem().getInfo_flow_id());
                         // The application context is used to start the activity here, not the
                         // adapter's context.
                         Intent intent = new Intent(AppContextHolder.getContext(), BaiduInfoFlowDetailActivity.class);
@@ -118,13 +118,13 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
                         // A supplied item listener takes over the click completely, so read
                         // marking and click reports are skipped in that case.
                         if (itemClickListener != null) {
-                            itemClickListener.itemClick(getEntity());
+                            itemClickListener.itemClick(getTrackItem());
                         } else {
-                            AppUtils.openDirectWithId(context, getEntity().getDirect(), getEntity().getNeed_login(), getEntity().getId());
-                            ReadStateHelper.markRead("" + getEntity().getId());
+                            AppUtils.openDirectWithId(context, getTrackItem().getDirect(), getTrackItem().getNeed_login(), getTrackItem().getId());
+                            ReadStateHelper.markRead("" + getTrackItem().getId());
                             notifyItemChanged(position);
 
-                            if (getEntity().getAdvert_id() != 0) {
+                            if (getTrackItem().getAdvert_id() != 0) {
                                 String type = "4_2";
                                 // Ads clicked inside the forum plate screen are reported as type
                                 // 8_2, everywhere else as 4_2; the check compares simple class
@@ -132,10 +132,10 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
                                 if (context != null && context.getClass().getSimpleName().equals(ForumPlateActivity.class.getSimpleName())) {
                                     type = "8_2";
                                 }
-                                StatisticsHelper.reportAdClick(context, 0, type, String.valueOf(getEntity().getId()));
-                                StatisticsHelper.recordAdClick(getEntity().getId(), type, getEntity().getTitle());
+                                StatisticsHelper.reportAdClick(context, 0, type, String.valueOf(getTrackItem().getId()));
+                                StatisticsHelper.recordAdClick(getTrackItem().getId(), type, getTrackItem().getTitle());
                             }
-                            StatisticsHelper.reportModuleClick(113, 0, index, getEntity().getId());
+                            StatisticsHelper.reportModuleClick(113, 0, index, getTrackItem().getId());
                         }
                     }
                 }

@@ -48,7 +48,7 @@ public class InfoFlowTopicHeardAdapter extends QfModuleAdapter<Object, BaseView>
     }
 
     @Override
-    public void bindData(@NonNull BaseView holder, int position, int index) {
+    public void bindItem(@NonNull BaseView holder, int position, int index) {
         holder.getView(R.id.tv_mytopic_num).setVisibility(View.GONE);
         // Labels are built from the configured topic name so they follow whatever the site calls
         // topics.
@@ -86,7 +86,7 @@ public class InfoFlowTopicHeardAdapter extends QfModuleAdapter<Object, BaseView>
     }
 
     @Override
-    public Object getEntity() {
+    public Object getTrackItem() {
         // This module has no data, so the entity is always null.
         return null;
     }

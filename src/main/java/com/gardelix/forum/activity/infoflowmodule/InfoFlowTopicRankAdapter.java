@@ -49,12 +49,12 @@ public class InfoFlowTopicRankAdapter extends QfModuleAdapter<InfoFlowTopicEntit
     }
 
     @Override
-    public c_2 getLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowTopicEntity getEntity() {
+    public InfoFlowTopicEntity getTrackItem() {
         return entity;
     }
 

@@ -60,12 +60,12 @@ public class InfoFlowTopicRecommendAdapter extends QfModuleAdapter<InfoFlowTopic
     }
 
     @Override
-    public c_2 getLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public InfoFlowTopicRecommendEntity getEntity() {
+    public InfoFlowTopicRecommendEntity getTrackItem() {
         return entity;
     }
 

@@ -12,8 +12,8 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.InfoFlowTxtEntrance
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowTxtEntranceEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Single-row feed module whose binding is done entirely by the view holder.
@@ -28,12 +28,12 @@ public class InfoFlowTxtEntranceAdapter extends QfModuleAdapter<InfoFlowTxtEntra
     }
 
     @Override
-    public c_2 getLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
-    public InfoFlowTxtEntranceEntity getEntity() {
+    public InfoFlowTxtEntranceEntity getTrackItem() {
         return entity;
     }
 

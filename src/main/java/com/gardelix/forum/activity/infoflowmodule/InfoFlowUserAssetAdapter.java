@@ -72,12 +72,12 @@ public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetE
     }
 
     @Override
-    public c_2 getLayoutHelper() {
+    public c_2 onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public InfoFlowUserAssetEntity getEntity() {
+    public InfoFlowUserAssetEntity getTrackItem() {
         return entity;
     }
 

@@ -48,12 +48,12 @@ public class InfoFlowUserEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
     @Override
-    public InfoFlowIconEntranceEntity getModuleData() {
+    public InfoFlowIconEntranceEntity getTrackItem() {
         return entity;
     }
 
@@ -70,7 +70,7 @@ public class InfoFlowUserEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
     }
 
     @Override
-    public void q(@NonNull EntranceViewHolder holder, int position, int itemCount) {
+    public void bindItem(@NonNull EntranceViewHolder holder, int position, int itemCount) {
         holder.bind(context, entity, recycledViewPool);
     }
 

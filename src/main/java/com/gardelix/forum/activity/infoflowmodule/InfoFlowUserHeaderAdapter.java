@@ -53,12 +53,12 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return helper;
     }
 
     @Override
-    public InfoFlowUserHeaderEntity getModuleData() {
+    public InfoFlowUserHeaderEntity getTrackItem() {
         return entity;
     }
 
@@ -74,7 +74,7 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
     }
 
     @Override
-    public void q(@NonNull HeaderViewHolder holder, final int position, int itemCount) {
+    public void bindItem(@NonNull HeaderViewHolder holder, final int position, int itemCount) {
 
         // Login state is read at bind time, so a login or logout only shows up after a rebind, for
         // example through updateEntity.

@@ -50,12 +50,12 @@ public class InfoFlowUserSettingAdapter extends QfModuleAdapter<InfoFlowUserSett
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return helper;
     }
 
     @Override
-    public InfoFlowUserSettingEntity getModuleData() {
+    public InfoFlowUserSettingEntity getTrackItem() {
         return entity;
     }
 
@@ -71,7 +71,7 @@ public class InfoFlowUserSettingAdapter extends QfModuleAdapter<InfoFlowUserSett
     }
 
     @Override
-    public void q(@NonNull SettingViewHolder holder, final int position, int itemCount) {
+    public void bindItem(@NonNull SettingViewHolder holder, final int position, int itemCount) {
         // The top bar is re-set on every bind, so it always matches the current entity.
         holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()
                 .title(entity.getTitle())

@@ -93,7 +93,7 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
     }
 
     @Override
-    public List<InfoFlowViewPagerAdEntity.Item> getModuleData() {
+    public List<InfoFlowViewPagerAdEntity.Item> getTrackItem() {
         return items;
     }
 
@@ -108,7 +108,7 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
      * Runs on every rebind of the single row and builds a new pager adapter each time.
      */
     @Override
-    public void bindModuleData(@NonNull BaseViewHolder holder, int position, final int pos) {
+    public void bindItem(@NonNull BaseViewHolder holder, int position, final int pos) {
         RelativeLayout ll_ad = (RelativeLayout) holder.getView(R.id.rl_ad);
         AutoViewPager viewPager = (AutoViewPager) holder.getView(R.id.viewpager);
         AutoCircleIndicator circleIndicator = (AutoCircleIndicator) holder.getView(R.id.circleIndicator);

@@ -84,7 +84,7 @@ public class InfoFlowViewpagerAdPaiAdapter extends QfModuleAdapter<List<InfoFlow
     }
 
     @Override
-    public List<InfoFlowViewPagerAdEntity.Item> getModuleData() {
+    public List<InfoFlowViewPagerAdEntity.Item> getTrackItem() {
         return items;
     }
 
@@ -95,7 +95,7 @@ public class InfoFlowViewpagerAdPaiAdapter extends QfModuleAdapter<List<InfoFlow
     }
 
     @Override
-    public void bindModuleData(@NonNull BaseViewHolder holder, int position, final int pos) {
+    public void bindItem(@NonNull BaseViewHolder holder, int position, final int pos) {
         AutoViewPager viewPager = (AutoViewPager) holder.getView(R.id.viewpager);
         AutoCircleIndicator circleIndicator = (AutoCircleIndicator) holder.getView(R.id.circleIndicator);
         // RelativeLayout params assume the pager's parent in this layout is a RelativeLayout.

@@ -49,7 +49,7 @@ public class InfoFlowWeatherAdapter extends QfModuleAdapter<InfoFlowWeatherEntit
     }
 
     @Override
-    public InfoFlowWeatherEntity getModuleData() {
+    public InfoFlowWeatherEntity getTrackItem() {
         return weatherEntity;
     }
 
@@ -60,7 +60,7 @@ public class InfoFlowWeatherAdapter extends QfModuleAdapter<InfoFlowWeatherEntit
 
 
     @Override
-    public void bindModuleData(@NonNull WeatherViewHolder holder, int position, final int pos) {
+    public void bindItem(@NonNull WeatherViewHolder holder, int position, final int pos) {
         holder.container.setVisibility(View.VISIBLE);
         holder.tipsText.setText(weatherEntity.getTips());
         // With no icon URL, a bundled weather icon is shown instead.

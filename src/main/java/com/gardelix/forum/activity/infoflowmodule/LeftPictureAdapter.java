@@ -53,7 +53,7 @@ public class LeftPictureAdapter extends QfModuleAdapter<InfoFlowListEntity, Base
     }
 
     @Override
-    public InfoFlowListEntity getModuleData() {
+    public InfoFlowListEntity getTrackItem() {
         return entity;
     }
 
@@ -64,7 +64,7 @@ public class LeftPictureAdapter extends QfModuleAdapter<InfoFlowListEntity, Base
     }
 
     @Override
-    public void bindModuleData(@NonNull BaseView holder, int position, final int pos) {
+    public void bindItem(@NonNull BaseView holder, int position, final int pos) {
         try {
             // The viewed state is keyed by the entity id as a string, so the title colour for
             // items already read stays the same across rebinds.

@@ -30,7 +30,7 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
@@ -51,7 +51,7 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
     }
 
     @Override
-    public void q(@NonNull BaseViewHolder viewHolder, int position, int viewType) {
+    public void bindItem(@NonNull BaseViewHolder viewHolder, int position, int viewType) {
         LoadingView loadingView = (LoadingView)viewHolder.getConvertView();
         // The row fills the screen height minus 95 dp, e.g. 1920 px screen at 3x density gives
         // 1920 - 285 = 1635 px.
@@ -64,7 +64,7 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
     }
 
     @Override
-    public Object getData() {
+    public Object getTrackItem() {
         return null;
     }
 

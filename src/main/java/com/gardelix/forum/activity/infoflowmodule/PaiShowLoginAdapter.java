@@ -33,7 +33,7 @@ public class PaiShowLoginAdapter extends QfModuleAdapter<Object, BaseViewHolder>
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new k_2();
     }
 
@@ -54,7 +54,7 @@ public class PaiShowLoginAdapter extends QfModuleAdapter<Object, BaseViewHolder>
     }
 
     @Override
-    public void q(@NonNull BaseViewHolder viewHolder, int position, int viewType) {
+    public void bindItem(@NonNull BaseViewHolder viewHolder, int position, int viewType) {
         LoadingView loadingView = (LoadingView) viewHolder.getConvertView();
         // Same height rule as the loading row: screen height less 95 dp, so both placeholders
         // occupy the same space.
@@ -74,7 +74,7 @@ public class PaiShowLoginAdapter extends QfModuleAdapter<Object, BaseViewHolder>
     }
 
     @Override
-    public Object getData() {
+    public Object getTrackItem() {
         return null;
     }
 }

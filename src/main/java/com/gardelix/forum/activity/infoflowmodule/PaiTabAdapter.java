@@ -39,7 +39,7 @@ public class PaiTabAdapter extends QfModuleAdapter<List<String>, RecyclerView.Vi
     }
 
     @Override
-    public c_2 i() {
+    public c_2 onCreateLayoutHelper() {
         return new t_2();
     }
 
@@ -54,7 +54,7 @@ public class PaiTabAdapter extends QfModuleAdapter<List<String>, RecyclerView.Vi
     }
 
     @Override
-    public List<String> getData() {
+    public List<String> getTrackItem() {
         return titles;
     }
 
@@ -62,7 +62,7 @@ public class PaiTabAdapter extends QfModuleAdapter<List<String>, RecyclerView.Vi
      * Nothing is bound here; tabs and the listener are set once when the holder is created.
      */
     @Override
-    public void q(@NonNull RecyclerView.ViewHolder viewHolder, int i, int i2) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder viewHolder, int i, int i2) {
 
     }
 

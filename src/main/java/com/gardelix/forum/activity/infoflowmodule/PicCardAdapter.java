@@ -17,11 +17,11 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.AbovePictureEntiy;
 import com.gardelix.forum.util.StaticUtil;
 
-import core.base.image.ImageLoader;
-import core.forum.app.util.AppUtils;
-import core.forum.app.util.ReadRecorder;
-import core.forum.app.util.StatisticsHelper;
-import core.forum.app.util.ContentFormatter;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import common.forum.app.util.ReadRecorder;
+import g.q.a.a0.StatisticsHelper;
+import common.forum.app.util.TextFormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class PicCardAdapter extends RecyclerView.Adapter {
                 viewHolder.hotText.setVisibility(View.GONE);
                 viewHolder.hotIcon.setVisibility(View.VISIBLE);
             } else if (item.getSubscript() == 4) {
-                viewHolder.hotText.setText(ContentFormatter.Companion.format(item.getSubscript_content()));
+                viewHolder.hotText.setText(TextFormatUtil.Companion.format(item.getSubscript_content()));
                 viewHolder.hotText.setBackgroundResource(R.drawable.corner_green_2);
                 viewHolder.hotIcon.setVisibility(View.GONE);
                 viewHolder.hotText.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class PicCardAdapter extends RecyclerView.Adapter {
                     }
                     // Only when navigation returns 0 is a "new" badge cleared, recorded and the
                     // card redrawn without it.
-                    if (AppUtils.handleDirect(context, item.getDirect(), item.getNeed_login()) == 0) {
+                    if (AppUtils.openDirect(context, item.getDirect(), item.getNeed_login()) == 0) {
                         if (item.getSubscript() == 1) {
                             AppUtils.markNewItemClicked(item.getId());
                             item.setSubscript(0);
@@ -135,7 +135,7 @@ public class PicCardAdapter extends RecyclerView.Adapter {
                     }
                     // The read record and click report are sent even when navigation did not
                     // return 0.
-                    ReadRecorder.getInstance().addRecord(item.getId());
+                    ReadRecorder.getInstance().record(item.getId());
                     StatisticsHelper.reportClick(2041, 0, sourceId, item.getId());
                 }
             });

@@ -94,7 +94,7 @@ public class PictureMixItemAdapter extends BaseQuickAdapter<InfoFlowPictureMixEn
         // The colour follows the item's index in the parent entity's list, cycling through 8
         // entries: index 9 uses colorMap entry 1. indexOf returns the first equal item, so
         // duplicate items share a colour.
-        int boxColor = StaticUtil.colorMap.get(gridAdapter.getEntity().items.indexOf(item) % 8);
+        int boxColor = StaticUtil.colorMap.get(gridAdapter.getTrackItem().items.indexOf(item) % 8);
         rLayout.getHelper().d0(mContext.getResources().getColor(boxColor));
         holder.getConvertView().setOnClickListener(new PictureMixItemClickListener(this, item, holder));
 

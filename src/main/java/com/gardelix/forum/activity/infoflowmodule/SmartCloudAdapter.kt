@@ -354,7 +354,7 @@ class SmartCloudAdapter : QfModuleAdapter<SmartCloudAdEntity, BaseView>{
         }
     }
 
-    override fun getModuleEntity(): SmartCloudAdEntity {
+    override fun getTrackItem(): SmartCloudAdEntity {
         // A null module entity gives a new default entity rather than null, but fetchAd sends no
         // request in that case.
         return smartCloudAdEntity ?: SmartCloudAdEntity()
@@ -365,7 +365,7 @@ class SmartCloudAdapter : QfModuleAdapter<SmartCloudAdEntity, BaseView>{
         return SmartCloudHolder(view)
     }
 
-    override fun onBindViewHolder(holder: BaseView, position: Int, viewType: Int) {
+    override fun bindItem(holder: BaseView, position: Int, viewType: Int) {
         val smartHolder = holder as SmartCloudHolder
 
         if (!closed) {
@@ -403,7 +403,7 @@ class SmartCloudAdapter : QfModuleAdapter<SmartCloudAdEntity, BaseView>{
         smartHolder.frameLayout.removeAllViews()
     }
 
-    override fun i(): c_2 {
+    override fun onCreateLayoutHelper(): c_2 {
         return k_2()
     }
 

@@ -38,7 +38,7 @@ public class TextGridItemAdapter extends BaseQuickAdapter<InfoFlowTextGridEntity
 
         // Four columns allow at most five characters per title and desc, three columns allow six;
         // other column counts are left uncut.
-        if (adapter.getEntity().item_per_row == 4) {
+        if (adapter.getTrackItem().item_per_row == 4) {
             if (title.length() > 5) {
                 title = title.substring(0, 5);
             }
@@ -46,7 +46,7 @@ public class TextGridItemAdapter extends BaseQuickAdapter<InfoFlowTextGridEntity
                 desc = desc.substring(0, 5);
             }
         }
-        if (adapter.getEntity().item_per_row == 3) {
+        if (adapter.getTrackItem().item_per_row == 3) {
             if (title.length() > 6) {
                 title = title.substring(0, 6);
             }

@@ -46,12 +46,12 @@ public class TextTopicAdapter extends QfModuleAdapter<TextTopicEntiy, TextTopicA
     }
 
     @Override
-    public c_2 getDataSource() {
+    public c_2 onCreateLayoutHelper() {
         return dataSource;
     }
 
     @Override
-    public TextTopicEntiy getTopic() {
+    public TextTopicEntiy getTrackItem() {
         return topic;
     }
 
@@ -63,7 +63,7 @@ public class TextTopicAdapter extends QfModuleAdapter<TextTopicEntiy, TextTopicA
     }
 
     @Override
-    public void bindModule(@NonNull TopicModuleViewHolder holder, int position, int moduleId) {
+    public void bindItem(@NonNull TopicModuleViewHolder holder, int position, int moduleId) {
         // Any exception while binding is printed and swallowed, so a malformed topic leaves the
         // row partly bound instead of crashing the list.
         try {

@@ -10,18 +10,11 @@ import java.util.List;
 /**
  * Adapter whose items supply their own view type, each type mapped to a layout via addItemType.
  */
-public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity> extends BaseQuickAdapter {
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     public SparseArray<Integer> layouts;
 
     public BaseMultiItemQuickAdapter(List data) {
         super(data);
-    }
-
-    @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o) {
-
-        // Unchecked cast; a list item of another type fails here with ClassCastException.
-        convertItem(baseViewHolder, (T) o);
     }
 
     private int getLayoutId(int viewType) {
@@ -38,8 +31,6 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity> exten
         layouts.put(type, layoutResId);
     }
 
-    public abstract void convertItem(BaseViewHolder baseViewHolder, T item);
-
     @Override
     public int getDefItemViewType(int position) {
         // Every item in mData must implement MultiItemEntity, or this cast fails.
@@ -48,7 +39,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity> exten
     }
 
     @Override
-    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    public K onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
         return createBaseViewHolder(parent, getLayoutId(viewType));
     }

@@ -56,15 +56,15 @@ import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 import com.wangjing.expandablelayout.ExpandableTextview;
 
 import lib.tools.common.util.ImageUrlUtil;
-import lib.tools.common.util.TintUtil;
-import lib.app.base.util.AppUtils;
-import lib.app.base.util.AtUidParser;
-import lib.app.base.util.ImageLoadUtil;
+import g.f0.h.k.TintUtil;
+import g.q.a.a0.AppUtils;
+import common.app.core.util.AtUidParser;
+import common.app.core.util.ImageLoadUtil;
 import lib.app.base.video.VideoDownloadCallback;
 import lib.app.base.video.VideoPlayerCallback;
 import lib.app.base.widget.dialog.ReplyDialog;
 import lib.app.base.net.download.VideoDownloader;
-import lib.app.base.module.pai.listener.CommentClickListener;
+import app.forum.core.pai.holder.listener.CommentClickListener;
 import lib.app.base.module.pai.listener.ReplyClickListener;
 
 import java.io.Serializable;
@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import q.j_2;
+import okhttp3.Call;
 
 /**
  * 用于缓存item中的所有视图
@@ -82,7 +82,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public final SparseArray<View> views;
     public View convertView;
     public Object associatedObject;
-    public j_2 downloadTask;
+    public Call downloadTask;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -747,7 +747,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         VideoDownloader.getInstance().download(url, new VideoDownloadCallback(context, sdv_cover, imv_play, circleProgressView, videoView, allVideos) {
             @Override
-            public void onStartDownload(j_2 task) {
+            public void onStartDownload(Call task) {
                 super.onStartDownload(task);
                 // The task is kept on the holder so that resetVideo can cancel it when the row is
                 // recycled or playback is abandoned.
@@ -762,7 +762,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ImageView imv_play = getView(R.id.imv_play);
         // This only acts when a download was started through loadVideo and downloadTask.V() is
         // false. It then puts the row back to cover and play button and zeroes the progress ring.
-        if (downloadTask != null && !downloadTask.V()) {
+        if (downloadTask != null && !downloadTask.isCanceled()) {
             downloadTask.cancel();
             circleProgressView.setProgress(0);
             circleProgressView.setVisibility(View.GONE);

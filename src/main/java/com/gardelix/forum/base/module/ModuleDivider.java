@@ -5,10 +5,10 @@ import android.graphics.Color;
 
 import androidx.annotation.Nullable;
 
-import com.qianfanyun.qfui.recycleview.divider.DividerItemDecoration;
+import com.gardelix.forum.wedgit.divider.DividerItemDecoration;
 
-import g.app.core.util.AppUtils;
-import g.ui.widget.recycler.divider.DividerBuilder;
+import g.q.a.a0.AppUtils;
+import common.forum.core.widget.divider.DividerBuilder;
 import g.ui.widget.recycler.divider.DividerParams;
 
 import java.util.List;
@@ -38,11 +38,11 @@ public class ModuleDivider extends DividerItemDecoration {
         this.adapters = adapters;
         dividerColor = Color.parseColor("#e5e5e5");
         // 0.5dp hairline. dp2px converts it to pixels for the current screen density.
-        dividerSize = AppUtils.dp2px(this.context, 0.5F);
-        sectionSpace = AppUtils.dp2px(this.context, 14);
+        dividerSize = AppUtils.dip2px(this.context, 0.5F);
+        sectionSpace = AppUtils.dip2px(this.context, 14);
         sectionColor = Color.parseColor("#f7f7f7");
-        sectionSpaceSmall = AppUtils.dp2px(this.context, 5F);
-        leftInset = AppUtils.dp2px(this.context, 59.0F);
+        sectionSpaceSmall = AppUtils.dip2px(this.context, 5F);
+        leftInset = AppUtils.dip2px(this.context, 59.0F);
 
         divider = new DividerBuilder().color(dividerColor, dividerSize, 0, 0).build();
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 
-import g.app.core.util.StatisticsHelper;
+import g.q.a.a0.StatisticsHelper;
 
 import java.util.List;
 

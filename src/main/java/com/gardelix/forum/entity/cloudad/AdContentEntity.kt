@@ -2,8 +2,8 @@ package com.gardelix.forum.entity.cloudad
 
 import com.gardelix.forum.entity.common.CommonAttachEntity
 
-import common.util.text.StringUtils
-import common.app.data.record.ReadRecordUtils
+import core.base.utils.StringUtils
+import common.forum.app.util.ReadRecorder
 
 class AdContentEntity {
     var ad_id: Int = 0       // 广告ID
@@ -35,6 +35,6 @@ class AdContentEntity {
 
     fun getHasRead(): Boolean {
         // Read state is keyed by the ad id as a string, e.g. id 12 looks up "12".
-        return ReadRecordUtils.isRead("" + ad_id.toString())
+        return ReadRecorder.getInstance().isRead("" + ad_id.toString())
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.gardelix.forum.R;
 
-import e.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's two views by id and clears them again on unbind.
@@ -24,8 +24,8 @@ public class CompanyRenZhengAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_name = e_2.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.rv_content = e_2.f(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.my.RenZhengItemEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Module adapter that renders exactly one company certification card from a single entity; the
@@ -47,13 +47,13 @@ public class CompanyRenZhengAdapter extends  QfModuleAdapter<RenZhengItemEntity,
     }
 
     @Override
-    public c_2 createLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
 
     @Override
-    public RenZhengItemEntity getEntity() {
+    public RenZhengItemEntity getTrackItem() {
         return entity;
     }
 

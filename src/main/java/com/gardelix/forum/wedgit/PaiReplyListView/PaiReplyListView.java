@@ -433,14 +433,14 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
             for (int i = 0; i < adapter.getAdapters().size(); i++) {
                 if (adapter.getAdapters().get(i) instanceof InfoFlowGdtAdapter) {
                     InfoFlowGdtAdapter gdtAdapter = (InfoFlowGdtAdapter) adapter.getAdapters().get(i);
-                    if (gdtAdapter != null && gdtAdapter.getEntity() != null && gdtAdapter.getEntity().getViewGroup() != null) {
-                        ViewGroup ad = gdtAdapter.getEntity().getViewGroup();
+                    if (gdtAdapter != null && gdtAdapter.getTrackItem() != null && gdtAdapter.getTrackItem().getViewGroup() != null) {
+                        ViewGroup ad = gdtAdapter.getTrackItem().getViewGroup();
                         // Only views that are still attached are removed and cleared. A detached
                         // view stays on the entity.
                         if (ad != null && ViewGroupUtils.hasParent(ad)) {
 
                             ViewGroupUtils.removeFromParent(ad);
-                            gdtAdapter.getEntity().setViewGroup(null);
+                            gdtAdapter.getTrackItem().setViewGroup(null);
                         }
                     }
                 }

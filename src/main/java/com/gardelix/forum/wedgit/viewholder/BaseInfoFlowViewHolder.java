@@ -19,14 +19,14 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.home.InfoFlowEntity;
 
-import support.core.loader.ImageLoader;
-import support.core.util.StringUtils;
-import support.core.util.image.ImageUrlUtils;
-import support.core.util.image.TintUtil;
-import support.app.common.util.AtUidParser;
-import support.app.common.util.AppUtils;
+import common.base.image.ImageLoader;
+import core.base.utils.StringUtils;
+import lib.utils.common.ImageUrlUtils;
+import g.f0.h.k.TintUtil;
+import common.app.core.util.AtUidParser;
+import g.q.a.a0.AppUtils;
 import support.app.common.util.TextIconUtils;
-import support.app.common.config.AppPaths;
+import common.app.base.util.AppConfig;
 
 import java.util.List;
 
@@ -114,11 +114,11 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
             } else {
                 icon_gif_third.setVisibility(View.GONE);
             }
-            ImageLoader.loadResized(ivFirst, ImageUrlUtils.toDisplayUrl(firstUrl),200,150);
+            ImageLoader.loadResized(ivFirst, ImageUrlUtils.toPreviewUrl(firstUrl),200,150);
 
-            ImageLoader.loadResized(ivSecond, ImageUrlUtils.toDisplayUrl(secondUrl),200,150);
+            ImageLoader.loadResized(ivSecond, ImageUrlUtils.toPreviewUrl(secondUrl),200,150);
 
-            ImageLoader.loadResized(ivThird, ImageUrlUtils.toDisplayUrl(thirdUrl),200,150);
+            ImageLoader.loadResized(ivThird, ImageUrlUtils.toPreviewUrl(thirdUrl),200,150);
 
             // The count label only shows when there are more images than tiles, e.g. num 5 shows
             // "5图".
@@ -237,7 +237,7 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
             } else {
                 tv_image_num.setVisibility(View.GONE);
             }
-            ImageLoader.loadResized(ivSingleImage, ImageUrlUtils.toDisplayUrl(firstImageUrl),200,150);
+            ImageLoader.loadResized(ivSingleImage, ImageUrlUtils.toPreviewUrl(firstImageUrl),200,150);
         } else {
             icon_gif.setVisibility(View.GONE);
             tv_image_num.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
         int width = 0;
         int height = 0;
         String firstImageUrl = "";
-        int defaultHeight = AppUtils.dp2px(context, 150.0f);
+        int defaultHeight = AppUtils.dip2px(context, 150.0f);
         if (imageUrlList != null && imageUrlList.size() > 0) {
             firstImageUrl = imageUrlList.get(0).getUrl();
             width = imageUrlList.get(0).getWidth();
@@ -395,7 +395,7 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
             // Height keeps the image aspect ratio across the screen width minus both side margins:
             // with screenWidth 1080, margins 30 and a 600x300 image, height is (1080 - 60) * 0.5 =
             // 510.
-            layoutParams.height = (int) ((AppPaths.screenWidth - (int) AppUtils.getDimension(R.dimen.app_margins) * 2) * ((float) height / (float) width));
+            layoutParams.height = (int) ((AppConfig.SCREEN_WIDTH - (int) AppUtils.getDimension(R.dimen.app_margins) * 2) * ((float) height / (float) width));
 
         } else {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

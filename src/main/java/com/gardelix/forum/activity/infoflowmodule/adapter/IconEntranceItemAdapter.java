@@ -28,10 +28,10 @@ import com.gardelix.forum.wedgit.FrescoCirclePicCoverView;
 import common.base.account.manager.UserManager;
 import common.base.image.ImageLoader;
 import common.forum.app.util.ReadRecorder;
-import common.forum.app.util.StatisticsHelper;
+import g.q.a.a0.StatisticsHelper;
 import common.forum.app.util.AtMentionUtils;
-import common.forum.app.util.AppUtils;
-import common.forum.app.util.SpanUtils;
+import g.q.a.a0.AppUtils;
+import common.forum.app.util.TextFormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class IconEntranceItemAdapter extends RecyclerView.Adapter<BaseViewHolder
         hierarchy.setFailureImage(defaultDrawable);// 失败显示
         // Prefixing with an empty string turns a null URL into the text "null" instead of passing
         // null on.
-        ImageLoader.load(imageView, "" + imageUrl);
+        ImageLoader.loadImage(imageView, "" + imageUrl);
     }
 
     @Override
@@ -142,21 +142,21 @@ public class IconEntranceItemAdapter extends RecyclerView.Adapter<BaseViewHolder
 
         // The listener returns false so the touch is not consumed and the click listener below
         // still fires; only the pressed look is changed here.
-        baseViewHolder.rootView.setOnTouchListener(new View.OnTouchListener() {
+        baseViewHolder.convertView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     pcp.setCoverPressed(true);
-                    baseViewHolder.rootView.setBackgroundColor(context.getResources().getColor(R.color.color_pressed_entrance));
+                    baseViewHolder.convertView.setBackgroundColor(context.getResources().getColor(R.color.color_pressed_entrance));
 
                 } else if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP)) {
                     pcp.setCoverPressed(false);
-                    baseViewHolder.rootView.setBackgroundColor(context.getResources().getColor(R.color.color_unpressed_entrance));
+                    baseViewHolder.convertView.setBackgroundColor(context.getResources().getColor(R.color.color_unpressed_entrance));
                 }
                 return false;
             }
         });
-        ImageLoader.load(icon, "" + item.getIcon());
+        ImageLoader.loadImage(icon, "" + item.getIcon());
         // Subscripts 0 to 4 each hide the three badge views they do not use; any other value
         // changes nothing, so a recycled holder keeps its old badges.
         if (item.getSubscript() == 0) {
@@ -167,7 +167,7 @@ public class IconEntranceItemAdapter extends RecyclerView.Adapter<BaseViewHolder
         } else if (item.getSubscript() == 1) {
             // The "new" badge is shown only until the item id is marked read, which happens after
             // a successful jump.
-            if (AppUtils.isItemRead(item.getId())) {
+            if (AppUtils.isSubscriptRead(item.getId())) {
                 imvNew.setVisibility(View.GONE);
             } else {
                 imvNew.setVisibility(View.VISIBLE);
@@ -189,12 +189,12 @@ public class IconEntranceItemAdapter extends RecyclerView.Adapter<BaseViewHolder
 
             tipView.setVisibility(View.GONE);
         } else if (item.getSubscript() == 4) {
-            if (AppUtils.isItemRead(item.getId())) {
+            if (AppUtils.isSubscriptRead(item.getId())) {
                 tipView.setVisibility(View.GONE);
             } else {
                 // Only the text badge fills in its content and background at bind time, and it
                 // stays hidden once the item is read.
-                tipView.setText(SpanUtils.formatter.format(item.getSubscript_content()));
+                tipView.setText(TextFormatUtil.Companion.format(item.getSubscript_content()));
                 tipView.setBackgroundResource(R.drawable.corner_green_2);
                 tipView.setVisibility(View.VISIBLE);
             }
@@ -203,11 +203,11 @@ public class IconEntranceItemAdapter extends RecyclerView.Adapter<BaseViewHolder
             imvNew.setVisibility(View.GONE);
         }
 
-        baseViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps are dropped before any navigation or reporting happens.
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isFastDoubleClick()) {
                     return;
                 }
 
@@ -233,24 +233,24 @@ public class IconEntranceItemAdapter extends RecyclerView.Adapter<BaseViewHolder
                         }
                     }
                 } else {
-                    int code = AppUtils.jump(context, item.getDirect(), item.getNeed_login());
+                    int code = AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                     /**
                      * 需要对点击后跳转结果进行判断，如果跳转失败，则不取消标记
                      */
                     if (code == 0 && (item.getSubscript() == 1 || item.getSubscript() == 4)) {
-                        AppUtils.markItemRead(item.getId());
+                        AppUtils.markNewItemClicked(item.getId());
                         item.setSubscript(0);
                         // The bound position is captured at bind time, so it can be stale if the
                         // list has shifted since then.
                         notifyItemChanged(position);
                     }
 
-                    ReadRecorder.getInstance().markRead(item.getId());
+                    ReadRecorder.getInstance().record(item.getId());
                 }
 
                 // The report uses the live adapter position, which is -1 if the holder has been
                 // detached; it runs for both jump kinds.
-                StatisticsHelper.report(201, 0, baseViewHolder.getAdapterPosition(), item.getId());
+                StatisticsHelper.reportClick(201, 0, baseViewHolder.getAdapterPosition(), item.getId());
             }
         });
     }

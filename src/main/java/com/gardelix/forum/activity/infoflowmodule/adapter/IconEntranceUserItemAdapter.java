@@ -111,7 +111,7 @@ public class IconEntranceUserItemAdapter extends RecyclerView.Adapter<IconEntran
         ImageLoader.load(userItemViewHolder.iconView, "" + item.getIcon(), 50, 50);
         if (item.getSubscript() == 1) {//new
             userItemViewHolder.tipView.setVisibility(View.GONE);
-            if (AppUtils.isItemRead(item.getId())) {
+            if (AppUtils.isSubscriptRead(item.getId())) {
                 userItemViewHolder.newView.setVisibility(View.GONE);
                 userItemViewHolder.hotView.setVisibility(View.GONE);
             } else {
@@ -156,7 +156,7 @@ public class IconEntranceUserItemAdapter extends RecyclerView.Adapter<IconEntran
                 // fails, unlike the grid adapter.
                 AppUtils.jump(context, item.getDirect(), item.getNeed_login());
                 if (item.getSubscript() == 1) {
-                    AppUtils.markItemRead(item.getId());
+                    AppUtils.markNewItemClicked(item.getId());
                     item.setSubscript(0);
                     notifyItemChanged(position);
                 }

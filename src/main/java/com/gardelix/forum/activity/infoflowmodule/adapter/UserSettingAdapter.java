@@ -58,7 +58,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<UserSettingAdapter.
         userSettingViewHolder.titleView.setText(item.getTitle());
         switch (item.getSubscript()) {
             case 1: {
-                if (AppUtils.isItemRead(item.getId())) {
+                if (AppUtils.isSubscriptRead(item.getId())) {
                     userSettingViewHolder.subscriptView.setVisibility(View.GONE);
                 } else {
                     userSettingViewHolder.subscriptView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<UserSettingAdapter.
             break;
 
             case 4: {
-                if (AppUtils.isItemRead(item.getId())) {
+                if (AppUtils.isSubscriptRead(item.getId())) {
                     userSettingViewHolder.subscriptView.setVisibility(View.GONE);
                 } else {
                     userSettingViewHolder.subscriptView.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<UserSettingAdapter.
                 // The read mark is cleared even if the jump fails, and only subscript 1 is
                 // cleared, so a type 4 badge is never cleared by a tap here.
                 if (item.getSubscript() == 1) {
-                    AppUtils.markItemRead(item.getId());
+                    AppUtils.markNewItemClicked(item.getId());
                     item.setSubscript(0);
                     notifyItemChanged(position);
                 }

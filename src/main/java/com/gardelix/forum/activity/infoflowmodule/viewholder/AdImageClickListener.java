@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 
-import app.forum.core.util.AppUtils;
+import g.q.a.a0.AppUtils;
 
 /**
  * Opens a small popup under the ad badge whose only action closes the ad.
@@ -47,7 +47,7 @@ public class AdImageClickListener implements View.OnClickListener {
         String y = "location[1]: " + location[1];
         // The popup is placed 60dp left of the badge's left edge and 10dp below its bottom, in
         // screen coordinates.
-        popWindow.showAtLocation(imageView, Gravity.NO_GRAVITY, location[0] - AppUtils.dp2px(context, 60), location[1] + imageView.getHeight() + AppUtils.dp2px(context, 10));
+        popWindow.showAtLocation(imageView, Gravity.NO_GRAVITY, location[0] - AppUtils.dip2px(context, 60), location[1] + imageView.getHeight() + AppUtils.dip2px(context, 10));
 
         tvCopy.setOnClickListener(new ClosePopupClickListener(this, popWindow));
     }

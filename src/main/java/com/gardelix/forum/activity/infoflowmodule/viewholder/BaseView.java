@@ -27,16 +27,16 @@ import com.gardelix.forum.entity.common.CommonAttachEntity;
 import com.gardelix.forum.entity.home.InfoFlowEntity;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
 import com.gardelix.forum.wedgit.SmartAdTag;
-import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 
-import lib.base.image.ImageLoader;
-import lib.base.util.ApplicationHolder;
-import lib.base.util.StringUtils;
+import common.base.image.ImageLoader;
+import common.base.util.AppContextHolder;
+import core.base.utils.StringUtils;
 import lib.base.util.gif.GifUrlUtils;
-import lib.forum.app.config.AppConfig;
-import lib.forum.app.util.ScreenUtils;
-import lib.forum.app.util.SpanUtils;
-import lib.forum.app.util.TitleSpanParser;
+import common.app.base.util.AppConfig;
+import app.core.common.util.display.ScreenUtils;
+import com.gardelix.forum.util.SpanUtils;
+import common.app.core.util.AtUidParser;
 import lib.forum.app.widget.label.DescLabelDrawable;
 import lib.forum.app.widget.label.TitleLabelDrawable;
 
@@ -72,7 +72,7 @@ public class BaseView extends BaseViewHolder {
         TextView nameTextView = convertView.findViewById(R.id.tv_name);
         SimpleDraweeView retractImage = convertView.findViewById(R.id.sdv_retract);
 
-        ImageLoader.loadResizedImage(iconCircleImageView, adContentEntity.getPublisher_avatar() + "", 600, 600);
+        ImageLoader.loadResized(iconCircleImageView, adContentEntity.getPublisher_avatar() + "", 600, 600);
         nameTextView.setText(adContentEntity.getPublisher() + "");
 
         int maxHeight = ScreenUtils.dp2px(context, 150);
@@ -107,7 +107,7 @@ public class BaseView extends BaseViewHolder {
             rllp.height = maxHeight;
         }
         retractImage.setLayoutParams(rllp);
-        ImageLoader.loadResizedImage(retractImage, img + "", 600, 600);
+        ImageLoader.loadResized(retractImage, img + "", 600, 600);
         updateTitleTextColor(context, adContentEntity.getHasRead());
     }
 
@@ -157,7 +157,7 @@ public class BaseView extends BaseViewHolder {
             tvVideoTime.setText(videoTime);
         }
 
-        ImageLoader.loadResizedImage(imageView, url + "", 600, 600);
+        ImageLoader.loadResized(imageView, url + "", 600, 600);
     }
 
     private void setTitleWithImage(Context context, View convertView, AdContentEntity adContentEntity) {
@@ -172,7 +172,7 @@ public class BaseView extends BaseViewHolder {
 
         tvTitle.setText(adContentEntity.getTitle() + "");
         updateTitleTextColor(context, adContentEntity.getHasRead());
-        ImageLoader.loadResizedImage(retractImage, image_url + "", 600, 600);
+        ImageLoader.loadResized(retractImage, image_url + "", 600, 600);
     }
 
     private void setAdThreeImage(Context context, View convertView, AdContentEntity contentEntity) {
@@ -262,9 +262,9 @@ public class BaseView extends BaseViewHolder {
             }
 
 
-            ImageLoader.displayImage(first, url1 + "");
-            ImageLoader.displayImage(second, url2 + "");
-            ImageLoader.displayImage(third, url3 + "");
+            ImageLoader.loadImage(first, url1 + "");
+            ImageLoader.loadImage(second, url2 + "");
+            ImageLoader.loadImage(third, url3 + "");
 
             // The counter appears only above three images, since the three slots already show
             // every image when there are up to three.
@@ -290,7 +290,7 @@ public class BaseView extends BaseViewHolder {
         // Measures how many lines the title will wrap to at the title's width (screen width minus
         // 152dp), so the layout can pick between the short-title and long-title arrangements
         // before any drawing happens.
-        StaticLayout layout = new StaticLayout(title, tvTitle.getPaint(), AppConfig.SCREEN_WIDTH - ScreenUtils.dp2px(ApplicationHolder.getContext(), 152), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
+        StaticLayout layout = new StaticLayout(title, tvTitle.getPaint(), AppConfig.SCREEN_WIDTH - ScreenUtils.dp2px(AppContextHolder.getContext(), 152), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
         // With fewer than three lines, the thumbnail is centred vertically and the bottom row
         // lines up with the image's bottom edge. With three or more lines, centring is cleared and
         // the bottom row goes below the title instead. Each branch clears the rule that the other
@@ -526,7 +526,7 @@ public class BaseView extends BaseViewHolder {
 
         imageView.setLayoutParams(rllp);
 
-        ImageLoader.loadResizedImage(imageView, url + "", 600, 600);
+        ImageLoader.loadResized(imageView, url + "", 600, 600);
 
         // A show_tag of 0 hides the ad tag. Any other value shows it.
         if (adContentEntity.getShow_tag() == 0) {
@@ -535,7 +535,7 @@ public class BaseView extends BaseViewHolder {
             smartAdTag.setVisibility(View.VISIBLE);
         }
 
-        smartAdTag.setData(adContentEntity.getTag_text(), new View.OnClickListener() {
+        smartAdTag.setAdTag(adContentEntity.getTag_text(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onItemClick(view);
@@ -634,7 +634,7 @@ public class BaseView extends BaseViewHolder {
         TextView tvTitle = getView(R.id.tv_title);
 
         String finalTitle = title;
-        SpannableStringBuilder titleSpannableStringBuilder = TitleSpanParser.parse(context, tvTitle, finalTitle);
+        SpannableStringBuilder titleSpannableStringBuilder = AtUidParser.parse(context, tvTitle, finalTitle);
         if (redpkg > 0) {
             titleSpannableStringBuilder = SpanUtils.addImageSpan(titleSpannableStringBuilder, R.mipmap.icon_title_red_packet, true);
         }
@@ -646,7 +646,7 @@ public class BaseView extends BaseViewHolder {
             } else {
                 titleLabelDrawable.update(title_tag_text, title_tag_color);
             }
-            titleSpannableStringBuilder = SpanUtils.addDrawableSpan(titleSpannableStringBuilder, titleLabelDrawable);
+            titleSpannableStringBuilder = SpanUtils.merge(titleSpannableStringBuilder, titleLabelDrawable);
         }
 
         tvTitle.setText(titleSpannableStringBuilder);

@@ -21,7 +21,7 @@ public class ClosePopupClickListener implements View.OnClickListener {
         // The popup is dismissed even when there is no listener to notify.
         popupWindow.dismiss();
         if (adImageClickListener.itemActionListener != null) {
-            adImageClickListener.itemActionListener.onCloseAd(view, adImageClickListener.entity.getId());
+            adImageClickListener.itemActionListener.onItemAction(view, adImageClickListener.entity.getId());
         }
     }
 }

@@ -18,8 +18,8 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowIconEntranceEntity;
 import com.gardelix.forum.wedgit.CircleIndicator;
 import com.gardelix.forum.wedgit.WrapContentHeightViewPager;
 
-import app.forum.core.module.infoflow.view.config.ModuleTopViewConfig;
-import app.forum.core.util.AppUtils;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
+import g.q.a.a0.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,13 +72,13 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
 
         public MarginDecoration(Context context, int spanCount) {
             this.spanCount = spanCount;
-            topMargin = AppUtils.dp2px(context, 5f);
+            topMargin = AppUtils.dip2px(context, 5f);
             if (spanCount == 4) {
-                lastColumnLeft = AppUtils.dp2px(context, 4f);
-                firstColumnRight = AppUtils.dp2px(context, 4f);
+                lastColumnLeft = AppUtils.dip2px(context, 4f);
+                firstColumnRight = AppUtils.dip2px(context, 4f);
             } else {
-                lastColumnLeft = AppUtils.dp2px(context, 0f);
-                firstColumnRight = AppUtils.dp2px(context, 0f);
+                lastColumnLeft = AppUtils.dip2px(context, 0f);
+                firstColumnRight = AppUtils.dip2px(context, 0f);
             }
         }
 

@@ -23,9 +23,9 @@ import com.gardelix.forum.wedgit.LayerIconsAvatar;
 import com.gardelix.forum.wedgit.UserLevelLayout;
 import com.wangjing.expandablelayout.ExpandableTextview;
 
-import app.common.text.StringUtils;
-import app.forum.core.util.AppUtils;
-import app.forum.core.util.StatisticsHelper;
+import core.base.utils.StringUtils;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 import app.forum.core.widget.drawable.AdBadgeDrawable;
 import app.forum.core.widget.dialog.PaiMoreDialog;
 import app.forum.core.pai.holder.listener.CommentClickListener;
@@ -52,7 +52,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
      */
     public void bindItem(final Context context, final InfoFlowPaiEntity entity, int position, final FragmentManager fragmentManager, final RecyclerView.Adapter adapter, PaiMoreDialog.Callback callback, SparseBooleanArray spBooleanArray, final BaseView.ItemActionListener itemActionListener) {
         LayerIconsAvatar imv_icon = getView(R.id.la_avatar);// 头像
-        imv_icon.setAvatar(entity.getAvatar(), entity.getBadges(), new View.OnClickListener() {
+        imv_icon.setAvatarAndIconsWithClick(entity.getAvatar(), entity.getBadges(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // For an ad, the avatar opens the store page instead of the user's home.
@@ -66,21 +66,21 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
                 }
             }
         });
-        setText(R.id.tv_name, entity.getNickname());// 昵称
-        setText(R.id.tv_time, entity.getCreated_at());// 时间
+        setText2(R.id.tv_name, entity.getNickname());// 昵称
+        setText2(R.id.tv_time, entity.getCreated_at());// 时间
 
         UserLevelLayout levelLayout = getView(R.id.level_view);
-        levelLayout.setTags(entity.getUser_tags());
+        levelLayout.setUserTags(entity.getUser_tags());
         LinearLayout.LayoutParams levelParams = (LinearLayout.LayoutParams) levelLayout.getLayoutParams();
 
         // The level tags are only spaced 2dp below the name when a nickname exists.
         if (StringUtils.isNotEmpty(entity.getNickname())) {
-            levelParams.topMargin = AppUtils.dp2px(context, 2);
+            levelParams.topMargin = AppUtils.dip2px(context, 2);
         } else {
-            levelParams.topMargin = AppUtils.dp2px(context, 0);
+            levelParams.topMargin = AppUtils.dip2px(context, 0);
         }
 
-        setOnClickListener(R.id.ll_below, new View.OnClickListener() {
+        setOnClickListener2(R.id.ll_below, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PaiMoreDialog more = new PaiMoreDialog(context, entity, callback); // 更多按钮
@@ -88,10 +88,10 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
             }
         });
         setLikeIcon(context, R.id.img_zan, entity.getIs_liked());// 赞图标
-        setLikeInfo(context, entity.getLike_num(), entity.getId(), entity.getLikes());// 赞人数
-        setReplyInfo(context, entity.getReply_num(), entity, fragmentManager, adapter);// 评论数
+        setLikeAvatars(context, entity.getLike_num(), entity.getId(), entity.getLikes());// 赞人数
+        setReplies(context, entity.getReply_num(), entity, fragmentManager, adapter);// 评论数
         setExpandableText(context, spBooleanArray, position, R.id.expand_text_view, R.id.expandable_text, entity.getContent(), entity.getTags(), entity.getUser_id(), entity.getModule_from());// 内容
-        setOnClickListener(R.id.expandable_text, new View.OnClickListener() {// 拍拍内容点击事件
+        setOnClickListener2(R.id.expandable_text, new View.OnClickListener() {// 拍拍内容点击事件
             @Override
             public void onClick(View v) {
                 if (entity.getIs_ad() == 1) {//广告跳转
@@ -108,11 +108,11 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         });
         // This is read after setExpandableText, so the text captured is what the view shows.
         entity.setTextViewContent(((ExpandableTextview) getView(R.id.expand_text_view)).getText().toString());
-        setOnLongClickListener(R.id.expandable_text, new ContentLongClickListener(context, ((TextView) getView(R.id.expandable_text)).getText().toString()));
-        setOnClickListener(R.id.tv_share, new ShareClickListener(context, entity));// 分享拍拍
-        setOnClickListener(R.id.ll_zan_operation, new LikeClickListener(context, entity, adapter, this));// 点赞
-        setOnClickListener(R.id.tv_pinglun, new CommentClickListener(entity, context, fragmentManager, adapter));// 评论
-        setOnClickListener(R.id.address_Layout, new View.OnClickListener() {
+        setOnLongClickListener2(R.id.expandable_text, new ContentLongClickListener(context, ((TextView) getView(R.id.expandable_text)).getText().toString()));
+        setOnClickListener2(R.id.tv_share, new ShareClickListener(context, entity));// 分享拍拍
+        setOnClickListener2(R.id.ll_zan_operation, new LikeClickListener(context, entity, adapter, this));// 点赞
+        setOnClickListener2(R.id.tv_pinglun, new CommentClickListener(entity, context, fragmentManager, adapter));// 评论
+        setOnClickListener2(R.id.address_Layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, Pai_NearDynamicActivity.class);
@@ -123,15 +123,15 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         });
 
         if (TextUtils.isEmpty(entity.getAddress())) {
-            setGone(R.id.address_Layout);
+            hideView(R.id.address_Layout);
         } else {
-            setVisible(R.id.address_Layout, true);
-            setText(R.id.tv_address, entity.getAddress());
+            setVisibleOrInvisible(R.id.address_Layout, true);
+            setText2(R.id.tv_address, entity.getAddress());
         }
 
         if (entity.getIs_ad() == 1) {  // 广告
-            setGone(R.id.share_layout);// 分享按钮隐藏
-            setGone(R.id.ll_below);// 更多按钮隐藏
+            hideView(R.id.share_layout);// 分享按钮隐藏
+            hideView(R.id.ll_below);// 更多按钮隐藏
             if (entity.getShow_ad() > 0) {
                 ImageView imvTuiguang = getView(R.id.imv_tuiguang);
                 // The badge is created once per holder and relabelled on reuse. Only the reuse
@@ -145,30 +145,30 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
                     params.height = adBadge.getIntrinsicHeight();
                     imvTuiguang.setLayoutParams(params);
                 }
-                setImageDrawable(R.id.imv_tuiguang, adBadge);
-                setVisible(R.id.imv_tuiguang, true);
+                setImageDrawable2(R.id.imv_tuiguang, adBadge);
+                setVisibleOrInvisible(R.id.imv_tuiguang, true);
                 imvTuiguang.setOnClickListener(new AdImageClickListener(this, context, imvTuiguang, itemActionListener, entity));
             } else {
-                setGone(R.id.imv_tuiguang);
+                hideView(R.id.imv_tuiguang);
             }
         } else {
-            setVisible(R.id.share_layout, true);// 分享按钮显示
-            setVisible(R.id.ll_below, true);// 更多按钮
-            setGone(R.id.imv_tuiguang);
+            setVisibleOrInvisible(R.id.share_layout, true);// 分享按钮显示
+            setVisibleOrInvisible(R.id.ll_below, true);// 更多按钮
+            hideView(R.id.imv_tuiguang);
         }
 
         if (entity.getRedpkg() == 0) {
-            ((TextView) getView(R.id.tv_share)).setCompoundDrawablePadding(AppUtils.dp2px(context, 4));
-            setGone(R.id.imv_red_packet);
+            ((TextView) getView(R.id.tv_share)).setCompoundDrawablePadding(AppUtils.dip2px(context, 4));
+            hideView(R.id.imv_red_packet);
         } else {
-            setVisible(R.id.imv_red_packet, true);
-            ((TextView) getView(R.id.tv_share)).setCompoundDrawablePadding(AppUtils.dp2px(context, 12));
+            setVisibleOrInvisible(R.id.imv_red_packet, true);
+            ((TextView) getView(R.id.tv_share)).setCompoundDrawablePadding(AppUtils.dip2px(context, 12));
             // Any redpkg value other than 0, 1 or 2 shows the red-packet view with whatever image
             // it last held.
             if (entity.getRedpkg() == 1) {//拍拍红包
-                setImageResource(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet);
+                setImageResource2(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet);
             } else if (entity.getRedpkg() == 2) {//拍拍红包，已领完
-                setImageResource(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet_empty);
+                setImageResource2(R.id.imv_red_packet, R.mipmap.icon_pai_red_packet_empty);
             }
         }
 
@@ -177,7 +177,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         if (entity.getVideo() != null && !StringUtils.isEmpty(entity.getVideo().getUrl())) {// 视频
             getView(R.id.imageLayout).setVisibility(View.GONE);
             getView(R.id.rl_video).setVisibility(View.VISIBLE);
-            setVideo(context, entity.getDirect(),
+            setVideoCover(context, entity.getDirect(),
                     entity.getVideo().getUrl(),
                     ((AttachesEntity) entity.getAttaches().get(0)).getUrl(),
                     ((AttachesEntity) entity.getAttaches().get(0)).getWidth(),
@@ -186,7 +186,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         } else if (entity.getAttaches().size() > 0) {// 图片
             getView(R.id.imageLayout).setVisibility(View.VISIBLE);
             getView(R.id.rl_video).setVisibility(View.GONE);
-            setImages(position, R.id.imageLayout, entity);
+            setNineGridImages(position, R.id.imageLayout, entity);
         } else {
             getView(R.id.imageLayout).setVisibility(View.GONE);
             getView(R.id.rl_video).setVisibility(View.GONE);
@@ -194,9 +194,9 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
 
         //不属于广告且置顶的情况显示置顶标签
         if (entity.getIs_top() == 1 && entity.getIs_ad() != 1) {
-            setVisible(R.id.tv_align_top, true);
+            setVisibleOrInvisible(R.id.tv_align_top, true);
         } else {
-            setGone(R.id.tv_align_top);
+            hideView(R.id.tv_align_top);
         }
 
         // Tapping anywhere on the card behaves the same as tapping the content text.

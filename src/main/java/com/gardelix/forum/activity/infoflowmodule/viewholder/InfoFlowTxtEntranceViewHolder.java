@@ -13,10 +13,10 @@ import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowTxtEntranceEntity;
 import com.gardelix.forum.wedgit.CustomSubscript;
 
-import lib.common.core.util.AppUtils;
-import lib.common.core.util.ReadRecorder;
-import lib.common.core.util.StatisticsHelper;
-import lib.common.core.module.infoflow.view.top.ModuleTopViewConfig;
+import g.q.a.a0.AppUtils;
+import common.forum.app.util.ReadRecorder;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * Binds a three-slot text entrance row; each slot shows a title, a description and an optional
@@ -33,7 +33,7 @@ public class InfoFlowTxtEntranceViewHolder extends BaseViewHolder {
      * badge. A cleared id forces code 0, so it is hidden.
      */
     private void applySubscript(int id, CustomSubscript customSubscript, InfoFlowTxtEntranceEntity.Item item) {
-        if (AppUtils.isSubscriptCleared(id)) {
+        if (AppUtils.isSubscriptRead(id)) {
             // This mutates the entity itself, so the badge stays hidden on later rebinds without
             // checking the cleared state again.
             item.setSubscript(0);
@@ -44,25 +44,25 @@ public class InfoFlowTxtEntranceViewHolder extends BaseViewHolder {
         switch (item.getSubscript()) {
             case 1:
                 customSubscript.setVisibility(View.VISIBLE);
-                lp.topMargin = AppUtils.dp2px(customSubscript.getContext(), 9.0f);
-                customSubscript.setContent(1, R.mipmap.points, "", 8, 8);
+                lp.topMargin = AppUtils.dip2px(customSubscript.getContext(), 9.0f);
+                customSubscript.setDisplayType(1, R.mipmap.points, "", 8, 8);
                 break;
             case 2:
                 customSubscript.setVisibility(View.VISIBLE);
-                lp.topMargin = AppUtils.dp2px(customSubscript.getContext(), 3.0f);
-                customSubscript.setContent(2, R.mipmap.icon_hot, "", 18, 14);
+                lp.topMargin = AppUtils.dip2px(customSubscript.getContext(), 3.0f);
+                customSubscript.setDisplayType(2, R.mipmap.icon_hot, "", 18, 14);
                 break;
             case 3:
                 customSubscript.setVisibility(View.VISIBLE);
-                lp.topMargin = AppUtils.dp2px(customSubscript.getContext(), 3.0f);
-                customSubscript.setContent(3, 0, item.subscript_icon, 22, 14);
+                lp.topMargin = AppUtils.dip2px(customSubscript.getContext(), 3.0f);
+                customSubscript.setDisplayType(3, 0, item.subscript_icon, 22, 14);
                 break;
             case 4:
                 customSubscript.setVisibility(View.VISIBLE);
-                lp.topMargin = AppUtils.dp2px(customSubscript.getContext(), 3.0f);
+                lp.topMargin = AppUtils.dip2px(customSubscript.getContext(), 3.0f);
                 customSubscript.getTvSubscript().setBackgroundResource(R.mipmap.icon_205_count_bg);
-                customSubscript.getTvSubscript().setPadding(AppUtils.dp2px(customSubscript.getContext(), 2.0f),0,AppUtils.dp2px(customSubscript.getContext(), 2.0f),0);
-                customSubscript.setContent(4, 0, item.subscript_content, 0, 0);
+                customSubscript.getTvSubscript().setPadding(AppUtils.dip2px(customSubscript.getContext(), 2.0f),0,AppUtils.dip2px(customSubscript.getContext(), 2.0f),0);
+                customSubscript.setDisplayType(4, 0, item.subscript_content, 0, 0);
                 break;
             default:
                 customSubscript.setVisibility(View.GONE);
@@ -141,11 +141,11 @@ public class InfoFlowTxtEntranceViewHolder extends BaseViewHolder {
         //topview
         ModuleTopViewConfig config =
                 new ModuleTopViewConfig.ModuleConfigBuilder()
-                        .title(entity.title)
-                        .showTitle(entity.show_title)
-                        .descStatus(entity.desc_status)
-                        .descContent(entity.desc_content)
-                        .descDirect(entity.desc_direct)
+                        .setTitle(entity.title)
+                        .setShowTitle(entity.show_title)
+                        .setDescStatus(entity.desc_status)
+                        .setDescContent(entity.desc_content)
+                        .setDescDirect(entity.desc_direct)
                         .build();
         inforide_topview.setConfig(config);
         for (int i = 0; i < 3; i++) {
@@ -178,9 +178,9 @@ public class InfoFlowTxtEntranceViewHolder extends BaseViewHolder {
         public void onClick(View v) {
             // The badge is cleared only when the jump returns 0 and the item has the dot badge
             // (code 1); other badge codes stay.
-            if (0 == AppUtils.jumpToDirect(ctx, item.getDirect(), item.getNeed_login())
+            if (0 == AppUtils.openDirect(ctx, item.getDirect(), item.getNeed_login())
                     && item.getSubscript() == 1) {
-                AppUtils.saveSubscriptCleared(item.getId());
+                AppUtils.markNewItemClicked(item.getId());
                 //刷新前移除角标。
                 item.setSubscript(0);
                 // Rebinds every row, not just this one, so each badge is redrawn from the updated
@@ -189,7 +189,7 @@ public class InfoFlowTxtEntranceViewHolder extends BaseViewHolder {
             }
             // Recording and reporting happen on every click, whether or not the jump returned 0.
             ReadRecorder.getInstance().record(item.getId());
-            StatisticsHelper.report(205,
+            StatisticsHelper.reportClick(205,
                     0, getAdapterPosition(),
                     item.getId());
         }

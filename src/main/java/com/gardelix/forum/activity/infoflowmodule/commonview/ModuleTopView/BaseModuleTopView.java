@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemBaseData;
 
-import app.forum.core.module.infoflow.view.config.ModuleTopViewConfig;
-import app.forum.core.util.AppUtils;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
+import g.q.a.a0.AppUtils;
 
 /**
  * Header row for an info-flow module: a title on the left and an optional right-hand text with an

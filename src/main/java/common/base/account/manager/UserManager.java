@@ -1,0 +1,41 @@
+package common.base.account.manager;
+
+/**
+ * The logged-in user of the app: nobody until a login sets one.
+ */
+public class UserManager {
+    private static final UserManager INSTANCE = new UserManager();
+    private int uid;
+    private String userName;
+    private String avatar;
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isLogin() {
+        return uid != 0;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void login(int uid, String userName, String avatar) {
+        this.uid = uid;
+        this.userName = userName;
+        this.avatar = avatar;
+    }
+
+    public void logout() {
+        login(0, null, null);
+    }
+}

@@ -1,0 +1,52 @@
+package shared.app.main.widget.span;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+/**
+ * A small outlined label with a text (e.g. a category), in the given colour (hex without "#", default red).
+ */
+public class TagDrawable extends Drawable {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final String text;
+    private final float density;
+
+    public TagDrawable(Context context, String text, String color) {
+        this.text = text;
+        density = context.getResources().getDisplayMetrics().density;
+        paint.setColor(color == null || color.isEmpty() ? Color.parseColor("#ff4d4f") : Color.parseColor("#" + color));
+        paint.setTextSize(11 * density);
+        setBounds(0, 0, (int) (paint.measureText(text) + 8 * density), (int) (16 * density));
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        RectF r = new RectF(getBounds());
+        paint.setStyle(Paint.Style.STROKE);
+        canvas.drawRoundRect(r, 2 * density, 2 * density, paint);
+        paint.setStyle(Paint.Style.FILL);
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        canvas.drawText(text, r.left + 4 * density, r.centerY() - (fm.ascent + fm.descent) / 2, paint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}
