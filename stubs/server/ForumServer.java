@@ -57,6 +57,21 @@ public class ForumServer {
         }
         routes.put("/chat/subscription/list", params -> page(list("subscriptions"), params));
         contentRoutes();
+        privateMsgRoutes();
+        chatRedPacketRoutes();
+        userPageRoutes();
+        homeListRoutes();
+        chatRoutes();
+        cloudAdRoutes();
+        weatherRoutes();
+        topicRoutes();
+        feedModuleRoutes();
+        personRoutes();
+        redPacketRoutes();
+        homeTabRoutes();
+        paiRoutes();
+        replyRoutes();
+        draftRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -91,6 +106,41 @@ public class ForumServer {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;
+    }
+
+    /** The cloud ad platform: the ads of a site's place, each device getting them in turn. */
+    private void cloudAdRoutes() {
+        routes.put("/cloud-ad/content", params -> {
+            int site = intParam(params, "site_id"), place = intParam(params, "position_type");
+            String uuid = params.getOrDefault("uuid", "");
+            if (uuid.isEmpty()) throw new ApiError(200, 1, "uuid is missing");
+            JsonArray ads = new JsonArray();
+            for (JsonElement e : list("cloud_ads")) {
+                JsonObject ad = e.getAsJsonObject();
+                if (ad.get("site_id").getAsInt() == site && ad.get("position_type").getAsInt() == place) ads.add(ad);
+            }
+            if (ads.size() == 0) throw new ApiError(200, 1, "no ad at place " + place);
+            synchronized (this) {
+                JsonObject seen = state.getAsJsonObject("cloud_ad_views");
+                if (seen == null) state.add("cloud_ad_views", seen = new JsonObject());
+                String key = uuid + "/" + place;
+                int n = seen.has(key) ? seen.get(key).getAsInt() : 0;
+                seen.addProperty(key, n + 1);
+                return ads.get(n % ads.size());
+            }
+        });
+    }
+
+    /** A city's weather: 24 hours and 15 days. */
+    private void weatherRoutes() {
+        routes.put("/weather/detail", params -> {
+            String city = params.getOrDefault("city", "");
+            if (city.isEmpty()) throw new ApiError(200, 1, "city is missing");
+            for (JsonElement e : list("weather")) {
+                if (e.getAsJsonObject().get("city").getAsString().equalsIgnoreCase(city)) return e;
+            }
+            throw new ApiError(200, 1, "no weather for " + city);
+        });
     }
 
     /** Column feeds, the content service (token, items, tracking) and article feed records (like, reply). */
@@ -205,6 +255,853 @@ public class ForumServer {
                 return data;
             }
         });
+    }
+
+    /** The start-up settings and the launcher's forum tab (pinned posts, moderators, plate posts, hot posts). */
+    private void homeTabRoutes() {
+        routes.put("/app/init", params -> {
+            if (!state.has("init")) throw new ApiError(200, 1, "no start-up settings");
+            return state.getAsJsonObject("init");
+        });
+        routes.put("/forum/home/topped", params -> {
+            JsonObject home = state.getAsJsonObject("forum_home"), data = new JsonObject();
+            data.add("top_threshold", home.get("top_threshold"));
+            data.add("topped", home.get("topped"));
+            return data;
+        });
+        routes.put("/forum/home/moderators", params -> {
+            JsonObject data = new JsonObject();
+            data.add("master", state.getAsJsonObject("forum_home").get("master"));
+            return data;
+        });
+        routes.put("/forum/home/plates", params -> page(list("forum_plates"), params));
+        routes.put("/forum/home/hot", params -> page(list("forum_hot"), params));
+    }
+
+    /** A user's page (header, album, posts, follow), gifts (list, send with balance), red packets and share config. */
+    private void personRoutes() {
+        routes.put("/gift/list", params -> {
+            int type = intParam(params, "type");
+            JsonArray gifts = new JsonArray();
+            for (JsonElement e : list("gift_list")) {
+                if (e.getAsJsonObject().get("category").getAsInt() == type) gifts.add(e);
+            }
+            JsonObject data = new JsonObject();
+            data.add("gifts", gifts);
+            return data;
+        });
+        routes.put("/gift/send", params -> {
+            synchronized (this) {
+                JsonObject user = user(intParam(params, "uid"));
+                JsonObject to = user(intParam(params, "to_uid"));
+                JsonObject gift = byId(list("gift_list"), "gid", params, "gid");
+                int num = intParam(params, "num");
+                if (num < 1) throw new ApiError(200, 1, "num must be at least 1");
+                int type = gift.get("type").getAsInt();
+                if (type == 2) throw new ApiError(200, 2, "cash gifts need a payment");
+                int cost = type == 1 ? gift.get("gold").getAsInt() * num : 0;
+                int gold = user.get("gold").getAsInt();
+                if (cost > gold) throw new ApiError(200, 3, "not enough gold: " + gold + " left, " + cost + " needed");
+                user.addProperty("gold", gold - cost);
+                JsonObject record = new JsonObject();
+                record.addProperty("uid", user.get("uid").getAsInt());
+                record.addProperty("to_uid", to.get("uid").getAsInt());
+                record.addProperty("gid", gift.get("gid").getAsInt());
+                record.addProperty("num", num);
+                record.addProperty("source_type", params.getOrDefault("source_type", "0"));
+                record.addProperty("target_id", params.getOrDefault("target_id", "0"));
+                record.addProperty("time", System.currentTimeMillis() / 1000);
+                list("gift_records").add(record);
+                JsonObject data = new JsonObject();
+                data.add("avatar", user.get("avatar"));
+                data.add("userName", user.get("username"));
+                data.add("giftName", gift.get("name"));
+                data.add("giftCover", gift.get("cover"));
+                data.addProperty("giftCount", num);
+                data.add("gold", user.get("gold"));
+                return data;
+            }
+        });
+    }
+
+    /** Opening a user's red packet: its content is drawn from the packet's prizes once, then the stored answer is given. */
+    private void redPacketRoutes() {
+        routes.put("/redpacket/open", params -> {
+            synchronized (this) {
+                int uid = user(intParam(params, "uid")).get("uid").getAsInt();
+                JsonObject envelope = byId(list("user_envelopes"), "user_envelope_id", params, "user_envelope_id");
+                if (envelope.get("uid").getAsInt() != uid) throw new ApiError(200, 1, "this red packet belongs to another user");
+                if (envelope.get("packet_id").getAsInt() != intParam(params, "packet_id")) throw new ApiError(200, 1, "no such packet in this envelope");
+                if (envelope.has("content")) return envelope.get("content");
+                JsonObject packet = byId(list("red_packets"), "packet_id", params, "packet_id");
+                JsonObject content = new JsonObject();
+                content.addProperty("has_item", 0);
+                content.add("desc", packet.get("empty_desc"));
+                for (JsonElement e : packet.getAsJsonArray("prizes")) {
+                    JsonObject prize = e.getAsJsonObject();
+                    if (prize.get("stock").getAsInt() < 1) continue;
+                    prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
+                    JsonObject item = prize.deepCopy();
+                    item.remove("stock");
+                    content.addProperty("has_item", 1);
+                    content.add("item", item);
+                    break;
+                }
+                content.add("share", packet.get("share"));
+                envelope.add("content", content);
+                boolean more = false;
+                for (JsonElement e : list("user_envelopes")) {
+                    more |= e.getAsJsonObject().get("uid").getAsInt() == uid && !e.getAsJsonObject().has("content");
+                }
+                content.addProperty("has_new_envelope", more);
+                return content;
+            }
+        });
+    }
+
+    /** Joining a chat group while it has room; opening a chat red packet: the first opening takes it (status 1, its amount), later ones get status 2; an expired one status 3. */
+    private void chatRedPacketRoutes() {
+        routes.put("/group/join", params -> {
+            int uid = user(intParam(params, "uid")).get("uid").getAsInt();
+            synchronized (this) {
+                JsonObject group = byId(list("chat_groups"), "gid", params, "gid"), data = new JsonObject();
+                JsonArray members = group.getAsJsonArray("members");
+                boolean in = false;
+                for (JsonElement m : members) in |= m.getAsInt() == uid;
+                if (!in && members.size() < group.get("max").getAsInt()) {
+                    members.add(uid);
+                    in = true;
+                }
+                for (String k : new String[]{"gid", "eid", "name", "cover", "desc"}) data.add(k, group.get(k));
+                data.addProperty("is_in", in ? 1 : 0);
+                return data;
+            }
+        });
+        routes.put("/redpacket/receive", params -> {
+            synchronized (this) {
+                JsonObject packet = byId(list("chat_red_packets"), "pid", params, "pid"), data = new JsonObject();
+                int status = packet.get("expired").getAsBoolean() ? 3 : packet.get("taken").getAsBoolean() ? 2 : 1;
+                if (status == 1) packet.addProperty("taken", true);
+                data.addProperty("status", status);
+                data.addProperty("msg", status == 1 ? packet.get("amt").getAsString() + "元" : status == 2 ? "This red packet was already taken" : "This red packet has expired");
+                data.add("amt", packet.get("amt"));
+                data.add("read_amt", packet.get("read_amt"));
+                return data;
+            }
+        });
+    }
+
+    /** A user's private conversations (latest first) and one conversation's messages (newest first), PAGE_SIZE a page. */
+    private void privateMsgRoutes() {
+        routes.put("/pm/list", params -> {
+            int uid = user(intParam(params, "uid")).get("uid").getAsInt();
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            synchronized (this) {
+                for (JsonElement e : list("private_chats")) {
+                    JsonObject chat = e.getAsJsonObject();
+                    JsonObject other = chatUser(chat, uid, false);
+                    JsonArray messages = chat.getAsJsonArray("messages");
+                    if (chatUser(chat, uid, true) == null || other == null || messages.size() == 0) continue;
+                    JsonObject last = messages.get(messages.size() - 1).getAsJsonObject(), row = new JsonObject();
+                    row.add("plid", chat.get("plid"));
+                    row.add("touid", other.get("uid"));
+                    row.add("username", other.get("username"));
+                    row.add("avatar", other.get("avatar"));
+                    row.add("lastmessage", last.get("message"));
+                    row.add("dateline", last.get("dateline"));
+                    row.addProperty("count", messages.size());
+                    row.add("pmid", last.get("pmid"));
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> b.get("pmid").getAsInt() - a.get("pmid").getAsInt());
+            JsonArray all = new JsonArray();
+            rows.forEach(all::add);
+            return page(all, params);
+        });
+        routes.put("/pm/history", params -> {
+            int uid = user(intParam(params, "uid")).get("uid").getAsInt();
+            synchronized (this) {
+                JsonObject chat = byId(list("private_chats"), "plid", params, "plid");
+                if (chatUser(chat, uid, true) == null) throw new ApiError(200, 1, "this conversation is not yours");
+                JsonArray messages = chat.getAsJsonArray("messages"), rows = new JsonArray();
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    JsonObject m = messages.get(i).getAsJsonObject(), row = m.deepCopy();
+                    JsonObject author = chatUser(chat, m.get("uid").getAsInt(), true);
+                    row.remove("uid");
+                    row.add("authorid", author.get("uid"));
+                    row.add("author", author.get("username"));
+                    row.add("avatar", author.get("avatar"));
+                    rows.add(row);
+                }
+                return page(rows, params);
+            }
+        });
+    }
+
+    /** The member uid of a conversation (self) or the first member who is not uid (!self); null when none. */
+    private static JsonObject chatUser(JsonObject chat, int uid, boolean self) {
+        for (JsonElement e : chat.getAsJsonArray("users")) {
+            if ((e.getAsJsonObject().get("uid").getAsInt() == uid) == self) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Comment notifications by a last-id cursor and their clearing, nearby people, places around a point. */
+    private void chatRoutes() {
+        routes.put("/message/list", params -> {
+            int type = intParam(params, "type"), lastId = intParam(params, "last_id");
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : list("comment_messages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("type").getAsInt() == type && (lastId == 0 || m.get("id").getAsInt() < lastId)) found.add(m);
+            }
+            found.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
+            JsonArray page = new JsonArray();
+            found.stream().limit(PAGE_SIZE).forEach(page::add);
+            return page;
+        });
+        routes.put("/message/clear", params -> {
+            int type = intParam(params, "type");
+            synchronized (this) {
+                JsonArray kept = new JsonArray();
+                for (JsonElement e : list("comment_messages")) if (e.getAsJsonObject().get("type").getAsInt() != type) kept.add(e);
+                state.add("comment_messages", kept);
+            }
+            return null;
+        });
+        routes.put("/nearby/users", params -> {
+            double lat = doubleParam(params, "latitude"), lng = doubleParam(params, "longitude");
+            int gender = intParam(params, "gender"), age = intParam(params, "age"), distance = intParam(params, "distance");
+            int page = intParam(params, "page");
+            if (page < 1) throw new ApiError(200, 1, "page starts at 1");
+            double[] maxKm = {Double.MAX_VALUE, 1, 5, 10};
+            int[][] ages = {{0, 200}, {0, 17}, {18, 25}, {26, 35}, {36, 200}};
+            if (gender < 0 || gender > 2 || age < 0 || age >= ages.length || distance < 0 || distance >= maxKm.length) throw new ApiError(200, 1, "no such filter");
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : list("nearby_people")) {
+                JsonObject p = e.getAsJsonObject();
+                double km = km(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble());
+                int a = p.get("age").getAsInt();
+                if ((gender == 0 || p.get("gender").getAsInt() == gender) && a >= ages[age][0] && a <= ages[age][1] && km <= maxKm[distance]) {
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"user_id", "username", "avatar", "signature", "near_last_time"}) row.add(key, p.get(key));
+                    row.add("badges", new JsonArray());
+                    row.addProperty("near_distance", String.format(java.util.Locale.US, "%.1f km", km));
+                    row.addProperty("km", km);
+                    found.add(module(117, row));
+                }
+            }
+            found.sort(java.util.Comparator.comparingDouble(m -> m.getAsJsonObject("data").get("km").getAsDouble()));
+            JsonArray feed = new JsonArray();
+            found.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).forEach(feed::add);
+            JsonObject data = new JsonObject();
+            data.add("head", new JsonArray());
+            data.add("feed", feed);
+            return data;
+        });
+        routes.put("/place/search", params -> {
+            String query = params.getOrDefault("query", "").trim();
+            String[] at = params.getOrDefault("location", "").split(",");
+            if (query.isEmpty() || at.length != 2) throw new ApiError(200, 1, "query and location are needed");
+            double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
+            double radiusKm = intParam(params, "radius") / 1000.0;
+            int pageNum = intParam(params, "page_num"), size = intParam(params, "page_size");
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : list("places")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("name").getAsString().toLowerCase().contains(query.toLowerCase())
+                        && km(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble()) <= radiusKm) found.add(p);
+            }
+            found.sort(java.util.Comparator.comparingDouble(p -> km(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble())));
+            JsonArray page = new JsonArray();
+            found.stream().skip((long) pageNum * size).limit(size).forEach(page::add);
+            return page;
+        });
+    }
+
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 12742 * Math.asin(Math.sqrt(h));
+    }
+
+    private static double doubleParam(Map<String, String> params, String name) throws ApiError {
+        try {
+            return Double.parseDouble(params.getOrDefault(name, ""));
+        } catch (NumberFormatException e) {
+            throw new ApiError(200, 1, name + " is missing or not a number");
+        }
+    }
+
+    /** A user of "users" by uid; uid 0 is nobody logged in. */
+    private JsonObject user(int uid) throws ApiError {
+        if (uid <= 0) throw new ApiError(200, 401, "please log in first");
+        for (JsonElement e : list("person_users")) {
+            if (e.getAsJsonObject().get("uid").getAsInt() == uid) return e.getAsJsonObject();
+        }
+        throw new ApiError(200, 1, "no such user: " + uid);
+    }
+
+    /** A user's page: the header, the album and the viewer's flags; the user's posts, newest first, 20 a page after the last tid seen of each source. */
+    private void userPageRoutes() {
+        routes.put("/user/home", params -> {
+            synchronized (this) {
+                JsonObject u = user(intParam(params, "uid")), user = new JsonObject(), head = new JsonObject(), data = new JsonObject();
+                for (String k : new String[]{"uid", "username", "avatar", "signature"}) user.add(k, u.get(k));
+                head.add("user", user);
+                for (String k : new String[]{"fans", "follows", "hot", "cover", "remark_name"}) if (u.has(k)) head.add(k, u.get(k));
+                JsonArray album = new JsonArray();
+                for (JsonElement e : u.getAsJsonArray("album")) {
+                    JsonObject a = new JsonObject();
+                    a.add("url", e);
+                    album.add(a);
+                }
+                data.add("head", head);
+                data.add("album", album);
+                for (String k : new String[]{"is_follow", "is_fan", "who", "how_long"}) data.addProperty(k, u.has(k) ? u.get(k).getAsInt() : 0);
+                return data;
+            }
+        });
+        routes.put("/user/dynamic", params -> {
+            int uid = user(intParam(params, "uid")).get("uid").getAsInt();
+            if (intParam(params, "page") < 1) throw new ApiError(200, 1, "page starts at 1");
+            int[] seen = {intParam(params, "source_zero_tid"), intParam(params, "source_one_tid")};
+            java.util.List<JsonObject> posts = new java.util.ArrayList<>();
+            synchronized (this) {
+                for (JsonElement e : list("person_dynamics")) {
+                    JsonObject p = e.getAsJsonObject();
+                    int source = p.get("source").getAsInt(), cursor = seen[source];
+                    if (p.get("uid").getAsInt() == uid && (cursor == 0 || p.get("tid").getAsInt() < cursor)) posts.add(p);
+                }
+            }
+            posts.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            JsonArray list = new JsonArray();
+            java.time.LocalDate last = null;
+            for (JsonObject p : posts.subList(0, Math.min(20, posts.size()))) {
+                java.time.LocalDate day = java.time.Instant.ofEpochSecond(p.get("time").getAsLong()).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+                JsonObject item = new JsonObject();
+                item.add("tid", p.get("tid"));
+                item.add("source", p.get("source"));
+                item.add("content", p.get("content"));
+                item.addProperty("date_year", String.valueOf(day.getYear()));
+                item.addProperty("date_month", day.equals(last) ? "" : day.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.ENGLISH));
+                item.addProperty("date_day", day.equals(last) ? "" : String.format("%02d", day.getDayOfMonth()));
+                last = day;
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", list);
+            return data;
+        });
+    }
+
+    /** Actions of home feed modules, kept in the modules' data of the columns so the next read shows them. */
+    private void feedModuleRoutes() {
+        routes.put("/user/follow", params -> {
+            int uid = intParam(params, "user_id"), type = intParam(params, "type");
+            if (type != 0 && type != 1) throw new ApiError(200, 1, "type must be 1 (follow) or 0 (unfollow)");
+            synchronized (this) {
+                boolean found = false;
+                for (JsonElement e : list("person_users")) {
+                    JsonObject u = e.getAsJsonObject();
+                    if (u.get("uid").getAsInt() != uid) continue;
+                    if ((u.has("is_follow") ? u.get("is_follow").getAsInt() : 0) == type) throw new ApiError(200, 2, type == 1 ? "already followed" : "not followed");
+                    u.addProperty("is_follow", type);
+                    u.addProperty("fans", String.valueOf(Integer.parseInt(u.get("fans").getAsString()) + (type == 1 ? 1 : -1)));
+                    found = true;
+                }
+                for (JsonObject d : moduleData(122)) {
+                    if (d.get("user_id").getAsInt() != uid) continue;
+                    if (d.get("is_followed").getAsInt() == type) throw new ApiError(200, 2, type == 1 ? "already followed" : "not followed");
+                    d.addProperty("is_followed", type);
+                    found = true;
+                }
+                for (JsonObject d : moduleData(211)) {
+                    for (JsonElement e : d.getAsJsonArray("items")) {
+                        JsonObject u = e.getAsJsonObject();
+                        if (u.get("user_id").getAsInt() != uid) continue;
+                        if (u.get("follow").getAsBoolean() == (type == 1)) throw new ApiError(200, 2, type == 1 ? "already followed" : "not followed");
+                        u.addProperty("follow", type == 1);
+                        found = true;
+                    }
+                }
+                java.util.List<JsonObject> posts = new java.util.ArrayList<>();
+                for (JsonElement e : list("pai_posts")) if (e.getAsJsonObject().get("user_id").getAsInt() == uid) posts.add(e.getAsJsonObject());
+                if (!found && !posts.isEmpty() && (posts.get(0).has("is_followed") ? posts.get(0).get("is_followed").getAsInt() : 0) == type) throw new ApiError(200, 2, type == 1 ? "already followed" : "not followed");
+                for (JsonObject p : posts) p.addProperty("is_followed", type);
+                found |= !posts.isEmpty();
+                if (!found) throw new ApiError(200, 1, "no such user: " + uid);
+                return new com.google.gson.JsonPrimitive(type == 1 ? "followed" : "unfollowed");
+            }
+        });
+        routes.put("/circle/activity/join", params -> {
+            int id = intParam(params, "id");
+            synchronized (this) {
+                for (JsonObject d : moduleData(506)) {
+                    if (d.get("id").getAsInt() != id) continue;
+                    if (d.get("can_join").getAsInt() != 1) throw new ApiError(200, 2, "this activity can not be joined now");
+                    int join = 1 - d.get("is_join").getAsInt();
+                    d.addProperty("is_join", join);
+                    d.addProperty("join_num", d.get("join_num").getAsInt() + (join == 1 ? 1 : -1));
+                    return new com.google.gson.JsonPrimitive(join == 1 ? "joined" : "left");
+                }
+                throw new ApiError(200, 1, "no such activity: " + id);
+            }
+        });
+    }
+
+    /** Follows a topic, or unfollows a followed one: kept in the topic modules' data (type 118) of the columns. */
+    private void topicRoutes() {
+        routes.put("/topic/follow", params -> {
+            int id = intParam(params, "id");
+            synchronized (this) {
+                int follow = -1;
+                for (JsonObject d : moduleData(118)) {
+                    if (d.get("id").getAsInt() != id) continue;
+                    follow = 1 - d.get("is_follow").getAsInt();
+                    d.addProperty("is_follow", follow);
+                }
+                if (follow < 0) throw new ApiError(200, 1, "no such topic: " + id);
+                return com.google.gson.JsonNull.INSTANCE;
+            }
+        });
+    }
+
+    /** The data of every module of the given type in the columns' head and feed lists. */
+    private java.util.List<JsonObject> moduleData(int type) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement c : list("columns")) {
+            for (String part : new String[]{"head", "feed"}) {
+                JsonArray modules = c.getAsJsonObject().getAsJsonArray(part);
+                if (modules == null) continue;
+                for (JsonElement m : modules) {
+                    if (m.getAsJsonObject().get("type").getAsInt() == type) found.add(m.getAsJsonObject().getAsJsonObject("data"));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Pai posts: hot lists by period, the video feed from a post, likes and the replies sheet. */
+    private void paiRoutes() {
+        routes.put("/pai/hot", params -> {
+            int type = intParam(params, "type");
+            if (type < 0 || type > 2) throw new ApiError(200, 1, "type must be 0 (today), 1 (week) or 2 (month)");
+            int hours = new int[]{24, 24 * 7, 24 * 30}[type];
+            java.util.List<JsonObject> hot = new java.util.ArrayList<>();
+            for (JsonElement e : list("pai_posts")) {
+                if (e.getAsJsonObject().get("hours_ago").getAsInt() < hours) hot.add(e.getAsJsonObject());
+            }
+            hot.sort((a, b) -> heat(b) - heat(a));
+            JsonArray items = new JsonArray();
+            for (JsonObject post : hot) items.add(module(0, post));
+            return paiFeed(page(items, params).getAsJsonArray("list"), intParam(params, "page"));
+        });
+        routes.put("/pai/feed", params -> {
+            JsonArray posts = list("pai_posts");
+            int cursor = params.containsKey("cursor") ? intParam(params, "cursor") : 0;
+            int from = cursor > 0 ? cursor : "0".equals(params.get("id")) ? 0 : indexOf(posts, byId(posts, "id", params, "id")) + 1;
+            JsonArray items = new JsonArray();
+            for (int i = from; i < Math.min(posts.size(), from + PAGE_SIZE); i++) {
+                JsonObject post = posts.get(i).getAsJsonObject();
+                if (post.has("video")) items.add(module(0, paiDetail(post)));
+            }
+            JsonObject data = paiFeed(items, 0);
+            data.addProperty("cursor", Math.min(posts.size(), from + PAGE_SIZE));
+            JsonObject ext = new JsonObject();
+            ext.addProperty("type", from >= posts.size() ? 1 : 2);
+            data.add("ext", ext);
+            return data;
+        });
+        routes.put("/pai/detail", params -> {
+            JsonObject post = byId(list("pai_posts"), "id", params, "id");
+            if (!post.has("video")) throw new ApiError(200, 1, "not a video post: " + params.get("id"));
+            JsonArray items = new JsonArray();
+            items.add(module(0, paiDetail(post)));
+            return paiFeed(items, 0);
+        });
+        routes.put("/pai/like", params -> {
+            JsonObject post = byId(list("pai_posts"), "id", params, "id");
+            synchronized (this) {
+                boolean liked = post.get("is_liked").getAsInt() == 1;
+                post.addProperty("is_liked", liked ? 0 : 1);
+                post.addProperty("like_num", post.get("like_num").getAsInt() + (liked ? -1 : 1));
+            }
+            return null;
+        });
+        routes.put("/pai/reply/list", params -> {
+            JsonObject post = byId(list("pai_posts"), "id", params, "id");
+            int page = intParam(params, "page");
+            JsonArray replies = new JsonArray();
+            for (JsonElement e : list("pai_replies")) {
+                if (e.getAsJsonObject().get("pai_id").getAsInt() == post.get("id").getAsInt()) replies.add(module(123, e.getAsJsonObject()));
+            }
+            return paiFeed(page(replies, params).getAsJsonArray("list"), page);
+        });
+        routes.put("/pai/reply", params -> {
+            JsonObject post = byId(list("pai_posts"), "id", params, "id");
+            String content = params.getOrDefault("content", "").trim();
+            if (content.isEmpty()) throw new ApiError(200, 1, "the reply is empty");
+            if (params.getOrDefault("nickname", "").isEmpty()) throw new ApiError(200, 1, "not logged in");
+            JsonObject reply = new JsonObject();
+            synchronized (this) {
+                int id = 1;
+                for (JsonElement e : list("pai_replies")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+                reply.addProperty("id", id);
+                reply.addProperty("pai_id", post.get("id").getAsInt());
+                reply.addProperty("nickname", params.get("nickname"));
+                reply.addProperty("avatar", params.getOrDefault("avatar", ""));
+                reply.addProperty("content", content);
+                reply.addProperty("reply_nickname", params.getOrDefault("reply_nickname", ""));
+                reply.addProperty("created_at", "just now");
+                JsonArray replies = new JsonArray();
+                replies.add(reply);
+                replies.addAll(list("pai_replies"));
+                state.add("pai_replies", replies);
+                post.addProperty("reply_num", post.get("reply_num").getAsInt() + 1);
+            }
+            JsonObject result = new JsonObject(), data = new JsonObject();
+            result.add("data", reply);
+            data.add("reply", result);
+            return data;
+        });
+        routes.put("/pai/reply/delete", params -> {
+            JsonObject reply = byId(list("pai_replies"), "id", params, "id");
+            synchronized (this) {
+                list("pai_replies").remove(reply);
+                JsonObject post = byId(list("pai_posts"), "id", Map.of("id", reply.get("pai_id").getAsString()), "id");
+                post.addProperty("reply_num", post.get("reply_num").getAsInt() - 1);
+            }
+            return null;
+        });
+    }
+
+    /** The reply composer: forum anonymity, replies to threads (forum_plates), custom web replies and file uploads. */
+    private void replyRoutes() {
+        routes.put("/forum/check-anonymous", params -> {
+            int fid = intParam(params, "fid");
+            boolean allowed = false;
+            for (JsonElement e : list("anonymous_forums")) allowed |= e.getAsInt() == fid;
+            JsonObject data = new JsonObject();
+            data.addProperty("anonymous", allowed ? 1 : 0);
+            return data;
+        });
+        routes.put("/forum/reply", params -> {
+            JsonObject thread = byId(list("forum_plates"), "tid", params, "tid");
+            return storeReply("forum_replies", thread, params);
+        });
+        routes.put("/custom/reply", params -> {
+            JsonObject reply = storeReply("custom_replies", null, params);
+            JsonObject data = new JsonObject(), callback = new JsonObject();
+            callback.addProperty("pid", reply.get("pid").getAsInt());
+            callback.addProperty("additional_params", params.getOrDefault("additional_params", ""));
+            data.add("callbackParam", callback);
+            return data;
+        });
+        routes.put("/upload/file", params -> {
+            String name = params.getOrDefault("name", ""), data = params.getOrDefault("data", "");
+            if (name.isEmpty() || data.isEmpty()) throw new ApiError(200, 1, "no file given");
+            JsonObject upload = new JsonObject();
+            synchronized (this) {
+                upload.addProperty("key", "upload/" + (list("uploads").size() + 1) + "/" + name);
+                upload.addProperty("size", java.util.Base64.getDecoder().decode(data).length);
+                upload.addProperty("data", data);
+                list("uploads").add(upload);
+            }
+            return upload.get("key");
+        });
+    }
+
+    /** A new thread (a draft published from the draft list): kept in forum_plates, answered with its id. */
+    private void draftRoutes() {
+        routes.put("/forum/publish", params -> {
+            int fid = intParam(params, "fid");
+            String title = params.getOrDefault("title", "").trim();
+            JsonArray items;
+            try {
+                items = JsonParser.parseString(params.getOrDefault("content", "")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new ApiError(200, 1, "content must be the thread's items");
+            }
+            String text = "";
+            for (JsonElement e : items) {
+                JsonElement c = e.getAsJsonObject().get("content");
+                if (c != null && !c.isJsonNull() && !c.getAsString().trim().isEmpty()) { text = c.getAsString().trim(); break; }
+            }
+            if (title.isEmpty() && text.isEmpty()) throw new ApiError(200, 1, "the thread is empty");
+            JsonObject thread = new JsonObject();
+            synchronized (this) {
+                int tid = 0;
+                for (JsonElement e : list("forum_plates")) tid = Math.max(tid, e.getAsJsonObject().get("tid").getAsInt());
+                thread.addProperty("tid", tid + 1);
+                thread.addProperty("fid", fid);
+                thread.addProperty("subject", title.isEmpty() ? text : title);
+                thread.addProperty("author", "");
+                thread.addProperty("replies", "0");
+                thread.addProperty("hits", "0");
+                thread.addProperty("postdate", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date()));
+                thread.addProperty("attnum", "0");
+                thread.addProperty("show_ad", 0);
+                thread.addProperty("redpkg", 0);
+                thread.addProperty("special", 0);
+                thread.add("imgs", new JsonArray());
+                thread.add("content", items);
+                list("forum_plates").add(thread);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", thread.get("tid").getAsInt());
+            data.addProperty("order_id", 0);
+            data.addProperty("share_url", "");
+            return data;
+        });
+    }
+
+    /** Keeps a reply (its blocks are the JSON text "content") and answers {"pid","content","tips"}. */
+    private synchronized JsonObject storeReply(String listName, JsonObject thread, Map<String, String> params) throws ApiError {
+        JsonArray blocks;
+        try {
+            blocks = JsonParser.parseString(params.getOrDefault("content", "")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new ApiError(200, 1, "content must be the reply's blocks");
+        }
+        boolean empty = true;
+        for (JsonElement b : blocks) {
+            JsonObject o = b.getAsJsonObject();
+            empty &= (!o.has("inputContent") || o.get("inputContent").getAsString().trim().isEmpty()) && (!o.has("imagePath") || o.getAsJsonArray("imagePath").size() == 0);
+        }
+        if (empty) throw new ApiError(200, 1, "the reply is empty");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("pid", list("forum_replies").size() + list("custom_replies").size() + 1);
+        for (String key : new String[]{"fid", "tid", "pid", "touid", "quoteuid", "anonymous", "lat", "lng"}) {
+            reply.addProperty(key.equals("pid") ? "reply_to_pid" : key, params.getOrDefault(key, ""));
+        }
+        reply.add("content", blocks);
+        list(listName).add(reply);
+        if (thread != null) thread.addProperty("replies", String.valueOf(Integer.parseInt(thread.get("replies").getAsString()) + 1));
+        JsonObject data = new JsonObject();
+        data.addProperty("pid", reply.get("pid").getAsInt());
+        data.addProperty("content", params.get("content"));
+        data.addProperty("tips", "");
+        return data;
+    }
+
+    /** The launcher's Topics, Pai, Discover and Info tabs and the forum tab's collected plates; pai cards are drawn from pai_posts. */
+    private void homeListRoutes() {
+        routes.put("/home/topic/list", params -> {
+            JsonArray cards = new JsonArray();
+            for (JsonElement e : list("pai_posts")) {
+                JsonObject post = e.getAsJsonObject(), card = new JsonObject();
+                for (String key : new String[]{"id", "user_id", "nickname", "avatar", "is_liked"}) card.add(key, post.get(key));
+                card.addProperty("like_num", post.get("like_num").getAsString());
+                JsonArray attaches = post.getAsJsonArray("attaches");
+                card.addProperty("content", attaches.size() == 0 ? post.get("content").getAsString() : "");
+                if (attaches.size() > 0) {
+                    JsonObject cover = attaches.get(0).getAsJsonObject().deepCopy();
+                    if (post.has("video")) cover.addProperty("attach_time", videoTime(post));
+                    card.add("cover", cover);
+                }
+                card.addProperty("side_type", post.has("video") ? 2 : 1);
+                cards.add(card);
+            }
+            return page(cards, params);
+        });
+        routes.put("/home/topic/modules", params -> {
+            JsonArray modules = new JsonArray();
+            for (JsonElement e : list("pai_posts")) {
+                JsonObject post = e.getAsJsonObject(), item = paiCard(post);
+                item.addProperty("like_num", post.get("like_num").getAsString());
+                JsonObject author = (JsonObject) item.remove("author"), tags = new JsonObject();
+                tags.addProperty("is_join_meet", 0);
+                author.add("tags", tags);
+                item.add("author", author);
+                modules.add(module(126, item));
+            }
+            return paiFeed(page(modules, params).getAsJsonArray("list"), 0);
+        });
+        routes.put("/home/pai/videos", params -> {
+            JsonArray modules = new JsonArray();
+            for (JsonElement e : list("pai_posts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (!post.has("video")) continue;
+                JsonObject item = paiCard(post), tags = new JsonObject();
+                tags.addProperty("is_join_meet", 0);
+                item.getAsJsonObject("author").add("tags", tags);
+                item.add("like_num", post.get("like_num"));
+                item.addProperty("show_ad", 0);
+                JsonArray cover = new JsonArray();
+                JsonObject attach = new JsonObject();
+                attach.add("url", post.getAsJsonObject("video").get("cover"));
+                attach.add("width", post.getAsJsonObject("video").get("width"));
+                attach.add("height", post.getAsJsonObject("video").get("height"));
+                cover.add(attach);
+                item.add("attaches", cover);
+                modules.add(module(124, item));
+            }
+            return paiFeed(page(modules, params).getAsJsonArray("list"), 0);
+        });
+        routes.put("/pai/recommend", params -> {
+            java.util.List<JsonObject> hot = new java.util.ArrayList<>();
+            for (JsonElement e : list("pai_posts")) if (e.getAsJsonObject().get("hours_ago").getAsInt() < 24) hot.add(e.getAsJsonObject());
+            hot.sort((a, b) -> heat(b) - heat(a));
+            JsonArray bar = new JsonArray(), topics = new JsonArray();
+            for (JsonObject post : hot) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"id", "user_id", "nickname", "avatar", "content", "is_liked"}) item.add(key, post.get(key));
+                item.add("cover", post.getAsJsonArray("attaches").get(0).getAsJsonObject().get("url"));
+                bar.add(item);
+            }
+            for (JsonElement e : list("pai_topics")) {
+                JsonObject topic = e.getAsJsonObject().deepCopy();
+                int n = topic.getAsJsonArray("pai_ids").size();
+                topic.remove("pai_ids");
+                topic.addProperty("num_str", n + (n == 1 ? " post" : " posts"));
+                topic.addProperty("num_str_short", String.valueOf(n));
+                topics.add(topic);
+            }
+            JsonObject data = new JsonObject();
+            data.add("bar", bar);
+            data.add("topics", topics);
+            return data;
+        });
+        routes.put("/pai/tag/new", params -> {
+            JsonArray posts = new JsonArray();
+            for (JsonObject post : tagPosts(params)) {
+                JsonObject item = post.deepCopy();
+                item.remove("hours_ago");
+                item.add("replies", new JsonArray());
+                posts.add(item);
+            }
+            return page(posts, params);
+        });
+        routes.put("/pai/tag/modules", params -> {
+            java.util.List<JsonObject> posts = tagPosts(params);
+            posts.sort((a, b) -> heat(b) - heat(a));
+            JsonArray modules = new JsonArray();
+            for (JsonObject post : posts) modules.add(module(121, post));
+            return paiFeed(page(modules, params).getAsJsonArray("list"), 0);
+        });
+        routes.put("/discover/list", params -> {
+            JsonObject data = new JsonObject();
+            data.add("list", list("discover"));
+            return data;
+        });
+        routes.put("/discover/statistic", params -> {
+            int id = intParam(params, "id"), type = intParam(params, "type");
+            for (JsonElement group : list("discover")) {
+                for (JsonElement e : group.getAsJsonObject().getAsJsonArray("val")) {
+                    JsonObject entry = e.getAsJsonObject();
+                    if (entry.get("id").getAsInt() != id) continue;
+                    String key = "statistic_" + type;
+                    synchronized (this) {
+                        entry.addProperty(key, entry.has(key) ? entry.get(key).getAsInt() + 1 : 1);
+                    }
+                    return null;
+                }
+            }
+            throw new ApiError(200, 1, "no such discover entry: " + id);
+        });
+        routes.put("/home/top-ads", params -> {
+            JsonObject data = new JsonObject();
+            data.add("top_ad", list("home_top_ads"));
+            return data;
+        });
+        routes.put("/home/info-flow", params -> page(list("home_info_flow"), params));
+        routes.put("/home/special-topic", params -> page(list("home_special_topic"), params));
+        routes.put("/home/activities", params -> page(list("home_activities"), params));
+        routes.put("/home/columns", params -> {
+            JsonObject data = new JsonObject();
+            data.add("list", list("home_columns"));
+            return data;
+        });
+        routes.put("/forum/home/collected", params -> {
+            JsonObject data = new JsonObject();
+            data.add("attention", list("forum_collected"));
+            return data;
+        });
+    }
+
+    private static String videoTime(JsonObject post) {
+        int seconds = post.getAsJsonObject("video").get("time_length").getAsInt() / 1000;
+        return seconds / 60 + ":" + String.format("%02d", seconds % 60);
+    }
+
+    /** A pai post as a topic or short-video card: text, link, like state, author and pictures. */
+    private static JsonObject paiCard(JsonObject post) {
+        JsonObject item = new JsonObject(), author = new JsonObject();
+        for (String key : new String[]{"id", "content", "direct", "is_liked", "attaches"}) item.add(key, post.get(key));
+        if (post.has("video")) item.addProperty("video_time", videoTime(post));
+        author.add("uid", post.get("user_id"));
+        author.add("username", post.get("nickname"));
+        author.add("avatar", post.get("avatar"));
+        author.addProperty("direct", "");
+        item.add("author", author);
+        return item;
+    }
+
+    /** The pai posts of a topic ("tag_id" of pai_topics), newest first as stored. */
+    private java.util.List<JsonObject> tagPosts(Map<String, String> params) throws ApiError {
+        JsonObject topic = byId(list("pai_topics"), "id", params, "tag_id");
+        java.util.List<JsonObject> posts = new java.util.ArrayList<>();
+        for (JsonElement id : topic.getAsJsonArray("pai_ids")) {
+            posts.add(byId(list("pai_posts"), "id", Map.of("id", id.getAsString()), "id"));
+        }
+        return posts;
+    }
+
+    private static int heat(JsonObject post) {
+        return post.get("like_num").getAsInt() + 2 * post.get("reply_num").getAsInt();
+    }
+
+    private static int indexOf(JsonArray items, JsonObject item) {
+        for (int i = 0; i < items.size(); i++) if (items.get(i) == item) return i;
+        return -1;
+    }
+
+    private static JsonObject module(int type, JsonObject data) {
+        JsonObject module = new JsonObject();
+        module.addProperty("type", type);
+        module.add("data", data);
+        return module;
+    }
+
+    /** A video post as the detail pager shows it: author, video attachment, counters, gifts and share data. */
+    private static JsonObject paiDetail(JsonObject post) {
+        JsonObject d = new JsonObject(), author = new JsonObject(), video = post.getAsJsonObject("video"), attach = new JsonObject();
+        d.add("id", post.get("id"));
+        d.add("content", post.get("content"));
+        author.add("uid", post.get("user_id"));
+        author.add("username", post.get("nickname"));
+        author.add("avatar", post.get("avatar"));
+        d.add("author", author);
+        attach.add("url", video.get("cover"));
+        attach.add("down_url", video.get("url"));
+        attach.add("width", video.get("width"));
+        attach.add("height", video.get("height"));
+        JsonArray attaches = new JsonArray();
+        attaches.add(attach);
+        d.add("attaches", attaches);
+        for (String key : new String[]{"like_num", "is_liked", "reply_num"}) d.add(key, post.get(key));
+        d.addProperty("is_followed", post.has("is_followed") ? post.get("is_followed").getAsInt() : 0);
+        JsonObject gifts = new JsonObject(), share = new JsonObject();
+        gifts.add("users", new JsonArray());
+        gifts.addProperty("gift_num", 0);
+        d.add("gift_data", gifts);
+        share.addProperty("title", "");
+        share.addProperty("url", "");
+        share.addProperty("image", video.get("cover").getAsString());
+        share.add("direct", post.get("direct"));
+        d.add("share", share);
+        d.add("topics", new JsonArray());
+        d.addProperty("video_allow_download", 1);
+        return d;
+    }
+
+    private static JsonObject paiFeed(JsonArray feed, int cursor) {
+        JsonObject data = new JsonObject();
+        data.add("feed", feed);
+        data.addProperty("cursor", cursor);
+        return data;
     }
 
     private JsonObject feeds() {

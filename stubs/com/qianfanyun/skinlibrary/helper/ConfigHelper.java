@@ -23,4 +23,29 @@ public class ConfigHelper {
     public static Drawable getEmptyDrawable(Context context) {
         return ResourcesHelper.getMipmapDrawableByEntryName(context, "icon_empty");
     }
+
+    /**
+     * The picture of a page that asks to log in first.
+     */
+    public static Drawable getGoLoginDrawable(Context context) {
+        return ResourcesHelper.getMipmapDrawableByEntryName(context, "icon_go_login");
+    }
+
+    /**
+     * The share sheet's channels in the skin's order (string-array share_order).
+     */
+    public static String[] getShareOrder(Context context) {
+        return context.getResources().getStringArray(com.gardelix.forum.R.array.share_order);
+    }
+
+    /**
+     * What the site calls a topic.
+     */
+    public static String getTopicName(Context context) {
+        return context.getString(com.gardelix.forum.R.string.topic_name);
+    }
+
+    public static String getPaiName(Context context) {
+        return context.getString(com.gardelix.forum.R.string.pai_name);
+    }
 }

@@ -10,7 +10,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.util.EMLog;
 import com.taobao.accs.utl.ALog;
 
-import base.app.common.util.AppUtils;
+import g.q.a.a0.AppUtils;
 
 import org.android.agoo.control.AgooFactory;
 import org.android.agoo.control.NotifManager;

@@ -1,20 +1,53 @@
 package com.gardelix.forum;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.gardelix.forum.activity.Forum.adapter.ForumListTopItemAdapter;
+import com.gardelix.forum.activity.Forum.adapter.ForumModeratorAdapter;
 import com.gardelix.forum.base.BaseActivity;
+import com.gardelix.forum.base.retrofit.BaseEntity;
+import com.gardelix.forum.entity.forum.ForumListActivityEntity;
+import com.gardelix.forum.entity.forum.ForumResultEntity;
+import com.gardelix.forum.entity.forum.ResultForumPlateEntity;
 import com.gardelix.forum.fragment.BaiduNewsInfoFlowFragment;
+import com.gardelix.forum.entity.forum.ResultHotPlateEntity;
+import com.gardelix.forum.fragment.adapter.ForumHomePlateAdapter;
+import com.gardelix.forum.fragment.adapter.Forum_MyCollectedAdapter;
+import com.gardelix.forum.fragment.adapter.HomeForumHotAdapter;
+import com.gardelix.forum.fragment.home.HomeTabFragment;
+
+import common.app.main.api.ForumHomeApi;
+import common.base.network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * The launcher: the home screen that holds the home feed and the forum plates.
+ * The launcher: the home screen that holds the home feed and, on its second tab ("tab" extra 1), the forum plates;
+ * tabs 2 to 5 are HomeTabFragment's Topics, Pai, Discover and Info lists.
  */
 public class MainTabActivity extends BaseActivity {
     /**
      * The server's column that the home feed shows.
      */
     public static final int HOME_COLUMN_ID = 1;
+
+    private ForumListTopItemAdapter topAdapter;
+    private ForumModeratorAdapter moderatorAdapter;
+    private ForumHomePlateAdapter plateAdapter;
+    private HomeForumHotAdapter hotAdapter;
+    private int platePage, hotPage;
+    private boolean loadingPlates, loadingHot;
+    private int shownTab;
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -23,6 +56,145 @@ public class MainTabActivity extends BaseActivity {
         toolbar.setTitle(R.string.app_name);
         if (savedInstanceState == null) {
             loadRootFragment(R.id.fl_home, BaiduNewsInfoFlowFragment.newColumnInstance(HOME_COLUMN_ID, 0, false));
+        }
+        findViewById(R.id.tv_tab_home).setOnClickListener(v -> showTab(0));
+        findViewById(R.id.tv_tab_forum).setOnClickListener(v -> showTab(1));
+        int[] tabs = {R.id.tv_tab_topic, R.id.tv_tab_pai, R.id.tv_tab_discover, R.id.tv_tab_info};
+        for (int i = 0; i < tabs.length; i++) {
+            int tab = HomeTabFragment.TAB_TOPIC + i;
+            findViewById(tabs[i]).setOnClickListener(v -> showTab(tab));
+        }
+        showTab(getIntent().getIntExtra("tab", 0));
+    }
+
+    private void showTab(int tab) {
+        findViewById(R.id.fl_home).setVisibility(tab == 0 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.sv_forum).setVisibility(tab == 1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.fl_tab).setVisibility(tab > 1 ? View.VISIBLE : View.GONE);
+        if (tab > 1 && tab != shownTab) {
+            shownTab = tab;
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_tab, HomeTabFragment.newInstance(tab)).commitNow();
+        }
+        if (tab == 1 && plateAdapter == null) {
+            initForum();
+        }
+    }
+
+    private void initForum() {
+        topAdapter = new ForumListTopItemAdapter(this);
+        moderatorAdapter = new ForumModeratorAdapter(this);
+        plateAdapter = new ForumHomePlateAdapter(this, new Handler(Looper.getMainLooper(), msg -> {
+            loadPlates(platePage + 1);
+            return true;
+        }));
+        hotAdapter = new HomeForumHotAdapter(this, new Handler(Looper.getMainLooper(), msg -> {
+            loadHot(hotPage + 1);
+            return true;
+        }));
+        list(R.id.rv_forum_top, topAdapter, RecyclerView.VERTICAL);
+        list(R.id.rv_forum_moderator, moderatorAdapter, RecyclerView.HORIZONTAL);
+        list(R.id.rv_forum_plates, plateAdapter, RecyclerView.VERTICAL);
+        list(R.id.rv_forum_hot, hotAdapter, RecyclerView.VERTICAL);
+        Forum_MyCollectedAdapter collectedAdapter = new Forum_MyCollectedAdapter(this);
+        ((ViewPager) findViewById(R.id.vp_forum_collected)).setAdapter(collectedAdapter);
+        ((NestedScrollView) findViewById(R.id.sv_forum)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, ox, oy) -> {
+            if (!v.canScrollVertically(1)) {
+                loadPlates(platePage + 1);
+                loadHot(hotPage + 1);
+            }
+        });
+        ForumHomeApi api = ApiClient.getInstance().create(ForumHomeApi.class);
+        api.getTopped().enqueue(new Answer<ForumListActivityEntity.DataEntity>() {
+            @Override
+            void onData(ForumListActivityEntity.DataEntity data) {
+                topAdapter.appendTopped(data.getTopped(), data.getTop_threshold());
+            }
+        });
+        api.getModerators().enqueue(new Answer<ForumResultEntity.ForumThreadEntity>() {
+            @Override
+            void onData(ForumResultEntity.ForumThreadEntity data) {
+                moderatorAdapter.addData(data.getMaster());
+            }
+        });
+        api.getCollected().enqueue(new Answer<ResultHotPlateEntity.HotPlateEntity>() {
+            @Override
+            void onData(ResultHotPlateEntity.HotPlateEntity data) {
+                collectedAdapter.setItems(data.getAttention());
+            }
+        });
+        loadPlates(1);
+        loadHot(1);
+    }
+
+    private void list(int id, RecyclerView.Adapter<?> adapter, int orientation) {
+        RecyclerView view = findViewById(id);
+        view.setNestedScrollingEnabled(false);
+        view.setLayoutManager(new LinearLayoutManager(this, orientation, false));
+        view.setAdapter(adapter);
+    }
+
+    /**
+     * Loads a page of the plate posts; the footer shows loading, more, no more or retry (retry asks again).
+     */
+    private void loadPlates(int page) {
+        if (loadingPlates || plateAdapter.footerState == ForumHomePlateAdapter.STATE_NO_MORE) return;
+        loadingPlates = true;
+        plateAdapter.setFooterState(ForumHomePlateAdapter.STATE_LOADING);
+        ApiClient.getInstance().create(ForumHomeApi.class).getPlates(page).enqueue(new Answer<ResultForumPlateEntity>() {
+            @Override
+            void onData(ResultForumPlateEntity data) {
+                platePage = page;
+                plateAdapter.appendPlates(data.getList());
+                plateAdapter.setFooterState(data.getList().isEmpty() ? ForumHomePlateAdapter.STATE_NO_MORE : ForumHomePlateAdapter.STATE_LOAD_MORE);
+            }
+
+            @Override
+            void onDone(boolean ok) {
+                loadingPlates = false;
+                if (!ok) plateAdapter.setFooterState(ForumHomePlateAdapter.STATE_ERROR);
+            }
+        });
+    }
+
+    private void loadHot(int page) {
+        if (loadingHot || hotAdapter.footerState == HomeForumHotAdapter.FOOTER_STATE_NO_MORE) return;
+        loadingHot = true;
+        hotAdapter.setFooterState(HomeForumHotAdapter.FOOTER_STATE_LOADING);
+        ApiClient.getInstance().create(ForumHomeApi.class).getHot(page).enqueue(new Answer<ResultForumPlateEntity>() {
+            @Override
+            void onData(ResultForumPlateEntity data) {
+                hotPage = page;
+                hotAdapter.appendPlates(data.getList());
+                hotAdapter.setFooterState(data.getList().isEmpty() ? HomeForumHotAdapter.FOOTER_STATE_NO_MORE : HomeForumHotAdapter.FOOTER_STATE_LOAD_MORE);
+            }
+
+            @Override
+            void onDone(boolean ok) {
+                loadingHot = false;
+                if (!ok) hotAdapter.setFooterState(HomeForumHotAdapter.FOOTER_STATE_RETRY);
+            }
+        });
+    }
+
+    /**
+     * A server answer: onData with the data of a ret 0 answer, then onDone with whether there was one.
+     */
+    private abstract static class Answer<T> implements Callback<BaseEntity<T>> {
+        abstract void onData(T data);
+
+        void onDone(boolean ok) {
+        }
+
+        @Override
+        public void onResponse(Call<BaseEntity<T>> call, Response<BaseEntity<T>> response) {
+            boolean ok = response.body() != null && response.body().ret == 0 && response.body().data != null;
+            if (ok) onData(response.body().data);
+            onDone(ok);
+        }
+
+        @Override
+        public void onFailure(Call<BaseEntity<T>> call, Throwable t) {
+            onDone(false);
         }
     }
 

@@ -17,6 +17,13 @@ public class ImageLoader {
     }
 
     /**
+     * Shows one of the app's drawable or mipmap resources.
+     */
+    public static void loadResource(android.content.Context context, SimpleDraweeView view, int resId) {
+        view.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + resId));
+    }
+
+    /**
      * Decodes the picture at most width x height, reusing the view's controller.
      */
     public static void loadResized(SimpleDraweeView view, String url, int width, int height) {

@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import common.base.account.manager.UserManager;
 import common.base.network.ApiClient;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -27,8 +28,16 @@ import server.ForumServer;
 /** Test helpers: the server stand-in, letting the app's work settle, what a screen shows. */
 public final class TestApp {
 
-    /** Starts the server stand-in on a free port with this data and points the app at it. */
+    /** Starts the server stand-in on a free port with this data and points the app at it; nobody is logged in. */
     public static ForumServer server(File data) throws IOException {
+        UserManager.getInstance().logout();
+        try { // the app's double-tap guard is static: a tap of an earlier test must not swallow this test's first tap
+            java.lang.reflect.Field last = g.q.a.a0.AppUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ForumServer server = new ForumServer(0, data);
         System.setProperty("forum.server", server.url());
         return server;

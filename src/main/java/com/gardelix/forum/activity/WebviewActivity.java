@@ -8,8 +8,8 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseActivity;
 import com.gardelix.forum.webviewlibrary.SystemWebviewActivity;
 
-import utils.common.text.StringUtils;
-import base.app.common.util.AppUtils;
+import core.base.utils.StringUtils;
+import g.q.a.a0.AppUtils;
 
 public class WebviewActivity extends BaseActivity {
 

@@ -65,6 +65,34 @@ public abstract class BaseActivity extends AppCompatActivity {
         slideBack = true;
     }
 
+    /** The edge panel a slide-back gesture drags; close() puts it back. */
+    public class SwipePanel {
+        public void close(boolean animate) {
+            slideStartX = -1;
+        }
+    }
+
+    public interface SlideBackCallback {
+        void onSlideBack(SwipePanel swipePanel, int direction);
+    }
+
+    private SlideBackCallback slideBackCallback;
+
+    /** Like setSlideBack(), but a finished slide calls back instead of leaving the screen. */
+    public void setSlideBack(SlideBackCallback callback) {
+        slideBack = true;
+        slideBackCallback = callback;
+    }
+
+    public final java.util.List<common.debug.tool.DebugFunction> debugFunctions = new java.util.ArrayList<>();
+
+    /**
+     * Adds an entry to this screen's debug menu.
+     */
+    public void addDebugFunction(common.debug.tool.DebugFunction function) {
+        debugFunctions.add(function);
+    }
+
     public void setStatusBarIconDark(boolean dark) {
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(dark);
     }
@@ -86,7 +114,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && slideStartX >= 0) {
                 boolean far = ev.getX() - slideStartX > decor.getWidth() / 3f;
                 slideStartX = -1;
-                if (far) {
+                if (far && slideBackCallback != null) {
+                    slideBackCallback.onSlideBack(new SwipePanel(), 0);
+                    return true;
+                } else if (far) {
                     onBackPressed();
                     return true;
                 }

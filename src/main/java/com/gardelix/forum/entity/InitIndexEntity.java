@@ -51,7 +51,9 @@ public class InitIndexEntity {
      */
     public String forum_compress_rate;//栏目发帖压缩比例
     public String side_compress_rate;//侧栏发帖压缩比例
-    public int tag_limit;//话题字数限制
+    public int tag_limit;
+    public int share_mode;
+    public int download_mode;//话题字数限制
     /**
      * Only when this is 1 does start_ad_show_again_time apply. With 0 the interval is ignored.
      */
@@ -69,6 +71,7 @@ public class InitIndexEntity {
      * Only 0 and 2 are documented. Value 1 has no stated meaning.
      */
     public int publish_mode;//0：绿色无需检测  2:发帖审核
+    public int person_property_status;//0：显示个人资产栏
     public int open_site;//站点开放：1，关闭：0
     public int open_national;//国家/地区展示 1.显示 0.不显示
     /**
@@ -81,6 +84,7 @@ public class InitIndexEntity {
      */
     public int default_fid;//默认fid/sid
     public String default_fname;//默认版块名称
+    public int require_title; // 1: a new thread must have a title
     public String close_site_tip; // 关闭链接提示语
     public String retrieve_password_tip; // 密码找回提示语
     public String bbs_post_tip; // 发布帖子页提示

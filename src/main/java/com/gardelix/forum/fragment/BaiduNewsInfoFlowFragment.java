@@ -133,7 +133,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
         if (pullRefreshRecycleView.getRecycleView().getItemAnimator() != null) {
             pullRefreshRecycleView.getRecycleView().getItemAnimator().setChangeDuration(0);
         }
-        adapter = new BaseQfDelegateAdapter(context, pullRefreshRecycleView.getRecycleView()
+        adapter = new com.gardelix.forum.activity.infoflowmodule.delegateadapter.PaiDelegateAdapter(context, pullRefreshRecycleView.getRecycleView()
                 .getRecycledViewPool(), pullRefreshRecycleView.getmLayoutManager()) {
 
             @Override

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.gardelix.forum.entity.JsReplyData;
 
-import shared.foundation.util.LogUtil;
+import common.base.log.LogUtil;
 
 /**
  * Helpers that build a "javascript:" call string and run it in a WebView, using evaluateJavascript

@@ -10,6 +10,31 @@ import android.text.style.ImageSpan;
  */
 public class SpanUtils {
 
+    private final SpannableStringBuilder builder = new SpannableStringBuilder();
+    private int segmentStart;
+
+    /** Appends a segment; the setters after it style that segment. */
+    public SpanUtils append(CharSequence text) {
+        segmentStart = builder.length();
+        builder.append(text);
+        return this;
+    }
+
+    public SpanUtils setForegroundColor(int color) {
+        builder.setSpan(new android.text.style.ForegroundColorSpan(color), segmentStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    /** Text size of the segment, in dp when isDp, else in px. */
+    public SpanUtils setFontSize(int size, boolean isDp) {
+        builder.setSpan(new android.text.style.AbsoluteSizeSpan(size, isDp), segmentStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    public SpannableStringBuilder create() {
+        return builder;
+    }
+
     /**
      * The text with the drawable in front of it, as a picture followed by a space.
      */

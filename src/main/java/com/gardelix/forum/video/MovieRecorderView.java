@@ -35,11 +35,11 @@ import android.widget.Toast;
 
 import com.gardelix.forum.R;
 
-import common.tools.log.LogUtil;
+import common.base.log.LogUtil;
 import common.app.base.util.AppConfig;
 import common.app.base.util.BitmapUtils;
-import common.app.base.util.AppUtils;
-import common.app.base.config.AppPaths;
+import g.q.a.a0.AppUtils;
+import core.forum.app.config.AppPaths;
 
 import java.io.File;
 import java.io.FileOutputStream;

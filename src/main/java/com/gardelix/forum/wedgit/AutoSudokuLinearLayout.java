@@ -17,11 +17,11 @@ import com.gardelix.forum.activity.photo.PhotoSeeAndSaveActivity;
 import com.gardelix.forum.entity.AttachesEntity;
 import com.gardelix.forum.util.StaticUtil;
 
-import lib.app.base.config.AppPaths;
-import lib.app.base.util.AppUtils;
-import lib.app.base.util.ImageLoadUtil;
-import lib.core.image.ImageLoader;
-import lib.core.util.LogUtil;
+import core.forum.app.config.AppPaths;
+import g.q.a.a0.AppUtils;
+import common.app.core.util.ImageLoadUtil;
+import common.base.image.ImageLoader;
+import common.base.log.LogUtil;
 import lib.core.util.uri.UriUtil;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public class AutoSudokuLinearLayout extends LinearLayout {
             // A zero side from the size calculation falls back to a 200dp square, so the single
             // image never collapses to nothing.
             if (width2 == 0 || height2 == 0) {
-                width2 = AppUtils.dp2px(context, 200.0F);
+                width2 = AppUtils.dip2px(context, 200.0F);
                 height2 = width2;
             }
 
@@ -225,7 +225,7 @@ public class AutoSudokuLinearLayout extends LinearLayout {
         if (random == null) random = new Random();
         // Picks one of the first seven entries of StaticUtil.k at random for each bind, so the
         // same image may get a different placeholder on each call.
-        Drawable drawable = StaticUtil.k[random.nextInt
+        Drawable drawable = StaticUtil.placeholderDrawables[random.nextInt
                 (7)];
 
         hierarchy.setPlaceholderImage(drawable);
@@ -235,7 +235,7 @@ public class AutoSudokuLinearLayout extends LinearLayout {
 
         // 预览对图片进行压缩，解码时将图片宽高设置成预览的大小
 
-        ImageLoader.loadResize(simpleDraweeView, toDisplayUri(imgUrl), imgW,
+        ImageLoader.loadResized(simpleDraweeView, toDisplayUri(imgUrl), imgW,
                 imgH);
         simpleDraweeView.setOnClickListener(new OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.common.CommonUserEntity;
 
-import app.core.base.util.ImageLoadUtil;
+import common.app.core.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public class VideoDetailPileLayout extends PileLayout {
             if (iconView == null) {
                 iconView = (SimpleDraweeView) inflater.inflate(R.layout.item_pai_detail_video_pile, this, false);
                 if (type == TYPE.REWARD) {
-                    ImageLoadUtil.loadUri(iconView, Uri.parse("res:///2131559146"));
+                    ImageLoadUtil.displayUri(iconView, Uri.parse("res:///2131559146"));
                 } else if (type == TYPE.GIFT) {
-                    ImageLoadUtil.loadUri(iconView, Uri.parse("res:///2131559145"));
+                    ImageLoadUtil.displayUri(iconView, Uri.parse("res:///2131559145"));
                 }
                 addView(iconView);
             }
@@ -82,7 +82,7 @@ public class VideoDetailPileLayout extends PileLayout {
             for (int i = 0; i < avatarViews.size(); i++) {
                 if (i < data.size()) {
                     avatarViews.get(i).setVisibility(VISIBLE);
-                    ImageLoadUtil.loadUrl(context, avatarViews.get(i), data.get(i).getAvatar());
+                    ImageLoadUtil.loadImage(context, avatarViews.get(i), data.get(i).getAvatar());
                 } else {
                     avatarViews.get(i).setVisibility(GONE);
                 }

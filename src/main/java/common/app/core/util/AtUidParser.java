@@ -18,6 +18,33 @@ public class AtUidParser {
 
     private static final Pattern AT = Pattern.compile("@[^\\s@:：,，]+");
 
+    private static final Pattern AT_MARKUP = Pattern.compile("\\[at uid=(\\d+)\\](.*?)\\[/at\\]");
+
+    /** The uids of the mentions in a text with mention markup "[at uid=N]name[/at]" (PasteEditText.getAbbContent). */
+    public static java.util.List<String> parseAtUids(String content) {
+        java.util.List<String> uids = new java.util.ArrayList<>();
+        Matcher m = AT_MARKUP.matcher(content == null ? "" : content);
+        while (m.find()) uids.add(m.group(1));
+        return uids;
+    }
+
+    public static java.util.List<lib.base.model.at.AtUserObject> parseAtObjects(String content) {
+        java.util.List<lib.base.model.at.AtUserObject> users = new java.util.ArrayList<>();
+        Matcher m = AT_MARKUP.matcher(content == null ? "" : content);
+        while (m.find()) {
+            lib.base.model.at.AtUserObject user = new lib.base.model.at.AtUserObject();
+            user.setUid(Integer.parseInt(m.group(1)));
+            user.setName(m.group(2));
+            users.add(user);
+        }
+        return users;
+    }
+
+    /** An input's text with mention markup shown as "@name", each mention in the main colour. */
+    public static SpannableStringBuilder formatInputContent(Context context, TextView textView, String content) {
+        return parse(context, textView, AT_MARKUP.matcher(content == null ? "" : content).replaceAll("@$2"));
+    }
+
     public static SpannableStringBuilder parse(Context context, TextView textView, String text) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         Matcher m = AT.matcher(builder);

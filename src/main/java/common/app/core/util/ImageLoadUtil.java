@@ -34,4 +34,27 @@ public class ImageLoadUtil {
     public static String encodePath(String path) {
         return Uri.encode(path, "/");
     }
+
+    /**
+     * An address as the image pipeline takes it: trimmed, a scheme-relative one ("//host/…") as https.
+     */
+    public static String formatUrl(String url) {
+        url = url.trim();
+        return url.startsWith("//") ? "https:" + url : url;
+    }
+
+    /**
+     * The size to show a width x height picture at, "w#h": scaled to fit maxWidth x maxHeight, then up to at least
+     * minWidth wide or minHeight high (within the maxima); "0#0" for a picture without a size.
+     */
+    public static String calculateImageSize(float width, float height, int maxWidth, int minWidth, int maxHeight, int minHeight) {
+        if (width <= 0 || height <= 0) {
+            return "0#0";
+        }
+        float scale = Math.min(maxWidth / width, maxHeight / height);
+        if (width * scale < minWidth || height * scale < minHeight) {
+            scale = Math.min(Math.max(minWidth / width, minHeight / height), Math.max(maxWidth / width, maxHeight / height));
+        }
+        return Math.min(maxWidth, Math.round(width * scale)) + "#" + Math.min(maxHeight, Math.round(height * scale));
+    }
 }

@@ -14,6 +14,11 @@ public class DateUtils {
         return new SimpleDateFormat("MM", Locale.getDefault()).format(new Date(millis));
     }
 
+    /** Date and time, "yyyy-MM-dd HH:mm". */
+    public static String formatTime(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
+    }
+
     /** Day of the month, two digits ("07"). */
     public static String formatDay(long millis) {
         return new SimpleDateFormat("dd", Locale.getDefault()).format(new Date(millis));

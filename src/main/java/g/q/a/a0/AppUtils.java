@@ -23,6 +23,10 @@ public class AppUtils {
     /**
      * The status bar height the system reserves, or 0 where it names none.
      */
+    public static int px2dp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
@@ -54,7 +58,7 @@ public class AppUtils {
         } else {
             Uri uri = Uri.parse(direct);
             if (direct.startsWith("http")) {
-                uri = Uri.parse(context.getString(R.string.app_name_pinyin) + "://webview/?url=" + Uri.encode(direct));
+                uri = Uri.parse(context.getString(R.string.app_name_pinyin) + "://webview/?url=" + direct);
             }
             intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
         }
@@ -63,6 +67,59 @@ public class AppUtils {
         }
         context.startActivity(intent);
         return result;
+    }
+
+    /**
+     * True when someone is logged in; otherwise opens the login screen (told where it came from) and returns false.
+     */
+    public static boolean checkLogin(Context context, int from) {
+        if (UserManager.getInstance().isLogin()) {
+            return true;
+        }
+        Intent intent = new Intent(context, LoginActivity.class).putExtra("from", from);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return false;
+    }
+
+    /**
+     * Opens an address like a feed link (see openDirect).
+     */
+    public static void openUrl(Context context, String url, boolean needLogin) {
+        openDirect(context, url, needLogin);
+    }
+
+    /**
+     * A string resource of the app.
+     */
+    public static String getString(int resId) {
+        return common.base.util.AppContextHolder.getContext().getString(resId);
+    }
+
+    /** A boolean resource of the app. */
+    public static boolean getBoolean(int resId) {
+        return com.gardelix.forum.MyApplication.mContext.getResources().getBoolean(resId);
+    }
+
+    /** Deletes the files and folders inside dir, keeping dir. */
+    public static void clearDirectory(String dir) {
+        java.io.File[] children = new java.io.File(dir).listFiles();
+        if (children != null) for (java.io.File child : children) common.forum.app.util.DirUtils.deleteDir(child);
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
+        return dm.widthPixels;
+    }
+
+    /**
+     * Opens what an activity entry belongs to: its app link (directUrl) when it has one, else its web address.
+     */
+    public static void jumpByBelongType(Context context, int belongType, String belongId, String jumpUrl, String url, int isSkip, String directUrl) {
+        openDirect(context, directUrl != null && !directUrl.isEmpty() ? directUrl : url, false);
     }
 
     public static int openDirect(Context context, String direct, int needLogin) {
@@ -88,9 +145,14 @@ public class AppUtils {
     /**
      * True for a tap that follows the previous one within half a second, which the caller then ignores.
      */
+    /** Makes a folder (with its parents) when missing. */
+    public static void ensureDir(String dir) {
+        new java.io.File(dir).mkdirs();
+    }
+
     public static boolean isFastDoubleClick() {
         long now = android.os.SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < 500;
+        boolean fast = now >= lastClickTime && now - lastClickTime < 500;
         lastClickTime = now;
         return fast;
     }
@@ -100,6 +162,13 @@ public class AppUtils {
      */
     public static void jumpToTarget(Context context, int toType, String toId, String name, String url, int needLogin, String extra) {
         openDirect(context, url, needLogin);
+    }
+
+    /**
+     * Opens an item of a list by its target: its app link (directUrl) when it has one, else its address. True when opened.
+     */
+    public static boolean jumpByType(Context context, int toType, int toId, String title, String url, int position, int isSkip, String directUrl) {
+        return openDirect(context, directUrl != null && !directUrl.isEmpty() ? directUrl : url, false) == 0;
     }
 
     /**

@@ -16,7 +16,15 @@ public class StatisticsHelper {
         LogUtil.d(TAG, "click " + moduleType + "/" + itemType + " at " + position + " id " + id);
     }
 
+    public static void reportContentDetail(android.content.Context context, Object detail) {
+        LogUtil.d(TAG, "content detail " + detail);
+    }
+
     public static void reportAdClick(android.content.Context context, int adType, String position, String adId) {
         LogUtil.d(TAG, "ad click " + adType + " at " + position + " id " + adId);
+    }
+
+    public static void reportAdDetail(int adId, String position, Object detail) {
+        LogUtil.d(TAG, "ad detail " + detail + " at " + position + " id " + adId);
     }
 }

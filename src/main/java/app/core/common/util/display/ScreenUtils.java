@@ -19,4 +19,17 @@ public class ScreenUtils {
     public static float getDimen(int resId) {
         return AppContextHolder.getContext().getResources().getDimension(resId);
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Screen width and height in pixels. */
+    public static android.util.Pair<Integer, Integer> getScreenSize(Context context) {
+        return new android.util.Pair<>(getScreenWidth(context), getScreenHeight(context));
+    }
 }

@@ -26,8 +26,8 @@ import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.chat.ChatMessageEntity;
 import com.gardelix.forum.entity.chat.ChatMessageEntity.ChatMessageData;
 
-import core.net.client.ApiClient;
-import core.app.base.dialog.ConfirmDialog;
+import common.base.network.ApiClient;
+import common.app.core.widget.ConfirmDialog;
 import core.app.base.api.CommentApi;
 import core.app.base.chat.ChatSessionManager;
 
@@ -253,7 +253,7 @@ public class MessageCommentActivity extends BaseActivity {
                 dialog.showInfo("确定清空？", "确定", "取消");
             }
         });
-        dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty list gets only a toast and no request; the dialog is dismissed either

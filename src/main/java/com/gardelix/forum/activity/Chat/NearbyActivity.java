@@ -35,17 +35,17 @@ import com.gardelix.forum.entity.BaiduEntity;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.gardelix.forum.wedgit.dialog.NearbyDialog;
 
-import sdk.base.account.user.UserManager;
-import sdk.base.network.ApiClient;
-import sdk.base.util.LogUtil;
-import sdk.base.util.StringUtils;
-import sdk.forum.app.util.AppUtils;
-import sdk.forum.app.util.LocationHelper;
-import sdk.forum.app.util.StorageUtils;
-import sdk.forum.app.dialog.ConfirmDialog;
-import sdk.forum.app.api.LikeApi;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import common.base.log.LogUtil;
+import core.base.utils.StringUtils;
+import g.q.a.a0.AppUtils;
+import lib.common.core.util.LocationHelper;
+import g.q.a.a0.StorageUtils;
+import common.app.core.widget.ConfirmDialog;
+import lib.forum.app.api.LikeApi;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 /**
  * Nearby-people list. A location fix comes first, then a paged request with the current filters
@@ -230,7 +230,7 @@ public class NearbyActivity extends BaseActivity {
         // Without location permission nothing happens here, and the refresh spinner or loader is
         // never cleared by this path.
         if (StorageUtils.checkLocationPermission(this)) {
-            locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
+            locationHelper.requestLocation(locationClient, new LocationHelper.LocationCallback() {
                 @Override
                 public void response(BaiduEntity baiduEntity) {
                     // A null longitude, or the Double.MIN_VALUE sentinel, means there was no
@@ -268,7 +268,7 @@ public class NearbyActivity extends BaseActivity {
      */
     private void requestNearbyData(String longitude, String latitude) {
         // Every query parameter is logged, including the coordinates, under the class-name tag.
-        LogUtil.debug(TAG, longitude + "," + latitude + "," + filterGender + "," + filterAge + "," + filterDistance + "," + page);
+        LogUtil.d(TAG, longitude + "," + latitude + "," + filterGender + "," + filterAge + "," + filterDistance + "," + page);
         // The full-screen loader is used only for the first load. Later pages report through the
         // list footer instead.
         if (isFirstLoad)
@@ -278,11 +278,17 @@ public class NearbyActivity extends BaseActivity {
 
                     @Override
                     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
-
+                        isLoadingMore = false;
+                        if (isFirstLoad) {
+                            mLoadingView.dismissLoadingView();
+                            isFirstLoad = false;
+                        }
+                        if (page++ == 1) adapter.clear();
+                        adapter.addData(entity.getData().getFeed());
                     }
 
                     @Override
-                    public void onFail(ApiCall<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable ex, int code) {
+                    public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable ex, int code) {
                         isLoadingMore = false;
                         // On the first load, a failure shows a retry screen that starts over from
                         // a new location fix. On later loads it only sets the footer to state 8.
@@ -433,7 +439,7 @@ public class NearbyActivity extends BaseActivity {
         // grant, this repeats the requestLocation callback logic. On denial, the screen is closed.
         if (requestCode == 124) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
+                locationHelper.requestLocation(locationClient, new LocationHelper.LocationCallback() {
                     @Override
                     public void response(BaiduEntity baiduEntity) {
                         if (baiduEntity.getLongitude() == null || baiduEntity.getLongitude() == Double.MIN_VALUE) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.gardelix.forum.R;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds NearbyActivity's annotated views. Every view is required, so a missing id or a wrong type
@@ -32,11 +32,11 @@ public class NearbyActivity_ViewBinding implements Unbinder {
   public NearbyActivity_ViewBinding(NearbyActivity target, View source) {
     this.target = target;
 
-    target.tool_bar = ViewBindingUtils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
-    target.rl_finish = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.rl_select = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.nearby_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swiperefreshlayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.swiperefreshlayout_nearby, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+    target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.rl_select = Utils.findRequiredViewAsType(source, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.nearby_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout_nearby, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -56,7 +56,10 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
     }
 
     private void getData() {
-
+        String name = getIntent().getStringExtra("name");
+        if (!TextUtils.isEmpty(name)) {
+            addressView.setText(name);
+        }
     }
 
     @Override

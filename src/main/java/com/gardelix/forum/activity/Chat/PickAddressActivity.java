@@ -39,9 +39,9 @@ import com.gardelix.forum.base.BaseActivity;
 import com.gardelix.forum.entity.BaiduEntity;
 import com.gardelix.forum.wedgit.SearchForumBar;
 
-import lib.common.core.util.AppUtils;
+import g.q.a.a0.AppUtils;
 import lib.common.core.util.LocationHelper;
-import lib.common.core.dialog.ConfirmDialog;
+import common.app.core.widget.ConfirmDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -164,14 +164,14 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     }
     private ConfirmDialog createGpsDialog() {
         final ConfirmDialog confirmDialog = new ConfirmDialog(PickAddressActivity.this, R.style.DialogTheme);
-        confirmDialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        confirmDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
             }
         });
         // Opens the general settings screen, not a location-specific one.
-        confirmDialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {//到设置页打开定位
+        confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {//到设置页打开定位
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
@@ -188,7 +188,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
 
     private void showLocationPermissionDialog() {
         final ConfirmDialog confirmDialog = new ConfirmDialog(mContext);
-        confirmDialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
@@ -205,7 +205,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        confirmDialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        confirmDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseActivity;
 
-import lib.base.util.LogUtil;
-import lib.base.util.StringUtils;
-import lib.app.main.util.AppConfig;
+import common.base.log.LogUtil;
+import core.base.utils.StringUtils;
+import common.app.base.util.AppConfig;
 import lib.app.main.setting.callback.BaseSettingCallback;
 
 /**

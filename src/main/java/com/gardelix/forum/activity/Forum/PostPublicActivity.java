@@ -62,35 +62,35 @@ import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 import com.wangjing.dbhelper.model.AddImgTextEntity;
 import com.wangjing.dbhelper.model.ForumQiNiuKeyEntity;
 
-import lib.common.account.user.UserManager;
-import lib.common.net.ApiClient;
-import lib.common.util.LogUtil;
-import lib.common.util.StringUtils;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import common.base.log.LogUtil;
+import core.base.utils.StringUtils;
 import lib.device.risk.client.BlackBoxHelper;
 import lib.forum.app.api.ForumApi;
-import lib.forum.app.config.AppPaths;
+import core.forum.app.config.AppPaths;
 import lib.forum.app.emoji.model.EmojiAdapterItem;
 import lib.forum.app.emoji.util.EmojiUtils;
 import lib.forum.app.event.ScrollToInputEvent;
 import lib.forum.app.event.chat.AtSelectEvent;
-import lib.forum.app.event.forum.CloseEvent;
+import common.forum.app.event.video.CloseEvent;
 import lib.forum.app.event.forum.CustomReplyEvent;
-import lib.forum.app.event.forum.EditEvent;
+import lib.app.main.event.edit.EditEvent;
 import lib.forum.app.event.publish.PublishSuccessEvent;
-import lib.forum.app.util.AppConfig;
-import lib.forum.app.util.AppUtils;
-import lib.forum.app.util.AtMentionUtils;
-import lib.forum.app.util.AtUidParser;
+import common.app.base.util.AppConfig;
+import g.q.a.a0.AppUtils;
+import common.forum.app.util.AtMentionUtils;
+import common.app.core.util.AtUidParser;
 import lib.forum.app.util.DeviceUtils;
-import lib.forum.app.util.DirUtils;
-import lib.forum.app.util.LocationHelper;
-import lib.forum.app.util.MediaUtils;
-import lib.forum.app.util.ThreadHelper;
-import lib.forum.app.widget.ConfirmDialog;
+import common.forum.app.util.DirUtils;
+import lib.common.core.util.LocationHelper;
+import common.forum.app.util.MediaUtils;
+import common.app.base.util.ThreadHelper;
+import common.app.core.widget.ConfirmDialog;
 import lib.forum.app.widget.KeyboardHelper;
-import lib.forum.app.widget.dialog.LoadingDialog;
+import app.shared.core.widget.dialog.LoadingDialog;
 import lib.forum.app.widget.dialog.TipsDialog;
-import network.ApiCall;
+import retrofit2.Call;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class PostPublicActivity extends BaseActivity
           break;
         case MSG_REFRESH_IMAG:
           int backPosition2 = (int) msg.arg1;
-          contentAdapter.refreshImages(backPosition2);
+          contentAdapter.refreshItem(backPosition2);
           break;
       }
     }
@@ -332,7 +332,7 @@ public class PostPublicActivity extends BaseActivity
         }
         File f = new File(videoPath);
         if (!f.exists()) {
-          LogUtil.error("没有找到原视频文件");
+          LogUtil.e("没有找到原视频文件");
           return;
         }
         String originalVideoName = f.getName();
@@ -375,7 +375,7 @@ public class PostPublicActivity extends BaseActivity
               bundle.putString("COMPRESS_VIDEO_NAME", outputVideoName);
               message.setData(bundle);
               handler.sendMessage(message);
-              LogUtil.debug("压缩成功的地址:" + f1.getPath());
+              LogUtil.d("压缩成功的地址:" + f1.getPath());
             }
 
             @Override
@@ -474,7 +474,7 @@ public class PostPublicActivity extends BaseActivity
       }
 
       @Override
-      public void onFail(ApiCall<BaseEntity<CheckAnonymous>> call, Throwable throwable, int type) {
+      public void onFail(Call<BaseEntity<CheckAnonymous>> call, Throwable throwable, int type) {
         tv_niming.setVisibility(View.GONE);
 
       }
@@ -510,7 +510,7 @@ public class PostPublicActivity extends BaseActivity
     contentAdapter = new AddImgTextAdapter(this, contentEntities, 2,
         handler, textEnabled, attachmentEnabled, new ExplosionField(this));
     rv_add_content.setAdapter(contentAdapter);
-    contentAdapter.setFirstItemFocus(true);
+    contentAdapter.setFocusFirstItem(true);
   }
 
   private void initFaceToggle() {
@@ -660,7 +660,7 @@ public class PostPublicActivity extends BaseActivity
 
                 @Override
                 public void onFail(
-                    ApiCall<BaseEntity<ResultForumEntity>> call, Throwable throwable, int type) {
+                    Call<BaseEntity<ResultForumEntity>> call, Throwable throwable, int type) {
                   Toast.makeText(getApplicationContext(), "帖子回复失败", Toast.LENGTH_LONG).show();
                 }
 
@@ -702,7 +702,7 @@ public class PostPublicActivity extends BaseActivity
 
                 @Override
                 public void onFail(
-                    ApiCall<BaseEntity<CustomReplyEntity>> call,
+                    Call<BaseEntity<CustomReplyEntity>> call,
                     Throwable throwable,
                     int type) {}
 
@@ -1047,7 +1047,7 @@ public class PostPublicActivity extends BaseActivity
         break;
       case R.id.img_at:
         if (contentEditText != null)
-          AtMentionUtils.startAtSelect(mContext, String.valueOf(focusedPosition), contentEditText.getSelectionStart());
+          AtMentionUtils.startAtUserSelect(mContext, String.valueOf(focusedPosition), contentEditText.getSelectionStart());
         break;
       case R.id.tv_forum_publish:
         if (AppUtils.isFastDoubleClick()) {
@@ -1069,7 +1069,7 @@ public class PostPublicActivity extends BaseActivity
           Toast.makeText(this, "最多只能添加9个图文", Toast.LENGTH_LONG).show();
         }else {
           AddImgTextEntity addImgTextEntity = new AddImgTextEntity();
-          contentAdapter.addItem(addImgTextEntity);
+          contentAdapter.addEntity(addImgTextEntity);
           handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1160,12 +1160,12 @@ public class PostPublicActivity extends BaseActivity
     // 内容不为空 则提示
     if ((!StringUtils.isEmpty(contentEntities.get(0).getInputContent()))
         || (MyApplication.getmSeletedImg() != null && MyApplication.getmSeletedImg().size() != 0)) {
-      confirmDialog.showDialog(
+      confirmDialog.showInfo(
           mContext.getString(R.string.forum_publish_finish_remind),
           mContext.getString(R.string.ok),
           mContext.getString(R.string.cancel));
       confirmDialog
-          .getOkButton()
+          .getConfirmButton()
           .setOnClickListener(
               new View.OnClickListener() {
                 @Override
@@ -1221,7 +1221,7 @@ public class PostPublicActivity extends BaseActivity
         // Runs off the UI thread; updateSelectedImages only edits lists and posts a handler
         // message, so the adapter refresh still happens on the main thread.
         setVideoDimensions(event.getWidth(),event.getHeight());
-        updateSelectedImages(event.getPosition());
+        updateSelectedImages(event.getAddPosition());
       }
     });
   }
@@ -1245,7 +1245,7 @@ public class PostPublicActivity extends BaseActivity
         addImgTextEntity.setInputContent("");
         selectionStart = 0;
       }
-      contentAdapter.insertAtUser(contactsDetailEntity.getNickname(),
+      contentAdapter.setAtInfo(contactsDetailEntity.getNickname(),
           contactsDetailEntity.getUser_id(), selectionStart);
       contentAdapter.notifyItemChanged(position);
       // The delay gives the list time to rebind before focus and the keyboard return to the input.

@@ -1,9 +1,47 @@
 package com.gardelix.forum.activity.Pai;
 
+import android.os.Bundle;
+import android.widget.Toast;
+
 import com.gardelix.forum.base.ExtrasActivity;
+import com.gardelix.forum.base.retrofit.BaseEntity;
+import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.entity.infoflowmodule.base.ModuleDataEntity;
+import com.gardelix.forum.fragment.pai.PaiDetailVideoFragment;
+
+import common.base.network.ApiClient;
+import lib.forum.app.api.LikeApi;
+import retrofit2.Call;
 
 /**
- * A post with its replies, opened with the post's id ("id").
+ * A post with its replies, opened with the post's id ("id"): the video pager starting at that post.
  */
 public class PaiDetailActivity extends ExtrasActivity {
+    public PaiDetailVideoFragment fragment;
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
+        ApiClient.getInstance().create(LikeApi.class).getPaiDetail(String.valueOf(id)).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+            @Override
+            public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
+                fragment = PaiDetailVideoFragment.newInstance(entity.getData(), "detail", 0, false, false, null, 0, 0, 0, 0);
+                loadRootFragment(android.R.id.content, fragment);
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
+                Toast.makeText(PaiDetailActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> entity, int ret) {
+                Toast.makeText(PaiDetailActivity.this, entity.getText(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
 }

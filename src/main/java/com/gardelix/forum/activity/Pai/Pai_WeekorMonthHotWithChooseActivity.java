@@ -27,17 +27,17 @@ import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.qianfanyun.qfui.recycleview.PullRefreshRecycleView;
 
-import common.base.user.manager.UserManager;
+import common.base.account.manager.UserManager;
 import common.base.network.ApiClient;
-import common.base.util.LogUtil;
+import common.base.log.LogUtil;
 import common.forum.app.util.AtMentionUtils;
-import common.forum.app.api.LikeApi;
+import lib.forum.app.api.LikeApi;
 import common.forum.app.event.PaiItemEvent;
 import common.forum.app.event.pai.PaiListEvent;
 
 import java.util.ArrayList;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 /**
  * Hot-feed list with a title popup that switches between today, week and month; hotType always
@@ -257,7 +257,7 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
                         recyclerView.finishLoading();
                     }
                     @Override
-                    public void onFail(ApiCall<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable cause, int code) {
+                    public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable cause, int code) {
                         mLoadingView.showFailureByCode(code);
                     }
                     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.gardelix.forum.R;
 import com.qianfanyun.qfui.recycleview.PullRefreshRecycleView;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five required views of the activity; findRequiredViewAsType fails if an id is missing
@@ -34,11 +34,11 @@ public class Pai_WeekorMonthHotWithChooseActivity_ViewBinding implements Unbinde
       Pai_WeekorMonthHotWithChooseActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", PullRefreshRecycleView.class);
-    target.rl_finish = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.tv_name = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.rl_pai = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_pai, "field 'rl_pai'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", PullRefreshRecycleView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.rl_pai = Utils.findRequiredViewAsType(source, R.id.rl_pai, "field 'rl_pai'", RelativeLayout.class);
   }
 
   @Override

@@ -12,12 +12,12 @@ import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.my.GroupChatEntity;
 
-import shared.framework.util.graphics.TintUtil;
+import g.f0.h.k.TintUtil;
 import shared.app.main.util.GroupJoinHelper;
 
 import java.util.List;
 
-public class GroupChatAdapter extends BaseQuickAdapter<GroupChatEntity> {
+public class GroupChatAdapter extends BaseQuickAdapter<GroupChatEntity, BaseViewHolder> {
 
     public Context context;
 
@@ -28,8 +28,8 @@ public class GroupChatAdapter extends BaseQuickAdapter<GroupChatEntity> {
 
     @Override
     public void convert(BaseViewHolder helper, final GroupChatEntity item) {
-        helper.setText(R.id.tv_group_name, item.getName());
-        helper.setText(R.id.tv_desc, item.getDesc());
+        helper.setText2(R.id.tv_group_name, item.getName());
+        helper.setText2(R.id.tv_desc, item.getDesc());
         helper.setImageUrl(R.id.sdv_cover, item.getCover());
         ImageView v = helper.getView(R.id.btn_add_group);
         // getIs_in 0 shows the join icon in blue; any other value shows the chat icon in orange.

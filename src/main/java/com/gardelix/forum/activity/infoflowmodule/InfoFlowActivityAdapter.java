@@ -22,11 +22,11 @@ import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.HomeActivityEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.forum.base.util.AppUtils;
-import shared.forum.base.util.StatisticsHelper;
-import shared.utilities.util.StringUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import core.base.utils.StringUtils;
 
 import java.util.Random;
 
@@ -50,8 +50,8 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        k_2 singleLayoutHelper = new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper singleLayoutHelper = new LinearLayoutHelper();
         return singleLayoutHelper;
     }
 
@@ -62,10 +62,10 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
     }
 
     @Override
-    public boolean reportExposure(BaseView holder, HomeActivityEntity item) {
+    public boolean shouldSkipTrack(BaseView holder, HomeActivityEntity item) {
         // Exposure and clicks for this card are reported under category code "9"; returning true
         // reports the exposure as handled.
-        StatisticsHelper.adExposure(activityEntity.getId(), "9", activityEntity.getName());
+        StatisticsHelper.trackModuleShow(504, activityEntity.getId(), position);
         return true;
     }
 
@@ -96,14 +96,14 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
 
     private void checkIsClose(@NonNull BaseView holder, int position, int index) {
 
-        holder.setText(R.id.tv_title, activityEntity.getName());
-        holder.setText(R.id.tv_time, activityEntity.getTime_str());
+        holder.setText2(R.id.tv_title, activityEntity.getName());
+        holder.setText2(R.id.tv_time, activityEntity.getTime_str());
 
         // Only entries with is_ad == 1 get the ad badge and a close button; both are hidden
         // otherwise so a recycled view shows no stale badge.
         if (activityEntity.getIs_ad() == 1) {
-            holder.setVisible(R.id.imv_ad, true);
-            holder.setVisible(R.id.image_close_ad, true);
+            holder.setVisibleOrInvisible(R.id.imv_ad, true);
+            holder.setVisibleOrInvisible(R.id.image_close_ad, true);
             holder.getView(R.id.image_close_ad).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -114,8 +114,8 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
                 }
             });
         } else {
-            holder.setVisible(R.id.imv_ad, false);
-            holder.setVisible(R.id.image_close_ad, false);
+            holder.setVisibleOrInvisible(R.id.imv_ad, false);
+            holder.setVisibleOrInvisible(R.id.image_close_ad, false);
         }
 
         holder.getView(R.id.divider).setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
                    .build();
         simpleDraweeView.setController(controller);
 
-        holder.setText(R.id.category_name, activityEntity.getCategory_name());
+        holder.setText2(R.id.category_name, activityEntity.getCategory_name());
         // getCategory_color() is lowercased before the emptiness check, so a null color throws
         // here rather than being skipped.
         String color_category_name = activityEntity.getCategory_color().toLowerCase();
@@ -147,34 +147,34 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
         }
 
         // The like count goes through Html.fromHtml, so any markup in the value is rendered.
-        holder.setText(R.id.tv_interest_num, Html.fromHtml(activityEntity.getLike_num() + ""));
+        holder.setText2(R.id.tv_interest_num, Html.fromHtml(activityEntity.getLike_num() + ""));
 
         // Statuses 1-4 switch between the running label with its arrow and the not-running label;
         // any other status changes nothing and keeps whatever the recycled view last showed.
         switch (activityEntity.getStatus()) {
             case 1://立即参加
-                holder.setText(R.id.activity_state_running, "立即参加");
-                holder.setVisible(R.id.activity_state_running, true);
-                holder.setVisible(R.id.imv_jiantou, true);
-                holder.setVisible(R.id.activity_state_not_running, false);
+                holder.setText2(R.id.activity_state_running, "立即参加");
+                holder.setVisibleOrInvisible(R.id.activity_state_running, true);
+                holder.setVisibleOrInvisible(R.id.imv_jiantou, true);
+                holder.setVisibleOrInvisible(R.id.activity_state_not_running, false);
                 break;
             case 2://尚未开始
-                holder.setText(R.id.activity_state_not_running, "尚未开始");
-                holder.setVisible(R.id.activity_state_not_running, true);
-                holder.setVisible(R.id.activity_state_running, false);
-                holder.setVisible(R.id.imv_jiantou, false);
+                holder.setText2(R.id.activity_state_not_running, "尚未开始");
+                holder.setVisibleOrInvisible(R.id.activity_state_not_running, true);
+                holder.setVisibleOrInvisible(R.id.activity_state_running, false);
+                holder.setVisibleOrInvisible(R.id.imv_jiantou, false);
                 break;
             case 3://已结束
-                holder.setText(R.id.activity_state_not_running, "已结束");
-                holder.setVisible(R.id.activity_state_not_running, true);
-                holder.setVisible(R.id.activity_state_running, false);
-                holder.setVisible(R.id.imv_jiantou, false);
+                holder.setText2(R.id.activity_state_not_running, "已结束");
+                holder.setVisibleOrInvisible(R.id.activity_state_not_running, true);
+                holder.setVisibleOrInvisible(R.id.activity_state_running, false);
+                holder.setVisibleOrInvisible(R.id.imv_jiantou, false);
                 break;
             case 4://截止报名
-                holder.setText(R.id.activity_state_not_running, "截止报名");
-                holder.setVisible(R.id.activity_state_not_running, true);
-                holder.setVisible(R.id.activity_state_running, false);
-                holder.setVisible(R.id.imv_jiantou, false);
+                holder.setText2(R.id.activity_state_not_running, "截止报名");
+                holder.setVisibleOrInvisible(R.id.activity_state_not_running, true);
+                holder.setVisibleOrInvisible(R.id.activity_state_running, false);
+                holder.setVisibleOrInvisible(R.id.imv_jiantou, false);
                 break;
             default:
                 break;
@@ -189,8 +189,8 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
                 AppUtils.jumpByBelongType(context, activityEntity.getBelong_type(), activityEntity.getBelong_id() + "",
                               jumpurl, activityEntity.getUrl(), activityEntity.getIs_skip(), activityEntity.getDirect_url());
 
-                StatisticsHelper.recordClick(context, 0, "9", String.valueOf(activityEntity.getId()));
-                StatisticsHelper.adClick(activityEntity.getId(), "9", activityEntity.getName());
+                StatisticsHelper.reportClick(504, 0, index, activityEntity.getId());
+                StatisticsHelper.reportAdClick(context, 0, "9", String.valueOf(activityEntity.getId()));
 
             }
         });

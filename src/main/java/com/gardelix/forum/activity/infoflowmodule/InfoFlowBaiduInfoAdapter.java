@@ -23,21 +23,21 @@ import com.gardelix.forum.entity.baiduflow.BaiduInfoFlowParameter;
 import com.gardelix.forum.entity.baiduflow.BaseResult;
 import com.gardelix.forum.wedgit.divider.SimpleDivider;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.forum.base.api.NetworkApi;
-import shared.forum.base.callback.BaseSettingListener;
-import shared.forum.base.util.AppConfig;
-import shared.forum.base.util.AppUtils;
-import shared.utilities.network.ApiClient;
-import shared.utilities.util.LogUtil;
-import shared.utilities.util.prefs.PreferenceHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.app.main.api.NetworkApi;
+import common.app.main.callback.BaseSettingListener;
+import common.app.base.util.AppConfig;
+import g.q.a.a0.AppUtils;
+import common.base.network.ApiClient;
+import common.base.log.LogUtil;
+import common.base.util.prefs.PreferenceHelper;
 
 import java.util.Date;
 
-import t.d_2;
-import t.f_2;
-import t.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Single-row module that shows a titled list of external feed items and fetches them on first bind
@@ -47,7 +47,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
 
     private Context context;
     private LayoutInflater inflater;
-    private c_2 layoutHelper;
+    private LayoutHelper layoutHelper;
     private BaiduInfolEntity entity;
     private RecyclerView.RecycledViewPool recycledViewPool;
     private int itemCount = 0;
@@ -62,7 +62,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -71,7 +71,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
                                     RecyclerView.RecycledViewPool recycledViewPool,
                                     BaseQfDelegateAdapter delegateAdapter) {
         this.context = context;
-        layoutHelper = new k_2();
+        layoutHelper = new LinearLayoutHelper();
         // Fixed at 1 and never changed here, so the module always takes one row even before
         // content arrives.
         itemCount = 1;
@@ -123,7 +123,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
                     @Override
                     public void onClick(View v) {
                         //跳转更多
-                         AppUtils.jumpToUrl(context, entity.desc_direst,false);
+                         AppUtils.openDirect(context, entity.desc_direst,false);
                     }
                 });
 
@@ -184,7 +184,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
             // has a decoration never gets a second one.
             if (recyclerView.getItemDecorationCount() == 0) {
                 int color = context.getResources().getColor(R.color.color_e5e5e5);
-                SimpleDivider divider = new SimpleDivider(color, AppUtils.dp2px(context, 0.5f), AppUtils.dp2px(context, 15), AppUtils.dp2px(context, 15));
+                SimpleDivider divider = new SimpleDivider(color, AppUtils.dip2px(context, 0.5f), AppUtils.dip2px(context, 15), AppUtils.dip2px(context, 15));
                 recyclerView.addItemDecoration(divider);
             }
         }
@@ -199,12 +199,12 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
     public void loadFeedItems(int token_code, String token, int feedNum, int adapterPosition) {
         BaiduInfoFlowParameter parmer = new BaiduInfoFlowParameter();
         parmer.setParmer(MyApplication.mContext, token_code, entity.style, feedNum);
-        ApiClient.getInstance().create(NetworkApi.class).getBaiduContent("https://content.example/api/v2/content/get", token, parmer).f(new f_2<BaseResult<BaiduInfoData>>() {
+        ApiClient.getInstance().create(NetworkApi.class).getBaiduContent("https://content.example/api/v2/content/get", token, parmer).enqueue(new Callback<BaseResult<BaiduInfoData>>() {
             @Override
-            public void onResponse(d_2<BaseResult<BaiduInfoData>> call, r_2<BaseResult<BaiduInfoData>> response) {
+            public void onResponse(Call<BaseResult<BaiduInfoData>> call, Response<BaseResult<BaiduInfoData>> response) {
 
-                if (response.b() == 200) {
-                    BaiduInfoData data = response.a().data;
+                if (response.code() == 200) {
+                    BaiduInfoData data = response.body().data;
                     // subList gives a view of the reply list; with feedNum 3 and 5 items returned,
                     // only the first 3 are kept.
                     if (data.getItems() != null && data.getItems().size() > feedNum) {
@@ -217,7 +217,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
                     flowAdapter.setNewData(entity.items);
 
                 } else {
-                    LogUtil.d("getDataWithToken" + response.h());
+                    LogUtil.d("getDataWithToken" + response.message());
                     // The module removes itself when no content can be shown, so the feed does not
                     // keep an empty block.
                     delegateAdapter.removeQfAdapter(adapterPosition);
@@ -226,7 +226,7 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
             }
 
             @Override
-            public void onFailure(d_2<BaseResult<BaiduInfoData>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<BaiduInfoData>> call, Throwable t) {
 
                 LogUtil.d("getDataWithToken" + t.getMessage());
                 delegateAdapter.removeQfAdapter(adapterPosition);
@@ -265,11 +265,11 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
                 String token = PreferenceHelper.getInstance().getString("token", "");
                 adapter.loadFeedItems(1, token, feedNum, position);
             } else {
-                ApiClient.getInstance().create(NetworkApi.class).getAccessToken("https://platform.example/app/tool/access-token").f(new AccessTokenCallback(this));
+                ApiClient.getInstance().create(NetworkApi.class).getAccessToken("https://platform.example/app/tool/access-token").enqueue(new AccessTokenCallback(this));
             }
         }
 
-        private class AccessTokenCallback implements f_2<AccessTokenModel> {
+        private class AccessTokenCallback implements Callback<AccessTokenModel> {
             private final TokenCheckCallback owner;
 
             public AccessTokenCallback(TokenCheckCallback o) {
@@ -277,15 +277,15 @@ public class InfoFlowBaiduInfoAdapter extends QfModuleAdapter<BaiduInfolEntity, 
             }
 
             @Override
-            public void onFailure(d_2<AccessTokenModel> call, Throwable t) {
+            public void onFailure(Call<AccessTokenModel> call, Throwable t) {
                 delegateAdapter.removeQfAdapter(owner.position);
 
             }
 
             @Override
-            public void onResponse(d_2<AccessTokenModel> call, r_2<AccessTokenModel> response) {
-                if (response.b() == 200) {
-                    AccessTokenModel model = response.a();
+            public void onResponse(Call<AccessTokenModel> call, Response<AccessTokenModel> response) {
+                if (response.code() == 200) {
+                    AccessTokenModel model = response.body();
                     String token = model.getData().getToken();
                     long expire = model.getData().getExpire();
                     // The expiry is stored as received, in seconds, which is what the check above

@@ -17,22 +17,22 @@ import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.forum.base.api.NetworkApi;
-import shared.forum.base.data.ReadRecordHelper;
-import shared.forum.base.util.AppUtils;
-import shared.forum.base.util.StatisticsHelper;
-import shared.forum.base.widget.click.NoDoubleClickListener;
-import shared.utilities.network.ApiClient;
-import shared.utilities.util.AppContextHolder;
-import shared.utilities.util.StringUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.app.main.api.NetworkApi;
+import lib.app.core.record.ReadRecordHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import common.app.core.widget.listener.NoDoubleClickListener;
+import common.base.network.ApiClient;
+import common.base.util.AppContextHolder;
+import core.base.utils.StringUtils;
 
 import java.util.List;
 
-import t.d_2;
-import t.f_2;
-import t.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Single-row banner module (view type 114) that opens either a detail page for external feed
@@ -66,20 +66,20 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
 
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        k_2 singleLayoutHelper = new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper singleLayoutHelper = new LinearLayoutHelper();
 
         return singleLayoutHelper;
     }
 
     @Override
-    public Object getDataId() {
+    public Object getTrackData() {
         return entity.getId();
     }
 
     @Override
-    public boolean reportExposure(BaseView holder, InfoFlowListEntity item) {
-        StatisticsHelper.moduleExposure(holder.getAdapterPosition(), getModuleIndex(), item.getId(), item.getDirect());
+    public boolean shouldSkipTrack(BaseView holder, InfoFlowListEntity item) {
+        StatisticsHelper.trackModuleShow(114, item.getId(), getIndex());
         return true;
     }
 
@@ -107,7 +107,7 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
             @Override
             public void onItemClick(View v) {
                 //点击关闭
-                closeAdapter(delegateAdapter, adapters, InfoFlowBannerAdapter.this);
+                removeModule(delegateAdapter, adapters, InfoFlowBannerAdapter.this);
             }
         });
 
@@ -141,7 +141,7 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
 
                 } else {
 
-                    AppUtils.jumpToDirect(context, entity.getDirect(), entity.getNeed_login());
+                    AppUtils.openDirect(context, entity.getDirect(), entity.getNeed_login());
                     // Ordinary entries are marked read by their numeric id, a different key from
                     // the info-flow id used above.
                     ReadRecordHelper.markRead(String.valueOf(entity.getId()));
@@ -157,15 +157,15 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
                             }
                         }
 
-                        StatisticsHelper.recordClick(context, 0, category_code, String.valueOf(entity.getId()));
+                        StatisticsHelper.reportClick(114, 0, index, entity.getId());
                         //广告打点
-                        StatisticsHelper.adClick(entity.getId(), category_code, entity.getTitle());
+                        StatisticsHelper.reportAdClick(context, 0, category_code, String.valueOf(entity.getId()));
                     }
 
                 }
 
                 // Reached only for ordinary entries; feed entries return earlier.
-                StatisticsHelper.moduleClick(114, entity.getId(), index, entity.getId());
+                StatisticsHelper.reportClick(114, entity.getId(), index, entity.getId());
             }
         });
 
@@ -177,14 +177,14 @@ public class InfoFlowBannerAdapter extends QfModuleAdapter<InfoFlowListEntity, B
 
         for (String url : urls) {
             if (!StringUtils.isEmpty(url)) {
-                ApiClient.getInstance().create(NetworkApi.class).requestUrl(url).f(new f_2<Void>() {
+                ApiClient.getInstance().create(NetworkApi.class).requestUrl(url).enqueue(new Callback<Void>() {
                     @Override
-                    public void onResponse(d_2<Void> call, r_2<Void> response) {
+                    public void onResponse(Call<Void> call, Response<Void> response) {
 
                     }
 
                     @Override
-                    public void onFailure(d_2<Void> call, Throwable t) {
+                    public void onFailure(Call<Void> call, Throwable t) {
                         t.getMessage();
                     }
                 });

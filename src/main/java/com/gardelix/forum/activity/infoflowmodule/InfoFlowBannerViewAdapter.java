@@ -13,9 +13,9 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.core.util.AppContextHolder;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.util.AppContextHolder;
 import g.forum.app.util.ViewGroupUtils;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEntity>, InfoFlowBannerViewAdapter.BannerViewHolder> {
 
-    public c_2 cache;
+    public LayoutHelper cache;
     public List<ModuleItemEntity> items;
     public Context context;
     public LayoutInflater inflater;
@@ -36,7 +36,7 @@ public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEn
     public InfoFlowBannerViewAdapter(Context context, List<ModuleItemEntity> items, String tag) {
         super();
         this.context = context;
-        this.cache = new k_2();
+        this.cache = new LinearLayoutHelper();
         this.items = items;
         this.tag = tag;
         firstBind = true;
@@ -45,7 +45,7 @@ public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEn
 
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return this.cache;
     }
 

@@ -21,13 +21,13 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowBigPicBannerEntity;
 import com.qfui.banner.indicator.NormalIndicator;
 import com.qfui.banner.view.BannerViewPager;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.banner.core.listener.BannerItemBinder;
-import g.core.image.ImageLoader;
-import g.forum.app.activity.infoflow.common.topview.ModuleTopViewConfig;
-import g.forum.app.util.AppUtils;
-import g.forum.app.util.StatisticsHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.banner.view.callback.BannerItemBinder;
+import common.base.image.ImageLoader;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 
 /**
  * 大图banner
@@ -53,9 +53,9 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         // A new cache object is returned on every call instead of one kept in a field.
-        return new k_2();
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
     @Override
     public void bindItem(@NonNull BaseView holder, int position, int offsetTotal) {
         ClassicModuleTopView topView = holder.getView(R.id.top);
-        ModuleTopViewConfig.Builder builder = new ModuleTopViewConfig.Builder();
+        ModuleTopViewConfig.ModuleConfigBuilder builder = new ModuleTopViewConfig.ModuleConfigBuilder();
         topView.setConfig(builder.setTitle(entity.title)
                 .setShowTitle(entity.show_title)
                 .setDescStatus(entity.desc_status)
@@ -118,7 +118,7 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
             params.height = (int) (AppUtils.getScreenWidth((Activity) context) / 2.37 + 15.0);
         }
         rlContent.setLayoutParams(params);
-        mViewPager.setPageMargin(AppUtils.dp2px(context, 5));
+        mViewPager.setPageMargin(AppUtils.dip2px(context, 5));
         mViewPager.setOffscreenPageLimit(5);
         // The context must be a BaseActivity, because the pager is tied to its lifecycle. The
         // casts above also require an Activity.
@@ -127,16 +127,16 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
             public void bindItem(View itemView, final InfoFlowBigPicBannerEntity.ItemsBean data, int position) {
                 SimpleDraweeView simpleDraweeView = itemView.findViewById(R.id.simpleDraweeView);
                 // Appending "" turns a null icon into the text "null" instead of passing null.
-                ImageLoader.load(simpleDraweeView, data.icon + "");
+                ImageLoader.loadImage(simpleDraweeView, data.icon + "");
                 TextView tvTitle = itemView.findViewById(R.id.tv_title);
                 tvTitle.setText(data.title);
                 simpleDraweeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.handleDirect(context, data.direct, data.need_login);
+                        AppUtils.openDirect(context, data.direct, data.need_login);
                         // The position is read when the click happens, not when the item is bound,
                         // so it reflects the row's current place in the list.
-                        StatisticsHelper.recordModuleClick(2103, 0, holder.getAdapterPosition(), 0);
+                        StatisticsHelper.reportClick(2103, 0, holder.getAdapterPosition(), 0);
                     }
                 });
             }
@@ -152,19 +152,19 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlContent.getLayoutParams();
         // Fixed dp heights for each style. Any style other than 1–3 keeps the layout's own height.
         if (1 == entity.style) {
-            params.height = AppUtils.dp2px(context, 267);
+            params.height = AppUtils.dip2px(context, 267);
         } else if (2 == entity.style) {
-            params.height = AppUtils.dp2px(context, 207);
+            params.height = AppUtils.dip2px(context, 207);
         } else if (3 == entity.style) {
-            params.height = AppUtils.dp2px(context, 153);
+            params.height = AppUtils.dip2px(context, 153);
         }
         rlContent.setLayoutParams(params);
 
-        mViewPager.setPageMargin(AppUtils.dp2px(context, 5));
+        mViewPager.setPageMargin(AppUtils.dip2px(context, 5));
         mViewPager.setOffscreenPageLimit(5);
         mViewPager.setData(((BaseActivity) context).getLifecycle(), entity.items, R.layout.big_pic_banner_item, (itemView, data, position) -> {
             SimpleDraweeView simpleDraweeView = itemView.findViewById(R.id.simpleDraweeView);
-            ImageLoader.load(simpleDraweeView, data.icon + "");
+            ImageLoader.loadImage(simpleDraweeView, data.icon + "");
             TextView tvTitle = itemView.findViewById(R.id.tv_title);
             TextView tvNumber = itemView.findViewById(R.id.tv_number);
             View viewLayer = itemView.findViewById(R.id.view_show_layer);
@@ -181,20 +181,20 @@ public class InfoFlowBigPicBannerAdapter extends QfModuleAdapter<InfoFlowBigPicB
             // the 74 dp right padding keeps the title clear of the counter. Styles other than 1–3
             // keep whatever the recycled page view already had.
             if (1 == entity.style) {
-                numberParams.bottomMargin = AppUtils.dp2px(context, 18);
-                tvTitle.setPadding(AppUtils.dp2px(context, 14), AppUtils.dp2px(context, 18), AppUtils.dp2px(context, 74), AppUtils.dp2px(context, 18));
+                numberParams.bottomMargin = AppUtils.dip2px(context, 18);
+                tvTitle.setPadding(AppUtils.dip2px(context, 14), AppUtils.dip2px(context, 18), AppUtils.dip2px(context, 74), AppUtils.dip2px(context, 18));
             } else if (2 == entity.style) {
-                numberParams.bottomMargin = AppUtils.dp2px(context, 13);
-                tvTitle.setPadding(AppUtils.dp2px(context, 14), AppUtils.dp2px(context, 13), AppUtils.dp2px(context, 74), AppUtils.dp2px(context, 13));
+                numberParams.bottomMargin = AppUtils.dip2px(context, 13);
+                tvTitle.setPadding(AppUtils.dip2px(context, 14), AppUtils.dip2px(context, 13), AppUtils.dip2px(context, 74), AppUtils.dip2px(context, 13));
             } else if (3 == entity.style) {
-                numberParams.bottomMargin = AppUtils.dp2px(context, 10);
-                tvTitle.setPadding(AppUtils.dp2px(context, 14), AppUtils.dp2px(context, 6), AppUtils.dp2px(context, 74), AppUtils.dp2px(context, 6));
+                numberParams.bottomMargin = AppUtils.dip2px(context, 10);
+                tvTitle.setPadding(AppUtils.dip2px(context, 14), AppUtils.dip2px(context, 6), AppUtils.dip2px(context, 74), AppUtils.dip2px(context, 6));
             }
             // The counter is 1-based. For example, the third of five pages shows "3/5".
             tvNumber.setText((position + 1) + "/" + entity.items.size());
             simpleDraweeView.setOnClickListener(view -> {
-                AppUtils.handleDirect(context, data.direct, data.need_login);
-                StatisticsHelper.recordModuleClick(2103, 0, holder.getAdapterPosition(), 0);
+                AppUtils.openDirect(context, data.direct, data.need_login);
+                StatisticsHelper.reportClick(2103, 0, holder.getAdapterPosition(), 0);
             });
 
         }).start();

@@ -16,10 +16,10 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.Class
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowCardEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.core.util.LogUtil;
-import g.forum.app.activity.infoflow.common.topview.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.log.LogUtil;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * 轮播卡片
@@ -31,7 +31,7 @@ public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, Inf
      * items.
      */
     public Context context;
-    public c_2 cache;
+    public LayoutHelper cache;
     public int itemCount = 0;
     public LayoutInflater inflater;
     public InfoFlowCardEntity entity;
@@ -44,7 +44,7 @@ public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, Inf
     public InfoFlowCardAdapter(Context context, InfoFlowCardEntity entity, RecyclerView.RecycledViewPool viewPool) {
         super();
         this.context = context;
-        this.cache = new k_2();
+        this.cache = new LinearLayoutHelper();
         // The field starts at 0 and is set to 1 here, so the adapter always reports exactly one
         // row.
         this.itemCount = 1;
@@ -59,7 +59,7 @@ public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, Inf
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return this.cache;
     }
 
@@ -83,7 +83,7 @@ public class InfoFlowCardAdapter extends QfModuleAdapter<InfoFlowCardEntity, Inf
     public void bindItem(@NonNull CardViewHolder holder, int position, int offsetTotal) {
         LogUtil.e("debug", "position========" + position);
         LogUtil.e("debug", "offsetTotal========" + offsetTotal + "getAdapterPosition========" + holder.getAdapterPosition() + "getLayoutPosition========" + holder.getLayoutPosition());
-        ModuleTopViewConfig.Builder builder = new ModuleTopViewConfig.Builder();
+        ModuleTopViewConfig.ModuleConfigBuilder builder = new ModuleTopViewConfig.ModuleConfigBuilder();
         holder.topView.setConfig(builder.setTitle(entity.title)
                 .setShowTitle(entity.show_title)
                 .setDescStatus(entity.desc_status)

@@ -23,21 +23,21 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowCircleActivityEntity;
 import com.gardelix.forum.util.SpanUtils;
 import com.qianfanyun.qfui.rlayout.RTextView;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.common.account.manager.UserManager;
-import lib.common.image.ImageLoader;
-import lib.common.network.ApiClient;
-import lib.app.core.util.AtMentionUtils;
-import lib.app.core.util.AppUtils;
-import lib.app.core.util.ImageLoadUtil;
-import lib.app.core.util.StatisticsHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.account.manager.UserManager;
+import common.base.image.ImageLoader;
+import common.base.network.ApiClient;
+import common.forum.app.util.AtMentionUtils;
+import g.q.a.a0.AppUtils;
+import common.app.core.util.ImageLoadUtil;
+import g.q.a.a0.StatisticsHelper;
 import lib.app.core.api.JoinActivityRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t.d_2;
+import retrofit2.Call;
 
 public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircleActivityEntity, BaseView> {
     public Context context;
@@ -88,8 +88,8 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -119,18 +119,18 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rvDraweeview.getLayoutParams();
         // Sized from the screen width minus 44dp, which assumes the context is an Activity; the
         // cast throws if it is not.
-        int width = AppUtils.getScreenWidth(((Activity) context)) - AppUtils.dp2px(context, 44);
+        int width = AppUtils.getScreenWidth(((Activity) context)) - AppUtils.dip2px(context, 44);
         // Keeps the cover at a 710:215 ratio. Example: a 1036px-wide area gives a height of 313px.
         layoutParams.height = (int) (width / 710f * 215f);
         rvDraweeview.setLayoutParams(layoutParams);
 
         ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.image), entity.cover);
 
-        ImageLoadUtil.loadAvatar(context, (SimpleDraweeView) holder.getView(R.id.fabu_user_icon), entity.create_user.avatar);
+        ImageLoadUtil.loadImage(context, (SimpleDraweeView) holder.getView(R.id.fabu_user_icon), entity.create_user.avatar);
         holder.getView(R.id.fabu_user_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openLink(context, entity.direct, false);
+                AppUtils.openDirect(context, entity.direct, false);
             }
         });
         RecyclerView rv_canyu_user_list = holder.getView(R.id.rv_canyu_user_list);
@@ -139,7 +139,7 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
         // notifyDataSetChanged.
         rv_canyu_user_list.setAdapter(new MemberAdapter(this, R.layout.party_member_item, entity.join_users));
 
-        holder.setText(R.id.tv_personNum, new SpanUtils().append("已有").append(entity.join_num + "").setForegroundColor(Color.parseColor("#C30D23"))
+        holder.setText2(R.id.tv_personNum, new SpanUtils().append("已有").append(entity.join_num + "").setForegroundColor(Color.parseColor("#C30D23"))
                 .append("人参与").create());
 
         RTextView rvJoin = holder.getView(R.id.tv_join);
@@ -148,9 +148,9 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
             @Override
             public void onClick(View v) {
 
-                StatisticsHelper.recordClick(context,0, "9", String.valueOf(entity.id));
-                StatisticsHelper.recordItem(entity.id, "9",entity.name);
-                AppUtils.openLink(context, entity.direct, false);
+                StatisticsHelper.reportClick(506, 0, position, entity.id);
+                StatisticsHelper.reportAdClick(context, 0, "9", String.valueOf(entity.id));
+                AppUtils.openDirect(context, entity.direct, false);
             }
         });
 
@@ -195,7 +195,7 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
                     // from the local is_join flag, not from the response.
                     ApiClient.getInstance().create(JoinActivityRequest.class)
                             .joinActivity(entity.id + "")
-                            .f(new QfCallback<BaseEntity<String>>() {
+                            .enqueue(new QfCallback<BaseEntity<String>>() {
                                 @Override
                                 public void onSuc(BaseEntity<String> data) {
 
@@ -214,8 +214,8 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
                                     } else {
                                         entity.is_join = 1;
                                         InfoFlowCircleActivityEntity.JoinUsersBean bean = new InfoFlowCircleActivityEntity.JoinUsersBean();
-                                        bean.user_id = UserManager.getInstance().getUserInfo().getUser_id();
-                                        bean.avatar = UserManager.getInstance().getUserInfo().getAvatar();
+                                        bean.user_id = UserManager.getInstance().getUid();
+                                        bean.avatar = UserManager.getInstance().getAvatar();
                                         // The new participant goes first so that the avatar stays
                                         // within the first four shown.
                                         joinUsers.add(0, bean);
@@ -232,7 +232,7 @@ public class InfoFlowCircleActivityAdapter extends QfModuleAdapter<InfoFlowCircl
                                 }
 
                                 @Override
-                                public void onFail(d_2<BaseEntity<String>> call, Throwable t, int code) {
+                                public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
 
                                 }
 

@@ -12,8 +12,8 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowCircleArticleEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Single-item module using the one-image layout; bind sets nothing, so the view shows only what
@@ -30,8 +30,8 @@ public class InfoFlowCircleArticleAdapter extends QfModuleAdapter<InfoFlowCircle
 
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -19,15 +19,15 @@ import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowCircleEntity;
 import com.gardelix.forum.fragment.circle.OtherZhibuActivity;
 import com.gardelix.forum.wedgit.GuideView;
-import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 import com.wangjing.expandablelayout.ExpandableTextview;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.common.image.ImageLoader;
-import lib.common.log.LogUtil;
-import lib.app.core.util.AppUtils;
-import lib.app.core.display.ScreenUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.image.ImageLoader;
+import common.base.log.LogUtil;
+import g.q.a.a0.AppUtils;
+import app.core.common.util.display.ScreenUtils;
 
 /**
  * Header card for a circle whose intro text can expand, with the background grown to match.
@@ -60,7 +60,7 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
         if (guideView == null) {
             guideView = GuideView.Builder.newInstance(context).setTargetView(targetView).setCustomGuideView(guideLayout)
                     .showOnce().setShape(GuideView.MyShape.ELLIPSE).setDirection(GuideView.Direction.LEFT_BOTTOM)
-                    .setOffset(ScreenUtils.from(context).dp2px(30), ScreenUtils.from(context).dp2px(8))
+                    .setOffset(ScreenUtils.dp2px(context, 30), ScreenUtils.dp2px(context, 8))
                     .setOnClickCallback(new GuideView.OnClickCallback() {
                         @Override
                         public void onClickedGuideView() {
@@ -73,8 +73,8 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
 
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -102,15 +102,15 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
         // Keeps the last bound holder so that getManageView can find the manage button.
         headerView = holder;
         if (entity.is_admin == 0) {
-            holder.setVisible(R.id.tv_guanli, false);
+            holder.setVisibleOrInvisible(R.id.tv_guanli, false);
         } else {
-            holder.setVisible(R.id.tv_guanli, true);
+            holder.setVisibleOrInvisible(R.id.tv_guanli, true);
         }
 
         holder.getView(R.id.tv_guanli).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openLink(context, entity.tutorial_url, false);
+                AppUtils.openDirect(context, entity.tutorial_url, false);
             }
         });
         holder.getView(R.id.other_zhibu).setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
                 OtherZhibuActivity.navToActivity(context);
             }
         });
-        holder.setText(R.id.tv_title, entity.name);
+        holder.setText2(R.id.tv_title, entity.name);
         LogUtil.d("height"+holder.getView(R.id.rl_body).getLayoutParams().height);
         RelativeLayout rl_body = holder.getView(R.id.rl_body);
         ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.heard_icon), entity.cover + "");
@@ -168,9 +168,9 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
                 if(isExpanded){
                     // Grows the 235dp background by the extra text height. Example: 60px collapsed
                     // and 180px expanded add 120px.
-                    layoutParams.height = AppUtils.dp2px(context, 235)+expandedHeight-collapsedHeight;
+                    layoutParams.height = AppUtils.dip2px(context, 235)+expandedHeight-collapsedHeight;
                 }else{
-                    layoutParams.height = AppUtils.dp2px(context, 235);
+                    layoutParams.height = AppUtils.dip2px(context, 235);
                 }
                 pl_bg.setLayoutParams(layoutParams);
             }
@@ -185,8 +185,8 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
         rv_member.setAdapter(new BaseQuickAdapter<InfoFlowCircleEntity.MembersBean, BaseView>(R.layout.item_member, entity.members) {
             @Override
             public void convert(@NonNull BaseView holder, InfoFlowCircleEntity.MembersBean item) {
-                holder.setText(R.id.tv_number, item.num);
-                holder.setText(R.id.tv_name, item.name);
+                holder.setText2(R.id.tv_number, item.num);
+                holder.setText2(R.id.tv_name, item.name);
             }
         });
     }

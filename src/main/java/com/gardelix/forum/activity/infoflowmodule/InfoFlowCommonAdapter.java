@@ -15,11 +15,11 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemBaseData;
 import com.gardelix.forum.wedgit.divider.InfoFlowPicMixItemDecoration;
-import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.forum.app.module.infoflow.view.top.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 import java.util.List;
 
@@ -70,8 +70,8 @@ public abstract class InfoFlowCommonAdapter<T> extends QfModuleAdapter<ModuleIte
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() { //计算对应样式布局
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() { //计算对应样式布局
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -20,16 +20,16 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowCountDownEntity;
 import com.gardelix.forum.wedgit.divider.BottomGridDivider;
 import com.gardelix.forum.wedgit.divider.CountDownItemDecoration;
 import com.qianfanyun.qfui.countdown.EasyCountDownTextureView;
-import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
-import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.qianfanyun.qfui.rlayout.RTextView;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.image.loader.ImageLoader;
-import lib.forum.app.util.AppUtils;
-import lib.forum.app.util.StatisticsHelper;
-import lib.forum.app.module.infoflow.view.top.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * 倒计时
@@ -63,8 +63,8 @@ public class InfoFlowCountDownAdapter extends QfModuleAdapter<InfoFlowCountDownE
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() { //计算对应样式布局
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() { //计算对应样式布局
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class InfoFlowCountDownAdapter extends QfModuleAdapter<InfoFlowCountDownE
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             // A white divider 15 dp wide across two columns separates the titled items.
-            recyclerView.addItemDecoration(new BottomGridDivider(Color.parseColor("#ffffff"), AppUtils.dp2px(context, 15.0F), 0, 0, 2));
+            recyclerView.addItemDecoration(new BottomGridDivider(Color.parseColor("#ffffff"), AppUtils.dip2px(context, 15.0F), 0, 0, 2));
             recyclerView.setAdapter(new BaseQuickAdapter<InfoFlowCountDownEntity.ItemsBean, BaseViewHolder>(R.layout.item_info_flow_count_down_item, entity.items) {
                 @Override
                 public void convert(@NonNull BaseViewHolder holder, InfoFlowCountDownEntity.ItemsBean item) {
@@ -176,7 +176,7 @@ public class InfoFlowCountDownAdapter extends QfModuleAdapter<InfoFlowCountDownE
     }
 
     private void bindItem(@NonNull BaseViewHolder holder, InfoFlowCountDownEntity.ItemsBean item, int position) {
-        holder.setText(R.id.tv_title, item.title);
+        holder.setText2(R.id.tv_title, item.title);
         ImageLoader.loadImage(holder.getView(R.id.simpleDraweeView), "" + item.icon);
         SimpleDraweeView imageview = holder.getView(R.id.iv_type);
         RTextView textView = holder.getView(R.id.iv_type_number);

@@ -11,8 +11,8 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * 分割线
@@ -40,8 +40,8 @@ public class InfoFlowDividerAdapter extends QfModuleAdapter<Object, BaseViewHold
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() { //计算对应样式布局
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() { //计算对应样式布局
+        return new LinearLayoutHelper();
     }
 
     /**

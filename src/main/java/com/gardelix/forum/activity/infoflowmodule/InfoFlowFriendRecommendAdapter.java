@@ -29,20 +29,20 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowFriendRecommendEntity;
 import com.gardelix.forum.util.StaticUtil;
 import com.gardelix.forum.wedgit.UserLevelLayout;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.f0.b.h.UserManager;
-import g.f0.d.ImageLoader;
-import g.f0.g.ApiClient;
-import g.f0.h.StringUtils;
-import g.q.a.a0.ImageLoadUtil;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.account.manager.UserManager;
+import common.base.image.ImageLoader;
+import common.base.network.ApiClient;
+import core.base.utils.StringUtils;
+import common.app.core.util.ImageLoadUtil;
 import g.q.a.a0.StatisticsHelper;
-import g.q.a.e0.z0.LoadingDialog;
+import app.shared.core.widget.dialog.LoadingDialog;
 import g.q.a.j.FollowRequest;
 
 import java.util.Random;
 
-import t.d_2;
+import retrofit2.Call;
 
 /**
  * Single-row module that renders one recommended user from the held entity; every bound position
@@ -53,7 +53,7 @@ public class InfoFlowFriendRecommendAdapter
 
     public int itemCount = 0;
 
-    public c_2 dataSource;
+    public LayoutHelper dataSource;
     public LayoutInflater inflater;
     public InfoFlowFriendRecommendEntity entity;
     public LoadingDialog progressDialog;
@@ -63,7 +63,7 @@ public class InfoFlowFriendRecommendAdapter
     public InfoFlowFriendRecommendAdapter(Context context, InfoFlowFriendRecommendEntity entity) {
 
         this.context = context;
-        dataSource = new k_2();
+        dataSource = new LinearLayoutHelper();
         // Fixed at one row; raising it would bind every extra row to the same entity while only
         // the rank badge differs by position.
         itemCount = 1;
@@ -89,7 +89,7 @@ public class InfoFlowFriendRecommendAdapter
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return dataSource;
     }
 
@@ -113,7 +113,7 @@ public class InfoFlowFriendRecommendAdapter
         // With an empty icon URL the avatar is not reset, so a recycled holder can still show the
         // previous user's avatar.
         if (!StringUtils.isEmpty(entity.getUser_icon())) {
-            ImageLoadUtil.displayImage(holder.avatar, Uri.parse(entity.getUser_icon()));
+            ImageLoadUtil.displayUri(holder.avatar, Uri.parse(entity.getUser_icon()));
         }
 
         // Positions 0 to 2 get the first three rank badges; any later position hides the badge but
@@ -140,7 +140,7 @@ public class InfoFlowFriendRecommendAdapter
         else
             holder.vipIcon.setVisibility(View.INVISIBLE);
 
-        holder.levelView.setTags(entity.getTags());
+        holder.levelView.setUserTags(entity.getTags());
 
         // A follow flag of 0 shows the follow action; any other value turns the same button into a
         // chat entry.
@@ -252,13 +252,13 @@ public class InfoFlowFriendRecommendAdapter
 
                 // The index passed to tracking is the module index given to this bind, not the row
                 // position.
-                StatisticsHelper.trackItemClick(1007,0,index,0);
+                StatisticsHelper.reportClick(1007,0,index,0);
             }
         });
 
         // Runs after the follow or chat setup on purpose: it overrides visibility so a logged-in
         // user never sees the button on their own entry.
-        if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserId() == entity.getUser_id())
+        if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUid() == entity.getUser_id())
             holder.followButton.setVisibility(View.GONE);
         else
             holder.followButton.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class InfoFlowFriendRecommendAdapter
 
         // Images are requested at a fixed 200 by 200 size; the prefix turns a null URL into the
         // text "null" rather than passing null.
-        ImageLoader.load(picture, "" + url, 200,
+        ImageLoader.loadResized(picture, "" + url, 200,
                 200);
     }
 
@@ -365,7 +365,7 @@ public class InfoFlowFriendRecommendAdapter
                     }
 
                     @Override
-                    public void onFail(d_2<BaseEntity<String>> call, Throwable t, int code) {
+                    public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
 
                     }
 

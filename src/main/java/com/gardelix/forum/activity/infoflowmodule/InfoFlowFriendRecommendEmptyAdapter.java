@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * One-row placeholder module with no entity and no bound data; it only inflates the empty layout.
@@ -22,14 +22,14 @@ public class InfoFlowFriendRecommendEmptyAdapter
 
     public int itemCount = 0;
 
-    public c_2 dataSource;
+    public LayoutHelper dataSource;
     public LayoutInflater inflater;
     public Context context;
 
     public InfoFlowFriendRecommendEmptyAdapter(Context context) {
 
         this.context = context;
-        dataSource = new k_2();
+        dataSource = new LinearLayoutHelper();
         // Always one row, so the empty layout shows exactly once whenever this module is added.
         itemCount = 1;
         this.inflater = LayoutInflater.from(this.context);
@@ -48,7 +48,7 @@ public class InfoFlowFriendRecommendEmptyAdapter
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return dataSource;
     }
 

@@ -13,9 +13,9 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.GdtAdEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.q.a.a0.ViewGroupUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.forum.app.util.ViewGroupUtils;
 import g.q.a.a0.StatisticsHelper;
 import g.z.a.a.AdCallback;
 
@@ -25,7 +25,7 @@ import g.z.a.a.AdCallback;
  */
 public class InfoFlowGdtAdapter extends QfModuleAdapter<GdtAdEntity, RecyclerView.ViewHolder> {
 
-    public c_2 dataSource;
+    public LayoutHelper dataSource;
     public LayoutInflater inflater;
     public GdtAdEntity entity;
     public Context context;
@@ -37,7 +37,7 @@ public class InfoFlowGdtAdapter extends QfModuleAdapter<GdtAdEntity, RecyclerVie
     public InfoFlowGdtAdapter(Context context, GdtAdEntity entity, String position, int index, AdCloseListener closeListener) {
 
         this.context = context;
-        dataSource = new k_2();
+        dataSource = new LinearLayoutHelper();
         this.entity = entity;
         this.position = position;
         this.visible = true;
@@ -64,7 +64,7 @@ public class InfoFlowGdtAdapter extends QfModuleAdapter<GdtAdEntity, RecyclerVie
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return dataSource;
     }
 
@@ -119,12 +119,12 @@ public class InfoFlowGdtAdapter extends QfModuleAdapter<GdtAdEntity, RecyclerVie
 
             @Override
             public void onClick() {
-                StatisticsHelper.trackAdClick(
+                StatisticsHelper.reportAdClick(
                         context,
                         entity.getAd_type(),
                         position,
                         String.valueOf(entity.getAndroid_ad_id()));
-                StatisticsHelper.trackAdAction(entity.getAndroid_ad_id(),position,"");
+                StatisticsHelper.reportAdClick(context, entity.getAd_type(), position, entity.getAndroid_ad_id());
             }
         });
     }
@@ -164,8 +164,8 @@ public class InfoFlowGdtAdapter extends QfModuleAdapter<GdtAdEntity, RecyclerVie
     }
 
     @Override
-    public boolean reportExposure(RecyclerView.ViewHolder holder, GdtAdEntity entity){
-        StatisticsHelper.trackAdExposure(entity.getAndroid_ad_id(),position,"");
+    public boolean shouldSkipTrack(RecyclerView.ViewHolder holder, GdtAdEntity entity){
+        StatisticsHelper.trackModuleShow(501, entity.getAndroid_ad_id(), index);
         return true;
     }
 }

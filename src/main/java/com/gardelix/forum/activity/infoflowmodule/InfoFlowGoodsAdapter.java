@@ -14,8 +14,8 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.BaseM
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowGoodsEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
@@ -26,7 +26,7 @@ public class InfoFlowGoodsAdapter
 
     public int itemCount = 0;
 
-    public c_2 dataSource;
+    public LayoutHelper dataSource;
     public LayoutInflater inflater;
     public InfoFlowGoodsEntity entity;
     public Context context;
@@ -35,7 +35,7 @@ public class InfoFlowGoodsAdapter
     public InfoFlowGoodsAdapter(Context context, InfoFlowGoodsEntity entity, RecyclerView.RecycledViewPool viewPool) {
 
         this.context = context;
-        dataSource = new k_2();
+        dataSource = new LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         this.viewPool = viewPool;
@@ -57,7 +57,7 @@ public class InfoFlowGoodsAdapter
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return dataSource;
     }
 

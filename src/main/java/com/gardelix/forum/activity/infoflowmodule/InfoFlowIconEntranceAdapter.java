@@ -13,8 +13,8 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.InfoFlowIconEntranc
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowIconEntranceEntity;
 
-import lib.layout.core.helper.LayoutHelper;
-import lib.layout.core.helper.impl.DefaultLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
 
 /**
  * Single-row module that hands the icon-entrance entity to its view holder. The shared pool lets

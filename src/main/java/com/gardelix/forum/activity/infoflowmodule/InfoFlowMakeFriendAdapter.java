@@ -15,9 +15,9 @@ import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowMakeFriendEntity;
 
-import lib.layout.core.helper.LayoutHelper;
-import lib.layout.core.helper.impl.DefaultLayoutHelper;
-import lib.app.base.module.info.view.top.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * Single-row module showing a header and a horizontal make-friend list. The inner list and its

@@ -14,9 +14,9 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.BaseM
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowMasterEntity;
 
-import lib.layout.core.helper.LayoutHelper;
-import lib.layout.core.helper.impl.DefaultLayoutHelper;
-import lib.app.base.module.info.view.top.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * Single-row module showing recommended masters in a horizontal list. The entity can be swapped

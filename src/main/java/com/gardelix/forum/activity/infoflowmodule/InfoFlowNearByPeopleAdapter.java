@@ -16,8 +16,8 @@ import com.gardelix.forum.entity.chat.InfoFlowNearByPeople;
 import com.gardelix.forum.wedgit.LayerIconsAvatar;
 import com.gardelix.forum.wedgit.UserLevelLayout;
 
-import lib.layout.core.helper.LayoutHelper;
-import lib.layout.core.helper.impl.DefaultLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
 
 /**
  * Single-row module showing one nearby person: avatar, level tags, signature, time and distance.
@@ -45,7 +45,7 @@ public class InfoFlowNearByPeopleAdapter extends QfModuleAdapter<InfoFlowNearByP
 
     @Override
     public int getItemViewType(int position) {
-        return 117;
+        return 119;
     }
 
     @Override
@@ -56,20 +56,20 @@ public class InfoFlowNearByPeopleAdapter extends QfModuleAdapter<InfoFlowNearByP
 
     @Override
     public void bindItem(@NonNull BaseView holder, int position, int section) {
-        holder.setText(R.id.name_nearby, entity.getUsername());
+        holder.setText2(R.id.name_nearby, entity.getUsername());
         LayerIconsAvatar view = (LayerIconsAvatar) holder.getView(R.id.la_avatar);
-        view.f(entity.getAvatar(), entity.getBadges());
+        view.setAvatarAndIcons(entity.getAvatar(), entity.getBadges());
         UserLevelLayout layout_nearBy = (UserLevelLayout) holder.getView(R.id.sex_nearby);
-        layout_nearBy.c(entity.getTags());
+        layout_nearBy.setUserTags(entity.getTags());
 
         // A null signature leaves the previous text in place, while an empty one shows the
         // placeholder. A recycled holder can therefore show a stale signature when the value is
         // null.
         if (entity.getSignature() != null) {
             if (entity.getSignature().equals("")) {
-                holder.setText(R.id.sign_message, "这人很懒，什么都没有留下...");
+                holder.setText2(R.id.sign_message, "这人很懒，什么都没有留下...");
             } else {
-                holder.setText(R.id.sign_message, entity.getSignature());
+                holder.setText2(R.id.sign_message, entity.getSignature());
             }
         }
         // A new listener is set on each bind. It reads the entity through getEntity when clicked,
@@ -84,8 +84,8 @@ public class InfoFlowNearByPeopleAdapter extends QfModuleAdapter<InfoFlowNearByP
                 getContext(InfoFlowNearByPeopleAdapter.this).startActivity(intent);
             }
         });
-        holder.setText(R.id.nearby_time, entity.getNear_last_time());
-        holder.setText(R.id.nearby_distance, entity.getNear_distance());
+        holder.setText2(R.id.nearby_time, entity.getNear_last_time());
+        holder.setText2(R.id.nearby_distance, entity.getNear_distance());
     }
 
     @Override

@@ -22,13 +22,13 @@ import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.pai.InfoFlowTopicEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.app.core.api.LikeApi;
-import lib.app.core.util.AppUtils;
-import lib.app.core.widget.dialog.LoadingDialog;
-import lib.common.account.session.UserManager;
-import lib.common.net.ApiClient;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import lib.forum.app.api.LikeApi;
+import g.q.a.a0.AppUtils;
+import app.shared.core.widget.dialog.LoadingDialog;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
 
 import java.util.Random;
 
@@ -57,8 +57,8 @@ public class InfoFlowNewOrSearchTopicAdapter extends QfModuleAdapter<InfoFlowTop
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -92,9 +92,9 @@ public class InfoFlowNewOrSearchTopicAdapter extends QfModuleAdapter<InfoFlowTop
     @Override
     public void bindItem(@NonNull BaseView holder, int position, int index) {
 
-        holder.setText(R.id.tv_name, topic.getTitle());
+        holder.setText2(R.id.tv_name, topic.getTitle());
 
-        holder.setText(R.id.tv_description, topic.getDesc());
+        holder.setText2(R.id.tv_description, topic.getDesc());
 
         SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.simpleDraweeView);
         GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
@@ -146,7 +146,7 @@ public class InfoFlowNewOrSearchTopicAdapter extends QfModuleAdapter<InfoFlowTop
             public void onClick(View v) {
 
                 // Ignores rapid repeat taps so that one tap sends only one follow request.
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isFastDoubleClick()) {
                     return;
                 }
 

@@ -17,15 +17,15 @@ import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.app.core.api.NetworkApi;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.app.main.api.NetworkApi;
 import lib.app.core.record.ReadRecordHelper;
-import lib.app.core.util.AppUtils;
-import lib.app.core.util.StatisticsHelper;
-import lib.common.net.ApiClient;
-import lib.common.util.AppContextHolder;
-import lib.common.util.StringUtils;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import common.base.network.ApiClient;
+import common.base.util.AppContextHolder;
+import core.base.utils.StringUtils;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
 
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
         // the module list.
         holder.bindDataNoImage(context, hasRead, entity, new BaseView.OnItemClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onItemClick(View view) {
                 removeModule(delegateAdapter, modules, InfoFlowNoImageAdapter.this);
             }
         });
@@ -117,7 +117,7 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
                     if (null != itemClickListener) {
                         itemClickListener.itemClick(entity);
                     } else {
-                        AppUtils.jumpByDirect(context, entity.getDirect(), entity.getNeed_login(), entity.getId());
+                        AppUtils.openDirect(context, entity.getDirect(), entity.getNeed_login());
                         ReadRecordHelper.markRead(entity.getId() + "");
                         notifyItemChanged(position);
 
@@ -129,11 +129,11 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
                             // ForumPlateActivity counts.
                             if (context != null && context.getClass().getSimpleName().equals(ForumPlateActivity.class.getSimpleName()))
                                 typefrom = "8_2";
-                            StatisticsHelper.recordAdvertClick(context, 0, typefrom, String.valueOf(entity.getId()));
-                            StatisticsHelper.recordAdvertTitle(entity.getId(), typefrom, entity.getTitle());
+                            StatisticsHelper.reportAdClick(context, 0, typefrom, String.valueOf(entity.getId()));
+                            StatisticsHelper.reportAdDetail(entity.getId(), typefrom, entity.getTitle());
                         }
 
-                        StatisticsHelper.recordItemClick(getModuleType(), entity.getId(), position, 0);
+                        StatisticsHelper.reportClick(getItemType(), entity.getId(), position, 0);
                     }
                 }
             }
@@ -141,8 +141,8 @@ public class InfoFlowNoImageAdapter extends QfModuleAdapter<InfoFlowListEntity, 
     }
 
     @Override
-    public boolean onExposure(BaseView holder, InfoFlowListEntity datum) {
-        StatisticsHelper.recordItemExposure(holder.getAdapterPosition(), getModuleType(), datum.getId(), datum.getDirect());
+    public boolean shouldSkipTrack(BaseView holder, InfoFlowListEntity datum) {
+        StatisticsHelper.trackModuleShow(getItemType(), datum.getId(), holder.getAdapterPosition());
         // Returning true reports the exposure as handled for this datum.
         return true;
     }

@@ -17,16 +17,16 @@ import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.app.core.api.NetworkApi;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.app.main.api.NetworkApi;
 import lib.app.core.record.ReadRecordHelper;
-import lib.app.core.util.AppUtils;
-import lib.app.core.util.StatisticsHelper;
-import lib.app.core.widget.listener.NoDoubleClickListener;
-import lib.common.net.ApiClient;
-import lib.common.util.AppContextHolder;
-import lib.common.util.StringUtils;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import common.app.core.widget.listener.NoDoubleClickListener;
+import common.base.network.ApiClient;
+import common.base.util.AppContextHolder;
+import core.base.utils.StringUtils;
 
 import java.util.List;
 
@@ -50,8 +50,8 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
         boolean hasRead = entity.getHasRead();
         holder.bindDataOneImage(context, hasRead, entity, new BaseView.OnItemClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onItemClick(View view) {
                 removeModule(delegateAdapter, modules, InfoFlowOneImageAdapter.this);
             }
         });
@@ -104,7 +104,7 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
                     if (null != itemClickListener) {
                         itemClickListener.itemClick(entity);
                     } else {
-                        AppUtils.jumpByDirect(context, entity.getDirect(), entity.getNeed_login(), entity.getId());
+                        AppUtils.openDirect(context, entity.getDirect(), entity.getNeed_login());
                         ReadRecordHelper.markRead(entity.getId() + "");
                         // Only the title colour is updated here, without calling
                         // notifyItemChanged, so the image is not reloaded.
@@ -114,27 +114,26 @@ public class InfoFlowOneImageAdapter extends QfModuleAdapter<InfoFlowListEntity,
                             String typefrom = "4_2";
                             if (context != null && context.getClass().getSimpleName().equals(ForumPlateActivity.class.getSimpleName()))
                                 typefrom = "8_2";
-                            StatisticsHelper.recordAdvertClick(context, 0, typefrom, String.valueOf(entity.getId()));
+                            StatisticsHelper.reportAdClick(context, 0, typefrom, String.valueOf(entity.getId()));
                             // For adverts, the list position is recorded in place of the title.
-                            StatisticsHelper.recordAdvertPosition(entity.getId(), typefrom, position);
+                            StatisticsHelper.reportAdDetail(entity.getId(), typefrom, position);
                         }
                         // Passes the constant 112 as the module type, which matches
                         // getItemViewType.
-                        StatisticsHelper.recordItemClick(112, entity.getId(), position, entity.getId());
+                        StatisticsHelper.reportClick(112, entity.getId(), position, entity.getId());
                     }
                 }
             }
         });
     }
 
-    @Override
     public Object getItemKey() {
         return entity.getId();
     }
 
     @Override
-    public boolean onExposure(BaseView holder, InfoFlowListEntity datum) {
-        StatisticsHelper.recordItemExposure(holder.getAdapterPosition(), getModuleType(), datum.getId(), datum.getDirect());
+    public boolean shouldSkipTrack(BaseView holder, InfoFlowListEntity datum) {
+        StatisticsHelper.trackModuleShow(getItemType(), datum.getId(), holder.getAdapterPosition());
         return true;
     }
 

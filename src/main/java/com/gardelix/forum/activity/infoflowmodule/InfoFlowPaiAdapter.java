@@ -16,9 +16,9 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.InfoFlowPaiViewHold
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.q.a.e0.z0.PaiActionHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import app.forum.core.widget.dialog.PaiMoreDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class InfoFlowPaiAdapter extends QfModuleAdapter<InfoFlowPaiEntity, InfoF
 
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class InfoFlowPaiAdapter extends QfModuleAdapter<InfoFlowPaiEntity, InfoF
     public void bindItem(@NonNull InfoFlowPaiViewHolder holder, int position, int absPos) {
         // absPos, not position, is passed because this adapter always reports one item, so
         // position is always 0.
-        holder.bindItem(context, entity, absPos, fragmentManager, delegateAdapter, new PaiActionHelper.ActionListener() {
+        holder.bindItem(context, entity, absPos, fragmentManager, delegateAdapter, new PaiMoreDialog.Callback() {
             @Override
             public void onItemAction(int position) {
                 delegateAdapter.handleItemAction(position);

@@ -16,8 +16,8 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiHotEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
@@ -40,8 +40,8 @@ public class InfoFlowPaiHotAdapter extends QfModuleAdapter<InfoFlowPaiHotEntity,
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPicNavigationEntity;
 import com.gardelix.forum.wedgit.divider.Custom2GridDivider;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import g.q.a.a0.AppUtils;
 import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
@@ -39,8 +39,8 @@ public class InfoFlowPicNavigationAdapter extends QfModuleAdapter<InfoFlowPicNav
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -117,24 +117,24 @@ public class InfoFlowPicNavigationAdapter extends QfModuleAdapter<InfoFlowPicNav
         private void applyDivider(int spanCount) {
             switch (spanCount) {
                 case 1:
-                    divider = new Custom2GridDivider(Color.parseColor("#00000000"), AppUtils.dp2px(context, 18), 1);
-                    recyclerView.setPadding(AppUtils.dp2px(context, 5), AppUtils.dp2px(context, 15),
-                            AppUtils.dp2px(context, 5), AppUtils.dp2px(context, 15));
+                    divider = new Custom2GridDivider(Color.parseColor("#00000000"), AppUtils.dip2px(context, 18), 1);
+                    recyclerView.setPadding(AppUtils.dip2px(context, 5), AppUtils.dip2px(context, 15),
+                            AppUtils.dip2px(context, 5), AppUtils.dip2px(context, 15));
                     break;
                 case 2:
-                    divider = new Custom2GridDivider(Color.parseColor("#00000000"), AppUtils.dp2px(context, 15), 2);
-                    recyclerView.setPadding(AppUtils.dp2px(context, 6.5f), AppUtils.dp2px(context, 15),
-                            AppUtils.dp2px(context, 6.5f), AppUtils.dp2px(context, 15));
+                    divider = new Custom2GridDivider(Color.parseColor("#00000000"), AppUtils.dip2px(context, 15), 2);
+                    recyclerView.setPadding(AppUtils.dip2px(context, 6.5f), AppUtils.dip2px(context, 15),
+                            AppUtils.dip2px(context, 6.5f), AppUtils.dip2px(context, 15));
                     break;
                 case 3:
-                    divider = new Custom2GridDivider(Color.parseColor("#00000000"), AppUtils.dp2px(context, 10), 3);
-                    recyclerView.setPadding(AppUtils.dp2px(context, 9), AppUtils.dp2px(context, 15),
-                            AppUtils.dp2px(context, 9), AppUtils.dp2px(context, 15));
+                    divider = new Custom2GridDivider(Color.parseColor("#00000000"), AppUtils.dip2px(context, 10), 3);
+                    recyclerView.setPadding(AppUtils.dip2px(context, 9), AppUtils.dip2px(context, 15),
+                            AppUtils.dip2px(context, 9), AppUtils.dip2px(context, 15));
                     break;
                 case 4:
-                    divider = new Custom2GridDivider(Color.parseColor("#00000000"), AppUtils.dp2px(context, 9), 4);
-                    recyclerView.setPadding(AppUtils.dp2px(context, 9.5f), AppUtils.dp2px(context, 15),
-                            AppUtils.dp2px(context, 9.5f), AppUtils.dp2px(context, 15));
+                    divider = new Custom2GridDivider(Color.parseColor("#00000000"), AppUtils.dip2px(context, 9), 4);
+                    recyclerView.setPadding(AppUtils.dip2px(context, 9.5f), AppUtils.dip2px(context, 15),
+                            AppUtils.dip2px(context, 9.5f), AppUtils.dip2px(context, 15));
                     break;
 
             }

@@ -20,12 +20,12 @@ import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPictureMixEntity;
 import com.gardelix.forum.wedgit.CustomSubscript;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.f0.d.ImageLoader;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.image.ImageLoader;
 import g.f0.h.k.TintUtil;
 import g.q.a.a0.AppUtils;
-import g.q.a.a0.ReadRecorder;
+import common.forum.app.util.ReadRecorder;
 import g.q.a.a0.StatisticsHelper;
 import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
@@ -39,12 +39,12 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
     public Context context;
     public LayoutInflater inflater;
     public InfoFlowPictureMixEntity entity;
-    public c_2 dataHandler;
+    public LayoutHelper dataHandler;
     public int itemCount = 0;
 
     public InfoFlowPictureMixAdapter(Context context, InfoFlowPictureMixEntity entity) {
         this.context = context;
-        this.dataHandler = new k_2();
+        this.dataHandler = new LinearLayoutHelper();
         // Always one row; the field is initialised to 0 and set to 1 here.
         this.itemCount = 1;
         this.entity = entity;
@@ -67,7 +67,7 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return dataHandler;
     }
 
@@ -128,14 +128,14 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
                     @Override
                     public void onClick(View v) {
                         // Rapid repeated taps are dropped before any navigation or statistics.
-                        if (AppUtils.isFastClick())
+                        if (AppUtils.isFastDoubleClick())
                             return;
                         // The subscript is cleared only when the jump returns 0; the read record
                         // and click statistics run whatever the result.
-                        if (AppUtils.jumpByDirect(context, subItem.getDirect(), subItem.getNeed_login()) == 0) {
+                        if (AppUtils.openDirect(context, subItem.getDirect(), subItem.getNeed_login()) == 0) {
                             //跳转逻辑
                             if (subItem.getSubscript() == 1) {
-                                AppUtils.markSubscriptRead(subItem.getId());
+                                AppUtils.markNewItemClicked(subItem.getId());
                                 subItem.setSubscript(0);
                                 notifyItemChanged(position);
                             }
@@ -144,10 +144,10 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
                         if (entity.getStyle() == 1) {
                             // The statistics type equals the view type of the current style, 1015
                             // or 1016.
-                            StatisticsHelper.recordClick(1015, 0, absPos,
+                            StatisticsHelper.reportClick(1015, 0, absPos,
                                     subItem.getId());
                         } else {
-                            StatisticsHelper.recordClick(1016, 0, absPos,
+                            StatisticsHelper.reportClick(1016, 0, absPos,
                                     subItem.getId());
                         }
                     }
@@ -183,12 +183,12 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
                         holder.newTagViews[i].setVisibility(View.GONE);
                         // Type 2 shows a fixed hot icon; type 3 shows the icon given by the item,
                         // both at 32 by 32.
-                        holder.subscriptViews[i].showSubscript(1, R.mipmap.icon_hot_pic, null, 32, 32);
+                        holder.subscriptViews[i].setDisplayType(1, R.mipmap.icon_hot_pic, null, 32, 32);
                         break;
                     case 3:
                         holder.subscriptViews[i].setVisibility(View.VISIBLE);
                         holder.newTagViews[i].setVisibility(View.GONE);
-                        holder.subscriptViews[i].showSubscript(3, 0, subItem.subscript_icon, 32, 32);
+                        holder.subscriptViews[i].setDisplayType(3, 0, subItem.subscript_icon, 32, 32);
                         break;
                     case 4:
                         if (AppUtils.isSubscriptRead(subItem.getId())) {
@@ -200,7 +200,7 @@ public class InfoFlowPictureMixAdapter extends QfModuleAdapter<InfoFlowPictureMi
                             holder.subscriptViews[i].getTvSubscript().setBackground(drawable);
                             holder.subscriptViews[i].getTvSubscript().setTextSize(12);
                             // Type 4 shows the item's text on the tinted background at 21 by 24.
-                            holder.subscriptViews[i].showSubscript(4, 0, subItem.subscript_content, 21, 24);
+                            holder.subscriptViews[i].setDisplayType(4, 0, subItem.subscript_content, 21, 24);
                         }
                         break;
                     default:

@@ -16,9 +16,9 @@ import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPictureMixEntity;
 import com.gardelix.forum.wedgit.divider.InfoFlowPicMixItemDecoration;
 
-import core.forum.app.module.infoflow.common.top.ModuleTopViewConfig;
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Module adapter that renders one card: a top title bar plus a two-column grid of picture items
@@ -34,8 +34,8 @@ public class InfoFlowPictureMixGridAdapter extends QfModuleAdapter<InfoFlowPictu
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -15,11 +15,11 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.Class
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPictureSlipEntity;
 
-import core.base.utils.LogUtil;
-import core.forum.app.module.infoflow.common.top.ModuleTopViewConfig;
-import core.forum.app.util.AppUtils;
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import common.base.log.LogUtil;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
+import g.q.a.a0.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Module adapter for a horizontally scrolling picture strip under a top title bar; it always
@@ -27,7 +27,7 @@ import g.b.a.a.l.k_2;
  */
 public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureSlipEntity, InfoFlowPictureSlipAdapter.PictureSlipViewHolder> {
 
-    public c_2 layoutHelper;
+    public LayoutHelper layoutHelper;
 
     public int itemCount = 0;
 
@@ -41,7 +41,7 @@ public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureS
 
     public InfoFlowPictureSlipAdapter(Context context, InfoFlowPictureSlipEntity entity, RecyclerView.RecycledViewPool recycledViewPool) {
         this.context = context;
-        this.layoutHelper = new k_2();
+        this.layoutHelper = new LinearLayoutHelper();
         // Fixed at one row; getItemCount returns this field.
         itemCount = 1;
         this.entity = entity;
@@ -60,7 +60,7 @@ public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureS
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -136,7 +136,7 @@ public class InfoFlowPictureSlipAdapter extends QfModuleAdapter<InfoFlowPictureS
             // The cast assumes rv_normal sits directly inside a ConstraintLayout in
             // item_info_flow_new_module_template; any other parent throws ClassCastException.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)recyclerView.getLayoutParams();
-            params.bottomMargin = AppUtils.dp2px(InfoFlowPictureSlipAdapter.this.context,15.0f);
+            params.bottomMargin = AppUtils.dip2px(InfoFlowPictureSlipAdapter.this.context,15.0f);
             recyclerView.setLayoutParams(params);
         }
 

@@ -15,9 +15,9 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowPraiseEntity;
 import com.gardelix.forum.wedgit.LayerIconsAvatar;
 import com.gardelix.forum.wedgit.UserLevelLayout;
 
-import core.forum.app.util.AppUtils;
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import g.q.a.a0.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Module adapter for one user card: avatar, name, level tags and signature; tapping it opens
@@ -43,8 +43,8 @@ public class InfoFlowPraiseAdapter extends QfModuleAdapter<InfoFlowPraiseEntity,
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
 
@@ -61,21 +61,21 @@ public class InfoFlowPraiseAdapter extends QfModuleAdapter<InfoFlowPraiseEntity,
 
     @Override
     public void bindItem(@NonNull BaseView holder, int position, int offsetTotal) {
-        holder.setText(R.id.name_nearby, entity.username);
+        holder.setText2(R.id.name_nearby, entity.username);
         LayerIconsAvatar ivAvatar = holder.getView(R.id.ca_avatar);
-        ivAvatar.setAvatar(entity.avatar, entity.badges);
+        ivAvatar.setAvatarAndIcons(entity.avatar, entity.badges);
         UserLevelLayout userLevelLayout = holder.getView(R.id.sex_nearby);
-        userLevelLayout.setTags(entity.tags);
+        userLevelLayout.setUserTags(entity.tags);
         // An empty or null signature falls back to a fixed placeholder line.
         if (TextUtils.isEmpty(entity.signature)) {
-            holder.setText(R.id.sign_message, "这人很懒，什么都没有留下...");
+            holder.setText2(R.id.sign_message, "这人很懒，什么都没有留下...");
         } else {
-            holder.setText(R.id.sign_message, entity.signature);
+            holder.setText2(R.id.sign_message, entity.signature);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.jumpToDirect(getAdapterContext(InfoFlowPraiseAdapter.this), getAdapterEntity(InfoFlowPraiseAdapter.this).direct, false);
+                AppUtils.openDirect(getAdapterContext(InfoFlowPraiseAdapter.this), getAdapterEntity(InfoFlowPraiseAdapter.this).direct, false);
             }
         });
     }

@@ -18,13 +18,14 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowRollNoticeEntity;
 import com.gardelix.forum.wedgit.AutoTextView;
 import com.gardelix.forum.wedgit.CustomSubscript;
 
-import core.base.image.ImageLoader;
+import common.base.image.ImageLoader;
 import core.base.utils.StringUtils;
-import core.forum.app.module.infoflow.common.top.ModuleTopViewConfig;
-import core.forum.app.util.AppUtils;
-import core.forum.app.util.ReadRecorder;
-import core.forum.app.util.StatisticsHelper;
-import g.b.a.a.l.k_2;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
+import g.q.a.a0.AppUtils;
+import common.forum.app.util.ReadRecorder;
+import g.q.a.a0.StatisticsHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ import java.util.List;
  */
 public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNoticeEntity, InfoFlowRollNoticeAdapter.RollNoticeViewHolder> {
 
-    public g.b.a.a.c_2 layoutHelper;
+    public LayoutHelper layoutHelper;
 
     public Context context;
 
@@ -53,7 +54,7 @@ public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNotic
 
     public InfoFlowRollNoticeAdapter(Context context, InfoFlowRollNoticeEntity entity) {
         this.context = context;
-        this.layoutHelper = new k_2();
+        this.layoutHelper = new LinearLayoutHelper();
         this.entity = entity;
         inflater = LayoutInflater.from(context);
 
@@ -69,7 +70,7 @@ public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNotic
     }
 
     @Override
-    public g.b.a.a.c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -153,15 +154,15 @@ public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNotic
                             if (dataEntity.getSubscript() == 1) {
                                 dataEntity.setSubscript(0);
                                 /*保存红点*/
-                                AppUtils.markSubscriptRead(dataEntity.getId());
+                                AppUtils.markNewItemClicked(dataEntity.getId());
                                 /*去除红点*/
                                 notifyItemChanged(position);
                             }
                         }
                         // The item is marked read whatever openDirect returns.
-                        ReadRecorder.getInstance().markRead(dataEntity.getId());
+                        ReadRecorder.getInstance().record(dataEntity.getId());
                         /*统计*/
-                        StatisticsHelper.recordClick(206, 0, offset, dataEntity.getId());
+                        StatisticsHelper.reportClick(206, 0, offset, dataEntity.getId());
                     }
                 });
                 //右上角角标  1：上新 2：热门 3：自定义图片 4：自定义文字
@@ -181,23 +182,23 @@ public class InfoFlowRollNoticeAdapter extends QfModuleAdapter<InfoFlowRollNotic
                             cs_subscript.setVisibility(View.GONE);
                         } else {
                             cs_subscript.setVisibility(View.VISIBLE);
-                            cs_subscript.showSubscript(4, 0, "最新", 0, 0);
+                            cs_subscript.setDisplayType(4, 0, "最新", 0, 0);
                         }
                         break;
                     case 2:
                         cs_subscript.setVisibility(View.VISIBLE);
-                        cs_subscript.showSubscript(4, 0, "最热", 0, 0);
+                        cs_subscript.setDisplayType(4, 0, "最热", 0, 0);
                         break;
                     case 3:
                         cs_subscript.setVisibility(View.VISIBLE);
-                        cs_subscript.showSubscript(3, 0, dataEntity.subscript_icon, 15, 12);
+                        cs_subscript.setDisplayType(3, 0, dataEntity.subscript_icon, 15, 12);
                         break;
                     case 4:
                         if (AppUtils.isSubscriptRead(dataEntity.getId())) {
                             cs_subscript.setVisibility(View.GONE);
                         } else {
                             cs_subscript.setVisibility(View.VISIBLE);
-                            cs_subscript.showSubscript(4, 0, dataEntity.subscript_content, 0, 0);
+                            cs_subscript.setDisplayType(4, 0, dataEntity.subscript_content, 0, 0);
                         }
                         break;
                     default:

@@ -23,11 +23,11 @@ import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.QfAdEntity;
 import com.gardelix.forum.entity.common.CommonAttachEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.base.image.ImageLoader;
-import lib.app.core.util.AppUtils;
-import lib.app.core.util.StatisticsHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 import lib.app.core.widget.adtag.AdTagDrawable;
 
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowScreenAdapter.ScreenViewHolder> {
     private Context context;
-    private c_2 layoutHelper;
+    private LayoutHelper layoutHelper;
     private int itemCount = 0;
     private QfAdEntity entity;
     private DelegateAdapter delegateAdapter;
@@ -48,7 +48,7 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
 
     public InfoFlowScreenAdapter(Context context, QfAdEntity entity, int scaleOffset) {
         this.context = context;
-        layoutHelper = new k_2();
+        layoutHelper = new LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         this.scaleOffset = scaleOffset;
@@ -77,7 +77,7 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -87,10 +87,10 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
     }
 
     @Override
-    public boolean onItemShow(ScreenViewHolder viewHolder, QfAdEntity entity) {
+    public boolean shouldSkipTrack(ScreenViewHolder viewHolder, QfAdEntity entity) {
         // Reports the field entity, not the parameter, so a setEntity call after construction
         // changes what gets reported.
-        StatisticsHelper.reportAdShow(this.entity.getAd_id(), "4_3", this.entity.getName());
+        StatisticsHelper.reportAdDetail(this.entity.getAd_id(), "4_3", this.entity.getName());
         return true;
     }
 
@@ -139,7 +139,7 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
                     int[] location = new int[2];
                     v.getLocationOnScreen(location);
                     //设置在控件下方弹出
-                    popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] - AppUtils.dp2px(context, 60), location[1] + v.getHeight() + AppUtils.dp2px(context, 10));
+                    popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] - AppUtils.dip2px(context, 60), location[1] + v.getHeight() + AppUtils.dip2px(context, 10));
 
                     tvCopy.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -182,9 +182,9 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
             ViewGroup.LayoutParams layoutParams = holder.coverView.getLayoutParams();
             // Keeps a 694:292 aspect ratio over the screen width minus 28dp; e.g. 1080px width
             // minus 84px (28dp at 3x) gives 996 * 292 / 694 = 419px.
-            layoutParams.height = (AppUtils.getScreenWidth(context) - AppUtils.dp2px(context, 28)) * 292 / 694;
+            layoutParams.height = (AppUtils.getScreenWidth(context) - AppUtils.dip2px(context, 28)) * 292 / 694;
             holder.coverView.setLayoutParams(layoutParams);
-            ImageLoader.load(holder.coverView, attachEntity.getUrl());
+            ImageLoader.loadImage(holder.coverView, attachEntity.getUrl());
             // A new scale type is created on every bind from the scaleOffset given at
             // construction.
             holder.coverView.getHierarchy().setActualImageScaleType(new OffsetScaleType(scaleOffset));
@@ -193,9 +193,9 @@ public class InfoFlowScreenAdapter extends QfModuleAdapter<QfAdEntity, InfoFlowS
                 public void onClick(View v) {
                     // Reads the entity at click time, so a setEntity call after binding changes
                     // the jump target.
-                    AppUtils.jumpByDirect(context, InfoFlowScreenAdapter.this.entity.getDirect(), false);
-                    StatisticsHelper.trackAdClick(context, InfoFlowScreenAdapter.this.entity.getAd_type(), "4_3", String.valueOf(InfoFlowScreenAdapter.this.entity.getAd_id()));
-                    StatisticsHelper.reportAdClick(InfoFlowScreenAdapter.this.entity.getAd_id(), "4_3", InfoFlowScreenAdapter.this.entity.getName());
+                    AppUtils.openDirect(context, InfoFlowScreenAdapter.this.entity.getDirect(), false);
+                    StatisticsHelper.reportAdClick(context, InfoFlowScreenAdapter.this.entity.getAd_type(), "4_3", String.valueOf(InfoFlowScreenAdapter.this.entity.getAd_id()));
+                    StatisticsHelper.reportAdDetail(InfoFlowScreenAdapter.this.entity.getAd_id(), "4_3", InfoFlowScreenAdapter.this.entity.getName());
                 }
             });
         }

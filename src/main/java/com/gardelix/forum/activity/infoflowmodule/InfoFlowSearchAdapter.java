@@ -16,22 +16,22 @@ import com.gardelix.forum.activity.Forum.ForumSearchActivity;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowSearchEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Single-item module that shows a search bar row; tapping it opens ForumSearchActivity.
  */
 public class InfoFlowSearchAdapter extends QfModuleAdapter<InfoFlowSearchEntity, InfoFlowSearchAdapter.SearchViewHolder> {
     private Context context;
-    private c_2 layoutHelper;
+    private LayoutHelper layoutHelper;
     private int itemCount = 0;
     private InfoFlowSearchEntity entity;
     private LayoutInflater inflater;
 
     public InfoFlowSearchAdapter(Context context, InfoFlowSearchEntity entity) {
         this.context = context;
-        layoutHelper = new k_2();
+        layoutHelper = new LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         inflater = LayoutInflater.from(this.context);
@@ -43,7 +43,7 @@ public class InfoFlowSearchAdapter extends QfModuleAdapter<InfoFlowSearchEntity,
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -21,17 +21,17 @@ import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.pai.InfoFlowTopicEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.base.account.manager.UserManager;
-import lib.base.net.ApiClient;
-import lib.app.core.util.AppUtils;
-import lib.app.core.widget.dialog.LoadingDialog;
-import lib.app.core.apiservice.LikeApi;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import g.q.a.a0.AppUtils;
+import app.shared.core.widget.dialog.LoadingDialog;
+import lib.forum.app.api.LikeApi;
 
 import java.util.Random;
 
-import t.d_2;
+import retrofit2.Call;
 
 /**
  * Single-item module showing one topic card with a follow toggle; the follow state lives in the
@@ -49,9 +49,9 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         // A new layout helper is created on every call instead of a cached one.
-        c_2 layoutHelper = new k_2();
+        LayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 
@@ -79,8 +79,8 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
 
     @Override
     public void bindItem(@NonNull BaseView viewHolder, final int position, int itemPosition) {
-        viewHolder.setText(R.id.tv_name, topic.getTitle());
-        viewHolder.setText(R.id.tv_description, topic.getDesc());
+        viewHolder.setText2(R.id.tv_name, topic.getTitle());
+        viewHolder.setText2(R.id.tv_description, topic.getDesc());
         SimpleDraweeView draweeView = (SimpleDraweeView) viewHolder.getView(R.id.simpleDraweeView);
         GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
         // nextInt(7) returns 0..6, so the eighth entry of placeholderColors is never chosen, and
@@ -114,7 +114,7 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
             @Override
             public void onClick(View v) {
                 // Drops repeated taps so that only one follow request is sent.
-                if (AppUtils.isFastClick())
+                if (AppUtils.isFastDoubleClick())
                     return;
                 if (!UserManager.getInstance().isLogin()) {
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -135,7 +135,7 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
     private void startFollow(int id, int position) {
         ApiClient.getInstance().create(LikeApi.class)
                 .followTopic("" + id)
-                .f(new QfCallback<BaseEntity<Void>>() {
+                .enqueue(new QfCallback<BaseEntity<Void>>() {
                     @Override
                     public void onSuc(BaseEntity<Void> result) {
                         // The local state is flipped only after the server succeeds; the flip does
@@ -158,7 +158,7 @@ public class InfoFlowSearchTopicAdapter extends QfModuleAdapter<InfoFlowTopicEnt
                     }
 
                     @Override
-                    public void onFail(d_2<BaseEntity<Void>> call, Throwable t, int statusCode) {
+                    public void onFail(Call<BaseEntity<Void>> call, Throwable t, int statusCode) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

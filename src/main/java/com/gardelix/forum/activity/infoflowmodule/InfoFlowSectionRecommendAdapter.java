@@ -14,9 +14,9 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.BaseM
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowSectionRecommendEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import lib.app.core.activity.infoflow.commonview.topview.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
     /**
      * Single-item module with a title header and a horizontal list of recommended sections.
@@ -25,7 +25,7 @@ import lib.app.core.activity.infoflow.commonview.topview.ModuleTopViewConfig;
             InfoFlowSectionRecommendAdapter.SectionViewHolder> {
 
         private Context context;
-        private c_2 layoutHelper;
+        private LayoutHelper layoutHelper;
         private int itemCount = 0;
         private InfoFlowSectionRecommendEntity entity;
         private LayoutInflater inflater;
@@ -38,7 +38,7 @@ import lib.app.core.activity.infoflow.commonview.topview.ModuleTopViewConfig;
         public InfoFlowSectionRecommendAdapter(Context context, InfoFlowSectionRecommendEntity entity,
                                                RecyclerView.RecycledViewPool recycledViewPool) {
             this.context = context;
-            layoutHelper = new k_2();
+            layoutHelper = new LinearLayoutHelper();
             itemCount = 1;
             this.entity = entity;
             this.recycledViewPool = recycledViewPool;
@@ -51,7 +51,7 @@ import lib.app.core.activity.infoflow.commonview.topview.ModuleTopViewConfig;
         }
 
         @Override
-        public c_2 onCreateLayoutHelper() {
+        public LayoutHelper onCreateLayoutHelper() {
             return layoutHelper;
         }
 

@@ -13,10 +13,10 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.core.base.util.AppUtils;
-import shared.core.base.util.StatisticsHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 
 /**
  * Module adapter that renders one item: a tag and a title from the single entity passed in,
@@ -32,10 +32,10 @@ public class InfoFlowSingleAdapter extends QfModuleAdapter<InfoFlowListEntity, I
     }
 
     @Override
-    public boolean onExposure(TopDetailViewHolder holder, InfoFlowListEntity data) {
+    public boolean shouldSkipTrack(TopDetailViewHolder holder, InfoFlowListEntity data) {
         // Exposure is reported with the holder's current adapter position, so the recorded
         // position follows the item's place in the list.
-        StatisticsHelper.recordModuleExposure(holder.getAdapterPosition(), getModuleType(), data.getId(), data.getDirect());
+        StatisticsHelper.trackModuleShow(getItemType(), data.getId(), holder.getAdapterPosition());
         return true;
     }
 
@@ -43,8 +43,8 @@ public class InfoFlowSingleAdapter extends QfModuleAdapter<InfoFlowListEntity, I
      * 获取模块对应的布局辅助对象
      */
     @Override
-    public c_2 onCreateLayoutHelper() {
-        c_2 layoutHelper = new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        LayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 
@@ -73,10 +73,10 @@ public class InfoFlowSingleAdapter extends QfModuleAdapter<InfoFlowListEntity, I
                 // Only entities with a nonzero advert id also report advert click and advert event
                 // statistics; every tap reports the module click.
                 if (entity.getAdvert_id()!=0){
-                    StatisticsHelper.recordAdvertClick(context, 0, "8_2", String.valueOf(entity.getId()));
-                    StatisticsHelper.recordAdvertEvent(entity.getId(), "8_2", entity.getTitle());
+                    StatisticsHelper.reportAdClick(context, 0, "8_2", String.valueOf(entity.getId()));
+                    StatisticsHelper.reportAdDetail(entity.getId(), "8_2", entity.getTitle());
                 }
-                StatisticsHelper.recordModuleClick(InfoFlowSingleAdapter.this.getModuleType(), entity.getId(), moduleType, entity.getId());
+                StatisticsHelper.reportClick(InfoFlowSingleAdapter.this.getItemType(), entity.getId(), moduleType, entity.getId());
             }
         });
     }

@@ -17,10 +17,10 @@ import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowSmallPicCardEntity;
 import com.gardelix.forum.wedgit.divider.CustomGridDivider;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.core.base.util.AppUtils;
-import shared.core.base.module.view.top.config.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * Module adapter for one card: a header from the entity's title settings, plus a nested two-column
@@ -42,8 +42,8 @@ public class InfoFlowSmallPicCardAdapter extends QfModuleAdapter<InfoFlowSmallPi
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -60,11 +60,11 @@ public class InfoFlowSmallPicCardAdapter extends QfModuleAdapter<InfoFlowSmallPi
     @Override
     public void bindItem(@NonNull SmallPicCardViewHolder holder, int position, int moduleType) {
         holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()
-                .title(entity.getTitle())
-                .showTitle(entity.getShow_title())
-                .descStatus(entity.getDesc_status())
-                .descContent(entity.getDesc_content())
-                .descDirect(entity.getDesc_direct())
+                .setTitle(entity.getTitle())
+                .setShowTitle(entity.getShow_title())
+                .setDescStatus(entity.getDesc_status())
+                .setDescContent(entity.getDesc_content())
+                .setDirect(entity.getDesc_direct())
                 .build());
         // Items, style and module type are all passed to the inner adapter on every bind, so a
         // recycled holder shows the current entity.
@@ -112,7 +112,7 @@ public class InfoFlowSmallPicCardAdapter extends QfModuleAdapter<InfoFlowSmallPi
             // The cast requires the grid's parent layout to give it MarginLayoutParams; margins
             // are 8dp on the sides, 12dp on top and 15dp on the bottom.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
-            lp.setMargins(AppUtils.dp2px(context, 8), AppUtils.dp2px(context, 12), AppUtils.dp2px(context, 8), AppUtils.dp2px(context, 15));
+            lp.setMargins(AppUtils.dip2px(context, 8), AppUtils.dip2px(context, 12), AppUtils.dip2px(context, 8), AppUtils.dip2px(context, 15));
             // Setting the params back applies the changed margins.
             contentView.setLayoutParams(lp);
         }

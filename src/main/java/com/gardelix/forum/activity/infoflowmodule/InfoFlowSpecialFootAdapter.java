@@ -13,10 +13,10 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowSpecialEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.core.base.util.AppUtils;
-import shared.core.base.util.StatisticsHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 
 /**
  * Footer row of a special topic: a fixed label that opens the topic's direct link on tap.
@@ -31,10 +31,10 @@ public class InfoFlowSpecialFootAdapter extends QfModuleAdapter<InfoFlowSpecialE
     }
 
     @Override
-    public boolean onExposure(BaseView holder, InfoFlowSpecialEntity data) {
-        // Exposure is recorded under module type 115, not getModuleType(), so it is counted with
+    public boolean shouldSkipTrack(BaseView holder, InfoFlowSpecialEntity data) {
+        // Exposure is recorded under module type 115, not getItemType(), so it is counted with
         // the rest of the topic.
-        StatisticsHelper.recordModuleExposure(holder.getAdapterPosition(), 115, data.getId(), data.getDirect());
+        StatisticsHelper.trackModuleShow(115, data.getId(), holder.getAdapterPosition());
         return true;
     }
 
@@ -42,8 +42,8 @@ public class InfoFlowSpecialFootAdapter extends QfModuleAdapter<InfoFlowSpecialE
      * 获取模块对应的布局辅助对象
      */
     @Override
-    public c_2 onCreateLayoutHelper() {
-        c_2 layoutHelper = new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        LayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 

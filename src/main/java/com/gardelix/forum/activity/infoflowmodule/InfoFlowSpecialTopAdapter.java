@@ -14,12 +14,12 @@ import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowSpecialEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.tools.text.StringUtils;
-import shared.core.base.util.AppUtils;
-import shared.core.base.util.StatisticsHelper;
-import shared.core.base.widget.tag.TagDrawable;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import core.base.utils.StringUtils;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import shared.app.main.widget.span.TagDrawable;
 
 /**
  * Header row of a special topic: its title, an optional tag image and a tap that opens the topic.
@@ -38,9 +38,9 @@ public class InfoFlowSpecialTopAdapter extends QfModuleAdapter<InfoFlowSpecialEn
     }
 
     @Override
-    public boolean onExposure(BaseViewHolder holder, InfoFlowSpecialEntity data) {
+    public boolean shouldSkipTrack(BaseViewHolder holder, InfoFlowSpecialEntity data) {
         // Uses the same type 115 as the topic footer, so both rows are reported together.
-        StatisticsHelper.recordModuleExposure(holder.getAdapterPosition(), 115, data.getId(), data.getDirect());
+        StatisticsHelper.trackModuleShow(115, data.getId(), holder.getAdapterPosition());
         return true;
     }
 
@@ -48,8 +48,8 @@ public class InfoFlowSpecialTopAdapter extends QfModuleAdapter<InfoFlowSpecialEn
      * 获取模块对应的布局辅助对象
      */
     @Override
-    public c_2 onCreateLayoutHelper() {
-        c_2 layoutHelper = new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        LayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 
@@ -80,9 +80,9 @@ public class InfoFlowSpecialTopAdapter extends QfModuleAdapter<InfoFlowSpecialEn
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openDirectWithId(context, entity.getDirect(), entity.getNeed_login(), entity.getId());
+                AppUtils.openDirect(context, entity.getDirect(), entity.getNeed_login());
                 // Click is reported with type 1007, which matches this row's view type.
-                StatisticsHelper.recordModuleClick(1007, 0, moduleType, entity.getId());
+                StatisticsHelper.reportClick(1007, 0, moduleType, entity.getId());
             }
         });
     }

@@ -21,9 +21,9 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowMasterEntity;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowStickTopEntity;
 import com.gardelix.forum.wedgit.CustomRecyclerView;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.core.base.util.StatisticsHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.StatisticsHelper;
 import shared.core.base.event.module.ModuleRefreshEvent;
 
 /**
@@ -36,7 +36,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
      */
     private int foldState = 1;//1表示折叠显示，0表示展开显示
     private Context context;
-    private c_2 layoutHelper;
+    private LayoutHelper layoutHelper;
     private InfoFlowStickTopEntity entity;
     private RecyclerView.RecycledViewPool recycledViewPool;
     private LayoutInflater inflater;
@@ -58,7 +58,7 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
 
     public InfoFlowStickTopAdapter(Context context, InfoFlowStickTopEntity entity, RecyclerView.RecycledViewPool viewPool, int count, int itemOffset) {
         this.context = context;
-        layoutHelper = new k_2();
+        layoutHelper = new LinearLayoutHelper();
         this.entity = entity;
         this.collapsedCount = count;
         this.visibleCount = count;
@@ -68,13 +68,13 @@ public class InfoFlowStickTopAdapter extends QfModuleAdapter<InfoFlowStickTopEnt
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public boolean onExposure(StickTopViewHolder holder, InfoFlowStickTopEntity data) {
-        StatisticsHelper.recordModuleExposure(holder.getAdapterPosition(), getModuleType(), data.getId(), "");
+    public boolean shouldSkipTrack(StickTopViewHolder holder, InfoFlowStickTopEntity data) {
+        StatisticsHelper.trackModuleShow(getItemType(), data.getId(), holder.getAdapterPosition());
         return true;
     }
 

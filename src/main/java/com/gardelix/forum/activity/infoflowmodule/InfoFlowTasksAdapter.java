@@ -19,12 +19,12 @@ import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowTasksEntity;
 import com.gardelix.forum.util.StaticUtil;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import common.base.image.ImageLoader;
-import common.forum.core.util.StatisticsHelper;
-import common.forum.core.util.AppUtils;
-import common.forum.core.infoflow.module.view.config.ModuleTopViewConfig;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 import java.util.List;
 import java.util.Random;
@@ -34,7 +34,7 @@ import java.util.Random;
  * the module id sent with click reports.
  */
 public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, InfoFlowTasksAdapter.TaskViewHolder> {
-    public c_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     public Context context;
     public int itemCount = 0;
     public InfoFlowTasksEntity entity;
@@ -43,7 +43,7 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
 
     public InfoFlowTasksAdapter(Context context, InfoFlowTasksEntity entity) {
         this.context = context;
-        layoutHelper = new k_2();
+        layoutHelper = new LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         random = new Random();
@@ -51,7 +51,7 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -73,8 +73,8 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
     @Override
     public void bindItem(@NonNull InfoFlowTasksAdapter.TaskViewHolder holder, int pos, int position) {
         if(entity != null) {
-            holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().title(entity.getTitle()).showTitle(entity.getShow_title()).descStatus(entity.getDesc_status())
-                    .descContent(entity.getDesc_content()).direct(entity.getDirect()).build());
+            holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().setTitle(entity.getTitle()).setShowTitle(entity.getShow_title()).setDescStatus(entity.getDesc_status())
+                    .setDescContent(entity.getDesc_content()).setDirect(entity.getDirect()).build());
             List<InfoFlowTasksEntity.ItemsBean> items = entity.getItems();
             if(items != null) {
                 // Only the first three items are bound because the holder has exactly three title
@@ -94,7 +94,7 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
                         public void onClick(View view) {
                             AppUtils.openDirect(context,item.getDirect(),item.getNeed_login());
                             // The row position passed to bindData is reported, not the tile index.
-                            StatisticsHelper.reportModuleClick(216, 0, position, item.getTask_id());
+                            StatisticsHelper.reportClick(216, 0, position, item.getTask_id());
                         }
                     });
                 }
@@ -145,7 +145,7 @@ public class InfoFlowTasksAdapter extends QfModuleAdapter<InfoFlowTasksEntity, I
         /** 获取失败图 **/
         hierarchy.setFailureImage(defaultImage, ScalingUtils.ScaleType.FIT_XY);
         // The image is requested at a fixed 300 by 500 size whatever the tile size is.
-        ImageLoader.load(textView, url, 300, 500);
+        ImageLoader.loadResized(textView, url, 300, 500);
     }
 
     public void setEntity(InfoFlowTasksEntity entity) {

@@ -15,12 +15,12 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.Class
 import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowTextGridEntity;
-import com.qianfanyun.qfui.recycleview.divider.SimpleGridDivider;
+import com.gardelix.forum.wedgit.divider.SimpleGridDivider;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import common.forum.core.util.AppUtils;
-import common.forum.core.infoflow.module.view.config.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 import java.util.Random;
 
@@ -41,8 +41,8 @@ public class InfoFlowTextGridAdapter extends QfModuleAdapter<InfoFlowTextGridEnt
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -64,8 +64,8 @@ public class InfoFlowTextGridAdapter extends QfModuleAdapter<InfoFlowTextGridEnt
     @Override
     public void bindItem(@NonNull BaseView holder, int pos, int position) {
         ClassicModuleTopView topView = (ClassicModuleTopView) holder.getView(R.id.top);
-        topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().title(entity.title).showTitle(entity.show_title).descStatus(entity.desc_status)
-                .descContent(entity.desc_content).direct(entity.desc_direct).build());
+        topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder().setTitle(entity.title).setShowTitle(entity.show_title).setDescStatus(entity.desc_status)
+                .setDescContent(entity.desc_content).setDirect(entity.desc_direct).build());
 
         RecyclerView recycleView = (RecyclerView) holder.getView(R.id.recyclerView);
         // item_per_row sets the grid's span count, so it must be at least 1 or GridLayoutManager

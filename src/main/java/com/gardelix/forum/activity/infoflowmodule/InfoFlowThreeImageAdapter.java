@@ -18,22 +18,22 @@ import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import common.base.net.ApiClient;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.network.ApiClient;
 import common.base.util.AppContextHolder;
-import common.base.util.StringUtils;
-import common.forum.core.util.StatisticsHelper;
-import common.forum.core.util.AppUtils;
-import common.forum.core.widget.click.NoDoubleClickListener;
-import common.forum.core.api.NetworkApi;
+import core.base.utils.StringUtils;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.a0.AppUtils;
+import common.app.core.widget.listener.NoDoubleClickListener;
+import common.app.main.api.NetworkApi;
 import common.forum.core.history.ReadStateHelper;
 
 import java.util.List;
 
-import t.d_2;
-import t.f_2;
-import t.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Module for one feed entry shown with three images; 113 is both its view type and its reported
@@ -57,8 +57,8 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
             final boolean hasRead = entity.getHasRead();
             holder.bindDataThreeImage(context, hasRead, entity,new BaseView.OnItemClickListener(){
                 @Override
-                public void onClick(View view) {
+                public void onItemClick(View view) {
                     // The close action removes this module from the shared module list and the
                     // delegate adapter.
                     removeModule(delegateAdapter,modules,InfoFlowThreeImageAdapter.this);
@@ -113,6 +113,7 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
                         // adapter's context.
                         Intent intent = new Intent(AppContextHolder.getContext(), BaiduInfoFlowDetailActivity.class);
                         intent.putExtras(bundle);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppContextHolder.getContext().startActivity(intent);
                     } else {
                         // A supplied item listener takes over the click completely, so read
@@ -120,7 +121,7 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
                         if (itemClickListener != null) {
                             itemClickListener.itemClick(getTrackItem());
                         } else {
-                            AppUtils.openDirectWithId(context, getTrackItem().getDirect(), getTrackItem().getNeed_login(), getTrackItem().getId());
+                            AppUtils.openDirect(context, getTrackItem().getDirect(), getTrackItem().getNeed_login());
                             ReadStateHelper.markRead("" + getTrackItem().getId());
                             notifyItemChanged(position);
 
@@ -133,9 +134,9 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
                                     type = "8_2";
                                 }
                                 StatisticsHelper.reportAdClick(context, 0, type, String.valueOf(getTrackItem().getId()));
-                                StatisticsHelper.recordAdClick(getTrackItem().getId(), type, getTrackItem().getTitle());
+                                StatisticsHelper.reportAdDetail(getTrackItem().getId(), type, getTrackItem().getTitle());
                             }
-                            StatisticsHelper.reportModuleClick(113, 0, index, getTrackItem().getId());
+                            StatisticsHelper.reportClick(113, 0, index, getTrackItem().getId());
                         }
                     }
                 }
@@ -149,8 +150,8 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
     }
 
     @Override
-    public boolean onExposure(BaseView holder, InfoFlowListEntity item) {
-        StatisticsHelper.reportModuleExposure(holder.getAdapterPosition(),getModulePosition(), item.getId(),item.getDirect());
+    public boolean shouldSkipTrack(BaseView holder, InfoFlowListEntity item) {
+        StatisticsHelper.trackModuleShow(getItemType(), item.getId(), holder.getAdapterPosition());
         // Returning true reports the entry as exposed to the caller.
         return true;
     }
@@ -164,14 +165,14 @@ public class InfoFlowThreeImageAdapter extends QfModuleAdapter<InfoFlowListEntit
             if (StringUtils.isEmpty(s)) {
                 continue;
             }
-            ApiClient.getInstance().create(NetworkApi.class).requestUrl(s).f(new f_2<Void>() {
+            ApiClient.getInstance().create(NetworkApi.class).requestUrl(s).enqueue(new Callback<Void>() {
                 @Override
-                public void onResponse(d_2<Void> call, r_2<Void> response) {
+                public void onResponse(Call<Void> call, Response<Void> response) {
 
                 }
 
                 @Override
-                public void onFailure(d_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
                     t.getMessage();
                 }
             });

@@ -16,9 +16,9 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import common.base.account.user.UserManager;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.account.manager.UserManager;
 
 /**
  * Header module for the topic page with links to the newest topics and the user's own topics; it
@@ -32,8 +32,8 @@ public class InfoFlowTopicHeardAdapter extends QfModuleAdapter<Object, BaseView>
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -52,9 +52,9 @@ public class InfoFlowTopicHeardAdapter extends QfModuleAdapter<Object, BaseView>
         holder.getView(R.id.tv_mytopic_num).setVisibility(View.GONE);
         // Labels are built from the configured topic name so they follow whatever the site calls
         // topics.
-        holder.setText(R.id.tv_new_topic, "最新" + ConfigHelper.getTopicName(context));
-        holder.setText(R.id.tv_my_topic, "我的" + ConfigHelper.getTopicName(context));
-        holder.setText(R.id.tv_rank, "本周" + ConfigHelper.getTopicName(context) + "排行");
+        holder.setText2(R.id.tv_new_topic, "最新" + ConfigHelper.getTopicName(context));
+        holder.setText2(R.id.tv_my_topic, "我的" + ConfigHelper.getTopicName(context));
+        holder.setText2(R.id.tv_rank, "本周" + ConfigHelper.getTopicName(context) + "排行");
 
         holder.getView(R.id.rel_mytopic).setOnClickListener(new View.OnClickListener() {
             @Override

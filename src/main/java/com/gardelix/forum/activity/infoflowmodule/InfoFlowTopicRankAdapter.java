@@ -16,9 +16,9 @@ import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.pai.InfoFlowTopicEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.base.core.util.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
 
 import java.util.Random;
 
@@ -49,8 +49,8 @@ public class InfoFlowTopicRankAdapter extends QfModuleAdapter<InfoFlowTopicEntit
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -68,8 +68,8 @@ public class InfoFlowTopicRankAdapter extends QfModuleAdapter<InfoFlowTopicEntit
     public void bindItem(@NonNull BaseView holder, int position, int indexCount) {
         // The title is wrapped in '#' on both sides, while the description only gets a leading
         // '#'.
-        holder.setText(R.id.tv_name, "#" + entity.getTitle() + "#");
-        holder.setText(R.id.tv_description, "#" + entity.getDesc());
+        holder.setText2(R.id.tv_name, "#" + entity.getTitle() + "#");
+        holder.setText2(R.id.tv_description, "#" + entity.getDesc());
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.simpleDraweeView);
         GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
         // A placeholder colour is picked at random on every bind, so the same row may show a

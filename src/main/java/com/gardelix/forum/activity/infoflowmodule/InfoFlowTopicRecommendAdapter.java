@@ -14,10 +14,10 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.BaseM
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowTopicRecommendEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.tools.log.LogUtil;
-import shared.base.core.module.infoflow.common.topview.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.log.LogUtil;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * Feed module with a header and a horizontal topic list. It keeps the list's scroll position
@@ -26,7 +26,7 @@ import shared.base.core.module.infoflow.common.topview.ModuleTopViewConfig;
 public class InfoFlowTopicRecommendAdapter extends QfModuleAdapter<InfoFlowTopicRecommendEntity, InfoFlowTopicRecommendAdapter.RecommendViewHolder> {
     public Context context;
     public InfoFlowTopicRecommendEntity entity;
-    public c_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     public int itemCount = 0;
     public LayoutInflater inflater;
     public RecyclerView.RecycledViewPool recycledViewPool;
@@ -41,7 +41,7 @@ public class InfoFlowTopicRecommendAdapter extends QfModuleAdapter<InfoFlowTopic
     public InfoFlowTopicRecommendAdapter(Context context, InfoFlowTopicRecommendEntity entity, RecyclerView.RecycledViewPool recycledViewPool) {
         this.context = context;
         // The layout helper is created once and the same instance is returned on every call.
-        layoutHelper = new k_2();
+        layoutHelper = new LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         this.recycledViewPool = recycledViewPool;
@@ -60,7 +60,7 @@ public class InfoFlowTopicRecommendAdapter extends QfModuleAdapter<InfoFlowTopic
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -116,8 +116,8 @@ public class InfoFlowTopicRecommendAdapter extends QfModuleAdapter<InfoFlowTopic
             int left = firstVisibleChildView.getLeft() - holder.recyclerView.getPaddingLeft();
             scrollPosition = position;
             scrollOffset = left;
-            LogUtil.log("position", "" + position);
-            LogUtil.log("left", "" + left);
+            LogUtil.d("position", "" + position);
+            LogUtil.d("left", "" + left);
         }
 
         super.onViewDetachedFromWindow(holder);

@@ -19,11 +19,11 @@ import com.gardelix.forum.activity.My.PersonDetailActivity;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowUserAssetEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import shared.tools.image.ImageLoader;
-import shared.base.core.util.AppConfig;
-import shared.base.core.util.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.image.ImageLoader;
+import common.app.base.util.AppConfig;
+import g.q.a.a0.AppUtils;
 
 /**
  * Single-row user header showing asset counters, plus either a sign-in button or a configurable
@@ -31,7 +31,7 @@ import shared.base.core.util.AppUtils;
  */
 public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetEntity, InfoFlowUserAssetAdapter.UserAssetViewHolder> {
     private Context context;
-    public c_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     public int itemViewType = 0;
     public int itemCount = 0;
     private InfoFlowUserAssetEntity entity;
@@ -47,7 +47,7 @@ public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetE
      */
     public InfoFlowUserAssetAdapter(Context context, InfoFlowUserAssetEntity entity, int itemViewType) {
         this.context = context;
-        layoutHelper = new k_2();
+        layoutHelper = new LinearLayoutHelper();
         this.itemViewType = itemViewType;
         itemCount = 1;
         this.entity = entity;
@@ -72,7 +72,7 @@ public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetE
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -97,7 +97,7 @@ public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetE
                 holder.signedLayout.setVisibility(View.GONE);
                 holder.rightButtonContainer.setVisibility(View.VISIBLE);
 
-                ImageLoader.load(holder.rightButtonIcon, rightButton.getIcon());
+                ImageLoader.loadImage(holder.rightButtonIcon, rightButton.getIcon());
                 holder.rightButtonText.setText(rightButton.getText());
                 holder.rightButtonContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -147,7 +147,7 @@ public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetE
                 holder.itemLayouts[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppUtils.openUrl(context, entity.getItems().get(itemPosition).getDirect(), 0);
+                        AppUtils.openDirect(context, entity.getItems().get(itemPosition).getDirect(), 0);
                     }
                 });
             }
@@ -173,7 +173,7 @@ public class InfoFlowUserAssetAdapter extends QfModuleAdapter<InfoFlowUserAssetE
             public void onClick(View view) {
                 // The sign-in area opens the sign URL whether or not the user has already signed
                 // in.
-                AppUtils.openUrl(context, entity.getAssign_url(), 0);
+                AppUtils.openDirect(context, entity.getAssign_url(), 0);
             }
         });
     }

@@ -21,10 +21,10 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowIconEntranceEntity;
 import com.gardelix.forum.wedgit.CircleIndicator;
 import com.gardelix.forum.wedgit.WrapContentHeightViewPager;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.app.base.util.AppUtils;
-import g.app.base.module.view.top.config.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +48,8 @@ public class InfoFlowUserEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -101,14 +101,14 @@ public class InfoFlowUserEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
 
         public GridSpacingItemDecoration(Context context, int spanSize) {
             this.spanSize = spanSize;
-            divider = AppUtils.dp2px(context, 5);
+            divider = AppUtils.dip2px(context, 5);
             //第一个没有左边间距 最后一个没有右边间距
             if (spanSize == 4) {
-                offsetEnd = AppUtils.dp2px(context, 4);
-                offsetStart = AppUtils.dp2px(context, 4);
+                offsetEnd = AppUtils.dip2px(context, 4);
+                offsetStart = AppUtils.dip2px(context, 4);
             } else {
-                offsetEnd = AppUtils.dp2px(context, 0);
-                offsetStart = AppUtils.dp2px(context, 0);
+                offsetEnd = AppUtils.dip2px(context, 0);
+                offsetStart = AppUtils.dip2px(context, 0);
             }
 
 
@@ -142,11 +142,11 @@ public class InfoFlowUserEntranceAdapter extends QfModuleAdapter<InfoFlowIconEnt
                 BaseModuleTopView top = getView(R.id.top);
                 ModuleTopViewConfig config = new ModuleTopViewConfig
                         .ModuleConfigBuilder()
-                        .title(entity.getTitle())
-                        .showTitle(entity.getShow_title())
-                        .descStatus(entity.getDesc_status())
-                        .descContent(entity.getDesc_content())
-                        .descDirect(entity.getDesc_direct())
+                        .setTitle(entity.getTitle())
+                        .setShowTitle(entity.getShow_title())
+                        .setDescStatus(entity.getDesc_status())
+                        .setDescContent(entity.getDesc_content())
+                        .setDescDirect(entity.getDesc_direct())
                         .build();
                 top.setConfig(config);
             }

@@ -20,10 +20,10 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowUserHeaderEntity;
 import com.gardelix.forum.wedgit.LayerIconsAvatar;
 import com.gardelix.forum.wedgit.UserLevelLayout;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.account.core.user.UserManager;
-import g.app.base.util.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.account.manager.UserManager;
+import g.q.a.a0.AppUtils;
 
 /**
  * Single-row header that shows the user's avatar, name, signature and tags. It switches to login
@@ -32,7 +32,7 @@ import g.app.base.util.AppUtils;
 public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeaderEntity, InfoFlowUserHeaderAdapter.HeaderViewHolder> {
 
     public Context context;
-    public c_2 helper;
+    public LayoutHelper helper;
     public int itemCount;
     public InfoFlowUserHeaderEntity entity;
     public LayoutInflater inflater;
@@ -40,7 +40,7 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
 
     public InfoFlowUserHeaderAdapter(Context context, InfoFlowUserHeaderEntity headerEntity) {
         this.context = context;
-        helper = new k_2();
+        helper = new LinearLayoutHelper();
         itemCount = 1;
         entity = headerEntity;
         inflater = LayoutInflater.from(this.context);
@@ -53,7 +53,7 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return helper;
     }
 
@@ -79,8 +79,8 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
         // Login state is read at bind time, so a login or logout only shows up after a rebind, for
         // example through updateEntity.
         if (UserManager.getInstance().isLogin()) {
-            holder.avatarView.setLoggedIn(true);
-            holder.avatarView.setAvatarAndBadges(entity.getAvatar(), entity.getBadges());
+            holder.avatarView.setIconsVisible(true);
+            holder.avatarView.setAvatarAndIcons(entity.getAvatar(), entity.getBadges());
             holder.nameView.setText(entity.getUsername());
 
             if (!TextUtils.isEmpty(entity.getSignature())) {
@@ -89,7 +89,7 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
                 // An empty signature shows a placeholder, so the line is never blank.
                 holder.signView.setText(context.getString(R.string.empty_signature_tip));
             }
-            holder.levelLayout.bindTags(entity.getTags());
+            holder.levelLayout.setUserTags(entity.getTags());
 
             holder.levelLayout.setVisibility(View.VISIBLE);
 
@@ -99,10 +99,10 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
                 // 未登录时显示默认头像
                 Uri uri = Uri.parse("res://" + context.getString(R.string.package_name) + "/2131559080");
                 holder.avatarView.setUserAvatar(uri);
-                holder.avatarView.setLoggedIn(false);
+                holder.avatarView.setIconsVisible(false);
                 // Badges from a previous logged-in bind are cleared so they do not linger on the
                 // reused view.
-                holder.avatarView.clearBadges();
+                holder.avatarView.clearIcons();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -141,7 +141,7 @@ public class InfoFlowUserHeaderAdapter extends QfModuleAdapter<InfoFlowUserHeade
                 if (!UserManager.getInstance().isLogin()) {
                     context.startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    AppUtils.handleDirect(context, entity.getDirect(), 0);
+                    AppUtils.openDirect(context, entity.getDirect(), 0);
                 }
             }
         });

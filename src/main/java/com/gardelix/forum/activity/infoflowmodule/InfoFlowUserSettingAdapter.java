@@ -16,10 +16,10 @@ import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowUserSettingEntity;
 import com.gardelix.forum.wedgit.CustomRecyclerView;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import g.app.base.util.AppUtils;
-import g.app.base.module.view.top.config.ModuleTopViewConfig;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
  * Single-row module that shows a top bar over a vertical list of setting entries.
@@ -27,7 +27,7 @@ import g.app.base.module.view.top.config.ModuleTopViewConfig;
 public class InfoFlowUserSettingAdapter extends QfModuleAdapter<InfoFlowUserSettingEntity, InfoFlowUserSettingAdapter.SettingViewHolder> {
 
     public Context context;
-    public c_2 helper;
+    public LayoutHelper helper;
     public int itemCount;
     public InfoFlowUserSettingEntity entity;
     public LayoutInflater inflater;
@@ -36,7 +36,7 @@ public class InfoFlowUserSettingAdapter extends QfModuleAdapter<InfoFlowUserSett
 
     public InfoFlowUserSettingAdapter(Context context, InfoFlowUserSettingEntity settingEntity, RecyclerView.RecycledViewPool recycledViewPool) {
         this.context = context;
-        helper = new k_2();
+        helper = new LinearLayoutHelper();
         this.recycledViewPool = recycledViewPool;
         itemCount = 1;
         entity = settingEntity;
@@ -50,7 +50,7 @@ public class InfoFlowUserSettingAdapter extends QfModuleAdapter<InfoFlowUserSett
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return helper;
     }
 
@@ -74,18 +74,18 @@ public class InfoFlowUserSettingAdapter extends QfModuleAdapter<InfoFlowUserSett
     public void bindItem(@NonNull SettingViewHolder holder, final int position, int itemCount) {
         // The top bar is re-set on every bind, so it always matches the current entity.
         holder.topView.setConfig(new ModuleTopViewConfig.ModuleConfigBuilder()
-                .title(entity.getTitle())
-                .descStatus(entity.getDesc_status())
-                .descContent(entity.getDesc_content())
-                .descDirect(entity.getDesc_direct())
-                .showTitle(entity.getShow_title())
+                .setTitle(entity.getTitle())
+                .setDescStatus(entity.getDesc_status())
+                .setDescContent(entity.getDesc_content())
+                .setDescDirect(entity.getDesc_direct())
+                .setShowTitle(entity.getShow_title())
                 .build());
 
         holder.topView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Repeated fast taps are dropped, so the target is not opened twice.
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isFastDoubleClick()) {
                     return;
                 }
                 AppUtils.openDirect(context, entity.getDesc_direct(), false);

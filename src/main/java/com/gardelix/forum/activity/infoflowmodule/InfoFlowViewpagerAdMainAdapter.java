@@ -24,11 +24,11 @@ import com.qianfanyun.base.autoviewpager.AutoCircleIndicator;
 import com.qianfanyun.base.autoviewpager.AutoPagerAdapter;
 import com.qianfanyun.base.autoviewpager.AutoViewPager;
 
-import shared.layout.helper.base.LayoutHelper;
-import shared.layout.helper.base.impl.DefaultLayoutHelper;
-import shared.core.image.ImageLoader;
-import shared.app.common.util.StatisticsHelper;
-import shared.app.common.util.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.a0.AppUtils;
 
 import java.util.List;
 
@@ -131,13 +131,13 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
             public void bindImage(SimpleDraweeView draweeView, int position, InfoFlowViewPagerAdEntity.Item item) {
                 // Concatenating with an empty string turns a null image into the text "null"
                 // rather than passing null to the loader.
-                ImageLoader.load(draweeView, "" + item.getImage());
+                ImageLoader.loadImage(draweeView, "" + item.getImage());
                 draweeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.openLink(context, item.getDirect(), item.getNeed_login());
-                        StatisticsHelper.reportAdAction(context, 0, "4_1", String.valueOf(item.getId()));
-                        StatisticsHelper.recordAdClick(item.getId(), "4_1", item.getTitle());
+                        AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
+                        StatisticsHelper.reportAdClick(context, 0, "4_1", String.valueOf(item.getId()));
+                        StatisticsHelper.reportAdDetail(item.getId(), "4_1", item.getTitle());
                     }
                 });
             }
@@ -181,7 +181,7 @@ public class InfoFlowViewpagerAdMainAdapter extends QfModuleAdapter<List<InfoFlo
                 // hasPv is stored on the item, so each item's view is recorded once for as long as
                 // that item object lives, even across rebinds.
                 if (!items.get(pos).hasPv) {
-                    StatisticsHelper.recordAdView(items.get(pos).getId(), "4_1", items.get(pos).getTitle());
+                    StatisticsHelper.reportAdDetail(items.get(pos).getId(), "4_1", items.get(pos).getTitle());
                     items.get(pos).hasPv = true;
                 }
             }

@@ -22,12 +22,12 @@ import com.qianfanyun.base.autoviewpager.AutoCircleIndicator;
 import com.qianfanyun.base.autoviewpager.AutoPagerAdapter;
 import com.qianfanyun.base.autoviewpager.AutoViewPager;
 
-import shared.layout.helper.base.LayoutHelper;
-import shared.layout.helper.base.impl.DefaultLayoutHelper;
-import shared.core.image.ImageLoader;
-import shared.core.util.AppContextHolder;
-import shared.app.common.util.StatisticsHelper;
-import shared.app.common.util.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import common.base.image.ImageLoader;
+import common.base.util.AppContextHolder;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.a0.AppUtils;
 
 import java.util.List;
 
@@ -114,22 +114,22 @@ public class InfoFlowViewpagerAdPaiAdapter extends QfModuleAdapter<List<InfoFlow
             public void bindImage(SimpleDraweeView draweeView, int position, InfoFlowViewPagerAdEntity.Item item) {
                 // An empty-string prefix makes a null image become the text "null" instead of
                 // null.
-                ImageLoader.load(draweeView, "" + item.getImage());
+                ImageLoader.loadImage(draweeView, "" + item.getImage());
                 draweeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.openLink(context, item.getDirect(), item.getNeed_login());
+                        AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                         String positionStr = null;
                         // The position code is chosen when the click happens, from the activity in
                         // front at that moment: "8_1" on ForumPlateActivity, "5_1" everywhere
                         // else, including when no activity is known.
-                        if (AppContextHolder.getCurrentActivity() != null && AppContextHolder.getCurrentActivity() instanceof ForumPlateActivity) {
+                        if (AppContextHolder.getTopActivity() != null && AppContextHolder.getTopActivity() instanceof ForumPlateActivity) {
                             positionStr = "8_1";
                         } else {
                             positionStr = "5_1";
                         }
-                        StatisticsHelper.reportAdAction(context, 0, positionStr, String.valueOf(item.getId()));
-                        StatisticsHelper.recordAdClick(item.getId(), positionStr, item.getTitle());
+                        StatisticsHelper.reportAdClick(context, 0, positionStr, String.valueOf(item.getId()));
+                        StatisticsHelper.reportAdDetail(item.getId(), positionStr, item.getTitle());
                     }
                 });
             }
@@ -168,7 +168,7 @@ public class InfoFlowViewpagerAdPaiAdapter extends QfModuleAdapter<List<InfoFlow
                 int pos = position % items.size();
                 currentPosition = pos;
                 String positionStr = null;
-                if (AppContextHolder.getCurrentActivity() != null && AppContextHolder.getCurrentActivity() instanceof ForumPlateActivity) {
+                if (AppContextHolder.getTopActivity() != null && AppContextHolder.getTopActivity() instanceof ForumPlateActivity) {
                     positionStr = "8_1";
                 } else {
                     positionStr = "5_1";
@@ -176,7 +176,7 @@ public class InfoFlowViewpagerAdPaiAdapter extends QfModuleAdapter<List<InfoFlow
                 // The per-item flag limits view reports to one per item object, whichever screen
                 // code applied first.
                 if (!items.get(pos).hasPv) {
-                    StatisticsHelper.recordAdView(items.get(pos).getId(), positionStr, items.get(pos).getTitle());
+                    StatisticsHelper.reportAdDetail(items.get(pos).getId(), positionStr, items.get(pos).getTitle());
                     items.get(pos).hasPv = true;
                 }
             }

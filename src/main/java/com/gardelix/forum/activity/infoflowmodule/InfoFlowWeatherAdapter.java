@@ -18,11 +18,11 @@ import com.gardelix.forum.activity.weather.WeatherDetailActivity;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowWeatherEntity;
 
-import shared.layout.helper.base.LayoutHelper;
-import shared.layout.helper.base.impl.DefaultLayoutHelper;
-import shared.core.image.ImageLoader;
-import shared.core.util.StringUtils;
-import shared.app.common.util.StatisticsHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import common.base.image.ImageLoader;
+import core.base.utils.StringUtils;
+import g.q.a.a0.StatisticsHelper;
 
 /**
  * Single-row module showing a weather tip and icon; tapping it opens city search or the weather
@@ -87,7 +87,7 @@ public class InfoFlowWeatherAdapter extends QfModuleAdapter<InfoFlowWeatherEntit
                     context.startActivity(intent);
                 }
                 // Only taps that start an activity reach this report.
-                StatisticsHelper.reportModuleClick(207, 0, pos, 0);
+                StatisticsHelper.reportClick(207, 0, pos, 0);
             }
         });
     }

@@ -14,10 +14,10 @@ import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
 
-import shared.layout.helper.base.LayoutHelper;
-import shared.layout.helper.base.impl.DefaultLayoutHelper;
-import shared.app.common.util.StatisticsHelper;
-import shared.app.common.util.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.a0.AppUtils;
 import shared.app.common.cache.ViewedRecordCache;
 
 import java.util.List;
@@ -46,9 +46,9 @@ public class LeftPictureAdapter extends QfModuleAdapter<InfoFlowListEntity, Base
     }
 
     @Override
-    public boolean onItemExposed(BaseView baseView, InfoFlowListEntity infoFlowListEntity) {
+    public boolean shouldSkipTrack(BaseView baseView, InfoFlowListEntity infoFlowListEntity) {
         // Returning true marks the exposure as handled after the report.
-        StatisticsHelper.reportItemShown(baseView.getAdapterPosition(), getModuleIndex(), infoFlowListEntity.getId(), infoFlowListEntity.getDirect());
+        StatisticsHelper.trackModuleShow(getItemType(), infoFlowListEntity.getId(), baseView.getAdapterPosition());
         return true;
     }
 
@@ -80,7 +80,7 @@ public class LeftPictureAdapter extends QfModuleAdapter<InfoFlowListEntity, Base
             holder.convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.openLinkForItem(context, entity.getDirect(), entity.getNeed_login(), entity.getId());
+                    AppUtils.openDirect(context, entity.getDirect(), entity.getNeed_login());
                     // Marking the item viewed and recolouring the title straight away keeps the
                     // row in line with the cache without waiting for a rebind.
                     ViewedRecordCache.markViewed("" + entity.getId());
@@ -96,10 +96,10 @@ public class LeftPictureAdapter extends QfModuleAdapter<InfoFlowListEntity, Base
                         } else {
                             positionStr = "4_2";
                         }
-                        StatisticsHelper.reportAdAction(context, 0, positionStr, String.valueOf(entity.getId()));
-                        StatisticsHelper.recordAdClick(entity.getId(), positionStr, entity.getTitle());
+                        StatisticsHelper.reportAdClick(context, 0, positionStr, String.valueOf(entity.getId()));
+                        StatisticsHelper.reportAdDetail(entity.getId(), positionStr, entity.getTitle());
                     }
-                    StatisticsHelper.reportModuleClick(109, 0, pos, entity.getId());
+                    StatisticsHelper.reportClick(109, 0, pos, entity.getId());
                 }
             });
         } catch (Exception e) {

@@ -19,9 +19,9 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowMakeFriendEntity;
 
-import core.base.image.ImageLoader;
-import core.forum.app.util.AppUtils;
-import core.forum.app.util.StatisticsHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class MakeFriendAdapter extends RecyclerView.Adapter<MakeFriendAdapter.Ma
         }
 
         holder.nameText.setText(item.getUser_name());
-        ImageLoader.displayImage(holder.avatarImage, item.getAvatar());
+        ImageLoader.loadImage(holder.avatarImage, item.getAvatar());
 
         // Avatar type 2 shows the play overlay; every other type hides it, so recycled rows never
         // keep a stale overlay.
@@ -152,7 +152,7 @@ public class MakeFriendAdapter extends RecyclerView.Adapter<MakeFriendAdapter.Ma
             // are rounded by 6 dp and the bottom corners stay square.
             GenericDraweeHierarchy hierarchy =
                     GenericDraweeHierarchyBuilder.newInstance(context.getResources()).
-                            setRoundingParams(rp).setRoundingParams(RoundingParams.fromCornersRadii(AppUtils.dp2px(context, 6), AppUtils.dp2px(context, 6), 0, 0)).
+                            setRoundingParams(rp).setRoundingParams(RoundingParams.fromCornersRadii(AppUtils.dip2px(context, 6), AppUtils.dip2px(context, 6), 0, 0)).
                             setFailureImage(R.color.color_dddddd).setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).
                             setPlaceholderImage(R.color.color_dddddd).setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).
                             setFadeDuration(500).build();

@@ -18,15 +18,16 @@ import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowMasterEntity;
 
-import core.base.user.account.UserManager;
-import core.base.image.ImageLoader;
-import core.base.net.ApiClient;
-import core.forum.app.util.AppUtils;
-import core.forum.app.util.StatisticsHelper;
-import core.forum.app.widget.dialog.LoadingDialog;
+import common.base.account.manager.UserManager;
+import common.base.image.ImageLoader;
+import common.base.network.ApiClient;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import app.shared.core.widget.dialog.LoadingDialog;
 import core.forum.app.api.UserService;
 
 import java.util.ArrayList;
+import retrofit2.Call;
 import java.util.List;
 
 /**
@@ -74,7 +75,7 @@ public class MasterRecommendAdapter extends RecyclerView.Adapter {
         masterRecommendViewHolder.titleText.setText(item.getUsername());
         // Appending an empty string turns a null avatar into the text "null" instead of passing
         // null to the loader.
-        ImageLoader.loadImageWithSize(masterRecommendViewHolder.avatarImage, item.getAvatar() + "", 100, 100);
+        ImageLoader.loadResized(masterRecommendViewHolder.avatarImage, item.getAvatar() + "", 100, 100);
         setFollowIcon(item.isFollow(), masterRecommendViewHolder.followButton);
         masterRecommendViewHolder.followButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +105,7 @@ public class MasterRecommendAdapter extends RecyclerView.Adapter {
                     return;
                 }
 
-                AppUtils.handleDirect(context, item.getDirect(), item.getNeed_login());
+                AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 // This click report sends the adapter position, not sourceId, as its third
                 // argument.
                 StatisticsHelper.reportClick(211, 0, position, 0);
@@ -122,7 +123,7 @@ public class MasterRecommendAdapter extends RecyclerView.Adapter {
             progressDialog.setMessage("正在关注...");
         }
         progressDialog.show();
-        ApiClient.getInstance().createService(UserService.class).followUser(userId + "", 1).f(new QfCallback<BaseEntity<String>>() {
+        ApiClient.getInstance().create(UserService.class).followUser(userId + "", 1).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override
             public void onSuc(BaseEntity<String> data) {
                 // Only ret 0 marks the item followed; other results leave it unfollowed and the
@@ -136,7 +137,7 @@ public class MasterRecommendAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onFail(t.d_2<BaseEntity<String>> call, Throwable t, int ret) {
+            public void onFail(Call<BaseEntity<String>> call, Throwable t, int ret) {
 
             }
 

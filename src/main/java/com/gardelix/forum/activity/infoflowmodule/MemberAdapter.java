@@ -8,10 +8,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowCircleActivityEntity;
-import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 
-import lib.common.image.ImageLoader;
-import lib.app.core.util.ImageLoadUtil;
+import common.base.image.ImageLoader;
+import common.app.core.util.ImageLoadUtil;
 
 import java.util.List;
 
@@ -40,17 +40,17 @@ public class MemberAdapter extends BaseQuickAdapter<InfoFlowCircleActivityEntity
         // Marker checks come before the avatar branch; the more cell opens the full member list
         // and has no avatar.
         if (item.isMore) {
-            holder.setVisible(R.id.iv_more, true);
-            holder.setVisible(R.id.user_icon, false);
+            holder.setVisibleOrInvisible(R.id.iv_more, true);
+            holder.setVisibleOrInvisible(R.id.user_icon, false);
             holder.getView(R.id.iv_more).setOnClickListener(new MoreMembersClickListener(this));
         } else if (item.isEmpty) {
-            holder.setVisible(R.id.iv_more, false);
-            holder.setVisible(R.id.user_icon, true);
-            ImageLoader.loadResImage(mContext, (SimpleDraweeView) holder.getView(R.id.user_icon), R.mipmap.empty_weizi);
+            holder.setVisibleOrInvisible(R.id.iv_more, false);
+            holder.setVisibleOrInvisible(R.id.user_icon, true);
+            ((SimpleDraweeView) holder.getView(R.id.user_icon)).setActualImageResource(R.mipmap.empty_weizi);
         } else {
-            holder.setVisible(R.id.iv_more, false);
-            holder.setVisible(R.id.user_icon, true);
-            ImageLoadUtil.loadAvatar(mContext, (SimpleDraweeView) holder.getView(R.id.user_icon), item.avatar);
+            holder.setVisibleOrInvisible(R.id.iv_more, false);
+            holder.setVisibleOrInvisible(R.id.user_icon, true);
+            ImageLoadUtil.loadImage(mContext, (SimpleDraweeView) holder.getView(R.id.user_icon), item.avatar);
             holder.getView(R.id.user_icon).setOnClickListener(new MemberAvatarClickListener(this));
 
         }

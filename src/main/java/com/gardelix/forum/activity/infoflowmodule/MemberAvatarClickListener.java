@@ -17,6 +17,6 @@ public class MemberAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CircleMemberActivity.naveToActivity(memberAdapter.getMemberContext(), memberAdapter.adapter.getEntity().id);
+        CircleMemberActivity.naveToActivity(memberAdapter.getMemberContext(), memberAdapter.adapter.getTrackItem().id);
     }
 }

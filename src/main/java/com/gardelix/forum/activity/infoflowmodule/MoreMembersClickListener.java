@@ -18,6 +18,6 @@ public class MoreMembersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the entity at click time, so it follows any entity swap in the outer adapter.
-        CircleMemberActivity.naveToActivity(memberAdapter.getMemberContext(), memberAdapter.adapter.getEntity().id);
+        CircleMemberActivity.naveToActivity(memberAdapter.getMemberContext(), memberAdapter.adapter.getTrackItem().id);
     }
 }

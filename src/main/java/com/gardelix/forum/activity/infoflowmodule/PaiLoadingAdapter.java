@@ -10,9 +10,9 @@ import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.wedgit.LoadingView;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import core.forum.app.util.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
 import core.forum.app.config.AppPaths;
 
 /**
@@ -30,8 +30,8 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
         LoadingView loadingView = (LoadingView)viewHolder.getConvertView();
         // The row fills the screen height minus 95 dp, e.g. 1920 px screen at 3x density gives
         // 1920 - 285 = 1635 px.
-        loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppPaths.screenHeight - AppUtils.dp2px(context, 95f)));
+        loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppPaths.screenHeight - AppUtils.dip2px(context, 95f)));
         if (loadState == STATE_LOADING) {
             loadingView.showLogoLoading();
         } else {

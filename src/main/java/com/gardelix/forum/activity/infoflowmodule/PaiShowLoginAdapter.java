@@ -14,9 +14,9 @@ import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.wedgit.LoadingView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
-import core.forum.app.util.AppUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import g.q.a.a0.AppUtils;
 import core.forum.app.config.AppPaths;
 
 /**
@@ -33,8 +33,8 @@ public class PaiShowLoginAdapter extends QfModuleAdapter<Object, BaseViewHolder>
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PaiShowLoginAdapter extends QfModuleAdapter<Object, BaseViewHolder>
         LoadingView loadingView = (LoadingView) viewHolder.getConvertView();
         // Same height rule as the loading row: screen height less 95 dp, so both placeholders
         // occupy the same space.
-        loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppPaths.screenHeight - AppUtils.dp2px(context, 95f)));
+        loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppPaths.screenHeight - AppUtils.dip2px(context, 95f)));
 
         loadingView.showEmptyDrawableAndText(ConfigHelper.getGoLoginDrawable(context), context.getResources().getString(R.string.pai_friend_dynamic_not_loading));
 

@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.t_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class PaiTabAdapter extends QfModuleAdapter<List<String>, RecyclerView.Vi
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
-        return new t_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new StickyLayoutHelper();
     }
 
     @Override

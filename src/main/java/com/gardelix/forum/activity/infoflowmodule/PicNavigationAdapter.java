@@ -20,10 +20,10 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPicNavigationEntity;
 
-import platform.image.loader.ImageLoader;
-import platform.app.core.util.AppUtils;
-import platform.app.core.util.ReadRecorder;
-import platform.app.core.util.StatisticsHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import common.forum.app.util.ReadRecorder;
+import g.q.a.a0.StatisticsHelper;
 import platform.app.core.util.TextHelper;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class PicNavigationAdapter extends RecyclerView.Adapter<PicNavigationAdap
         // Each bind must set both badge views' visibility, because a recycled holder keeps
         // whatever the last item left on it.
         InfoFlowPicNavigationEntity.ItemsBean item = items.get(position);
-        ImageLoader.load(holder.imageView, item.getIcon());
+        ImageLoader.loadImage(holder.imageView, item.getIcon());
         holder.titleText.setText(item.getTitle());
 
         // Subscript codes: 0 none, 1 green "latest" icon until read, 2 red popular icon, 3 icon
@@ -97,7 +97,7 @@ public class PicNavigationAdapter extends RecyclerView.Adapter<PicNavigationAdap
                 break;
             case 3:
                 holder.subscriptIcon.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithSize(holder.subscriptIcon, item.getSubscript_icon(), 400, 400);
+                ImageLoader.loadResized(holder.subscriptIcon, item.getSubscript_icon(), 400, 400);
                 holder.subscriptText.setVisibility(View.GONE);
                 break;
             case 4:     //文字角标
@@ -120,26 +120,26 @@ public class PicNavigationAdapter extends RecyclerView.Adapter<PicNavigationAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isFastDoubleClick()) {
                     return;
                 }
 
                 // 处理跳转
-                int result = AppUtils.handleDirect(context, item.getDirect(), item.getNeed_login());
+                int result = AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 // 处理角标状态
                 if (result == 0) {
                     // Only a 0 result from handleDirect clears a badge, and only the read-once
                     // kinds 1 and 4 are cleared. Setting the subscript to 0 and rebinding hides
                     // the badge right away.
                     if (item.getSubscript() == 1 || item.getSubscript() == 4) {
-                        AppUtils.markSubscriptRead(item.getId());
+                        AppUtils.markNewItemClicked(item.getId());
                         item.setSubscript(0);
                         notifyItemChanged(position);
                     }
                 }
                 //阅读记录
                 ReadRecorder.getInstance().record(item.getId());
-                StatisticsHelper.report(2101, 0, forumId, item.getId());
+                StatisticsHelper.reportClick(2101, 0, forumId, item.getId());
             }
         });
 

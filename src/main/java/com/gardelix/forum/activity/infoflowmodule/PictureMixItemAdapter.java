@@ -12,10 +12,10 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPictureMixEntity;
 import com.gardelix.forum.util.StaticUtil;
-import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 import com.qianfanyun.qfui.rlayout.RRelativeLayout;
 
-import core.base.image.ImageLoader;
+import common.base.image.ImageLoader;
 import core.base.utils.StringUtils;
 
 import java.util.List;
@@ -40,15 +40,15 @@ public class PictureMixItemAdapter extends BaseQuickAdapter<InfoFlowPictureMixEn
     @Override
     public void convert(@NonNull BaseView holder, InfoFlowPictureMixEntity.ItemsBean item) {
 
-        holder.setText(R.id.tv_title, item.title);
-        holder.setText(R.id.tv_desc, item.desc);
+        holder.setText2(R.id.tv_title, item.title);
+        holder.setText2(R.id.tv_desc, item.desc);
         // With no icon the image view is hidden rather than loaded, so a recycled cell never keeps
         // an earlier item's picture.
         if (StringUtils.isEmpty(item.icon)) {
             holder.getView(R.id.simpleDraweeView).setVisibility(View.GONE);
         } else {
             holder.getView(R.id.simpleDraweeView).setVisibility(View.VISIBLE);
-            ImageLoader.load((SimpleDraweeView) holder.getView(R.id.simpleDraweeView), "" + item.icon);
+            ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.simpleDraweeView), "" + item.icon);
         }
         SimpleDraweeView ivRightIcon = (SimpleDraweeView) holder.getView(R.id.iv_right_icon);
         TextView tvRightIcon = (TextView) holder.getView(R.id.tv_right_icon);
@@ -71,7 +71,7 @@ public class PictureMixItemAdapter extends BaseQuickAdapter<InfoFlowPictureMixEn
             case 3:
                 ivRightIcon.setVisibility(View.VISIBLE);
                 tvRightIcon.setVisibility(View.GONE);
-                ImageLoader.load(ivRightIcon, "" + item.subscript_icon);
+                ImageLoader.loadImage(ivRightIcon, "" + item.subscript_icon);
                 break;
             case 4:
                 ivRightIcon.setVisibility(View.GONE);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPictureMixEntity;
 
-import core.forum.app.util.AppUtils;
-import core.forum.app.util.StatisticsHelper;
-import core.forum.app.widget.listener.NoDoubleClickListener;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import common.app.core.widget.listener.NoDoubleClickListener;
 
 /**
  * Click handler for one grid cell; NoDoubleClickListener screens out rapid repeat taps before
@@ -29,6 +29,6 @@ public class PictureMixItemClickListener extends NoDoubleClickListener {
         AppUtils.openDirect(PictureMixItemAdapter.getAdapterContext(itemAdapter), item.direct, item.need_login);
         // The position is read at click time, not captured at bind time, so it reflects where the
         // holder sits when tapped.
-        StatisticsHelper.recordClick(210, 0, holder.getAdapterPosition(), item.id);
+        StatisticsHelper.reportClick(210, 0, holder.getAdapterPosition(), item.id);
     }
 }

@@ -17,10 +17,10 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPictureSlipEntity;
 import com.gardelix.forum.util.StaticUtil;
 
-import platform.image.loader.ImageLoader;
-import platform.app.core.util.AppUtils;
-import platform.app.core.util.ReadRecorder;
-import platform.app.core.util.StatisticsHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import common.forum.app.util.ReadRecorder;
+import g.q.a.a0.StatisticsHelper;
 import platform.app.core.util.TextHelper;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class PictureSlipAdapter extends RecyclerView.Adapter {
                 break;
             case 3:
                 viewHolder.subscriptIcon.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithSize(viewHolder.subscriptIcon, item.getSubscript_icon(), 400, 400);
+                ImageLoader.loadResized(viewHolder.subscriptIcon, item.getSubscript_icon(), 400, 400);
                 // The icon is loaded a second time directly by URI, after the sized load.
                 viewHolder.subscriptIcon.setImageURI(item.getSubscript_icon());
                 viewHolder.subscriptText.setVisibility(View.GONE);
@@ -154,25 +154,25 @@ public class PictureSlipAdapter extends RecyclerView.Adapter {
         viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isFastDoubleClick()) {
                     return;
                 }
 
                 // 处理跳转
-                int result = AppUtils.handleDirect(context, item.getDirect(), item.getNeed_login());
+                int result = AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 // 清楚角标，仅处理最新角标
                 if (result == 0) {
                     // Only the "latest" badge is cleared on a click that returns 0. A kind 4 text
                     // badge here stays until it is read somewhere else.
                     if (item.getSubscript() == 1) { //最新
-                        AppUtils.markSubscriptRead(item.getId());
+                        AppUtils.markNewItemClicked(item.getId());
                         item.setSubscript(0);
                         notifyItemChanged(position);
                     }
                 }
                 //阅读记录
                 ReadRecorder.getInstance().record(item.getId());
-                StatisticsHelper.report(202, 0, forumId, item.getId());
+                StatisticsHelper.reportClick(202, 0, forumId, item.getId());
             }
         });
 
@@ -197,7 +197,7 @@ public class PictureSlipAdapter extends RecyclerView.Adapter {
         }
         draweeView.setHierarchy(hierarchy);
         // Appending "" turns a null icon into the string "null" instead of passing null.
-        ImageLoader.load(draweeView, icon + "");
+        ImageLoader.loadImage(draweeView, icon + "");
 
         ViewGroup.MarginLayoutParams imageLayoutParams = (ConstraintLayout.LayoutParams) draweeView.getLayoutParams();
         ViewGroup.MarginLayoutParams coverLayoutParams = (ConstraintLayout.LayoutParams) coverView.getLayoutParams();

@@ -16,9 +16,9 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowSectionRecommendEntity;
 import com.gardelix.forum.util.StaticUtil;
 
-import platform.image.loader.ImageLoader;
-import platform.app.core.util.AppUtils;
-import platform.app.core.util.StatisticsHelper;
+import common.base.image.ImageLoader;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,13 +73,13 @@ public class SectionRecommendAdapter extends RecyclerView.Adapter {
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isFastDoubleClick()) {
                     return;
                 }
-                AppUtils.handleDirect(context, item.getDirect(), item.getNeed_login());
+                AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 // Here the item's fid is sent before the forumId, the reverse of the order used by
                 // the other adapters.
-                StatisticsHelper.report(214, 0, item.getFid(), forumId);
+                StatisticsHelper.reportClick(214, 0, item.getFid(), forumId);
             }
         });
     }
@@ -94,7 +94,7 @@ public class SectionRecommendAdapter extends RecyclerView.Adapter {
         hierarchy.setFailureImage(drawable, ScalingUtils.ScaleType.FIT_XY);
 
         // Appending "" turns a null URL into "null". The image is requested at 100x100.
-        ImageLoader.loadWithSize(imageView, url + "", 100, 100);
+        ImageLoader.loadResized(imageView, url + "", 100, 100);
     }
 
     public class SectionRecommendViewHolder extends RecyclerView.ViewHolder {

@@ -17,11 +17,11 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowSmallPicCardEntity;
 
-import g.f0.d.ImageLoader;
+import common.base.image.ImageLoader;
 import g.q.a.a0.AppUtils;
-import g.q.a.a0.ReadRecorder;
+import common.forum.app.util.ReadRecorder;
 import g.q.a.a0.StatisticsHelper;
-import g.q.a.a0.SubscriptTextHelper;
+import platform.app.core.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class SmallPicCardAdapter extends RecyclerView.Adapter<SmallPicCardAdapte
     @Override
     public void onBindViewHolder(@NonNull SmallPicCardViewHolder holder, final int position) {
         final InfoFlowSmallPicCardEntity.ItemsBean item = items.get(position);
-        ImageLoader.load(holder.mainImage, item.getIcon());
+        ImageLoader.loadImage(holder.mainImage, item.getIcon());
         holder.titleView.setText(item.getTitle());
         holder.descView.setText(item.getDesc());
 
@@ -59,7 +59,7 @@ public class SmallPicCardAdapter extends RecyclerView.Adapter<SmallPicCardAdapte
         // views.
         switch (item.getSubscript()) {
             case 1:
-                if (AppUtils.isSubscriptClicked(item.getId())) {
+                if (AppUtils.isSubscriptRead(item.getId())) {
                     // Every branch sets both subscriptImage and subscriptText, because a recycled
                     // holder keeps whatever visibility the previous item left.
                     holder.subscriptImage.setVisibility(View.GONE);
@@ -78,15 +78,15 @@ public class SmallPicCardAdapter extends RecyclerView.Adapter<SmallPicCardAdapte
                 holder.subscriptImage.setVisibility(View.VISIBLE);
                 // Kind 3 loads the item's own subscript icon from its URL instead of a bundled
                 // resource.
-                ImageLoader.loadWithSize(holder.subscriptImage, item.getSubscript_icon(), 400, 400);
+                ImageLoader.loadResized(holder.subscriptImage, item.getSubscript_icon(), 400, 400);
                 holder.subscriptText.setVisibility(View.GONE);
                 break;
             case 4:
-                if (AppUtils.isSubscriptClicked(item.getId())) {
+                if (AppUtils.isSubscriptRead(item.getId())) {
                     holder.subscriptText.setVisibility(View.GONE);
                 } else {
                     holder.subscriptText.setVisibility(View.VISIBLE);
-                    holder.subscriptText.setText(SubscriptTextHelper.INSTANCE.format(item.getSubscript_content()));
+                    holder.subscriptText.setText(TextHelper.INSTANCE.format(item.getSubscript_content()));
                 }
                 holder.subscriptImage.setVisibility(View.GONE);
                 break;
@@ -105,7 +105,7 @@ public class SmallPicCardAdapter extends RecyclerView.Adapter<SmallPicCardAdapte
                 // keeps the "new" badge showing.
                 int status = AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 if (status == 0 && (item.getSubscript() == 1 || item.getSubscript() == 4)) {
-                    AppUtils.saveSubscriptClicked(item.getId());
+                    AppUtils.markNewItemClicked(item.getId());
                     // Setting subscript to 0 makes the rebind take the default branch even before
                     // the saved click is read back.
                     item.setSubscript(0);
@@ -175,7 +175,7 @@ public class SmallPicCardAdapter extends RecyclerView.Adapter<SmallPicCardAdapte
                 imagePart.setLayoutParams(imageLP);
 
                 textLP.addRule(RelativeLayout.RIGHT_OF, R.id.cl_image_part);
-                textLP.setMargins(AppUtils.dp2px(context, 8f), 0, 0, 0);
+                textLP.setMargins(AppUtils.dip2px(context, 8f), 0, 0, 0);
                 // The opposite rule is removed each time, because RelativeLayout keeps earlier
                 // rules and conflicting ones would both apply.
                 textLP.removeRule(RelativeLayout.ALIGN_PARENT_START);

@@ -18,17 +18,17 @@ import com.gardelix.forum.entity.cloudad.CloudAdBaseEntity
 import com.gardelix.forum.entity.cloudad.SmartCloudAdEntity
 import com.gardelix.forum.wedgit.NestedScrollWebView
 
-import g.b.a.a.c_2
-import g.b.a.a.l.k_2
-import lib.ad.sdk.callback.AdViewListener
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import g.z.a.a.AdCallback
 import lib.app.base.api.CloudAdService
 import lib.app.base.track.AdTracker
 import lib.app.base.util.AdStatistics
-import lib.app.base.util.AppUtils
-import lib.app.base.util.StatisticsHelper
-import lib.app.base.util.ViewGroupUtils
-import lib.core.net.ApiClient
-import lib.core.util.LogUtil
+import g.q.a.a0.AppUtils
+import g.q.a.a0.StatisticsHelper
+import g.forum.app.util.ViewGroupUtils
+import common.base.network.ApiClient
+import common.base.log.LogUtil
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -159,7 +159,7 @@ class SmartCloudAdapter : QfModuleAdapter<SmartCloudAdEntity, BaseView>{
          */
         holder.frameLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                AppUtils.openUrl(mContext, entity.link_url, 0)
+                AppUtils.openDirect(mContext, entity.link_url, 0)
                 //检测点击事件。
                 AdTracker.reportClick(entity.ad_id.toString())
                 AdStatistics.instance.reportAdEvent(entity.ad_id, entity.ad_type, 1)
@@ -191,14 +191,14 @@ class SmartCloudAdapter : QfModuleAdapter<SmartCloudAdEntity, BaseView>{
      * 加载广点通
      */
     private fun loadGdtAd(gdtAd: GdtAdEntity, holder: SmartCloudHolder) {
-        ViewGroupUtils.requestGdtAd(mContext, gdtAd.android_ad_id, object : AdViewListener{
+        ViewGroupUtils.loadAd(mContext, gdtAd.android_ad_id, object : AdCallback{
             override fun onClick() {
-                StatisticsHelper.trackGdtClick(mContext, gdtAd.ad_type, sceneCode, gdtAd.android_ad_id.toString())
+                StatisticsHelper.reportAdClick(mContext, gdtAd.ad_type, sceneCode, gdtAd.android_ad_id.toString())
                 //广点通广告位点击上报
-                StatisticsHelper.reportGdtClick(gdtAd.android_ad_id, sceneCode, "")
+                StatisticsHelper.reportAdClick(mContext, gdtAd.ad_type, sceneCode, gdtAd.android_ad_id)
             }
 
-            override fun onAdViewReady(adView: View) {
+            override fun onAdView(adView: View) {
                 //  可以调获取ViewGroup并且添加到指定View上
                 holder.frameLayout.addView(adView)
             }
@@ -376,7 +376,7 @@ class SmartCloudAdapter : QfModuleAdapter<SmartCloudAdEntity, BaseView>{
                 // initial content. Later binds replay the stored result from loadState instead of
                 // fetching again.
                 fetchAd(smartHolder)
-                LogUtil.debug(tag, adContent.toString())
+                LogUtil.d(tag, adContent.toString())
                 firstLoad = false
             } else {
                 //根据拉取状态显示广告
@@ -403,8 +403,8 @@ class SmartCloudAdapter : QfModuleAdapter<SmartCloudAdEntity, BaseView>{
         smartHolder.frameLayout.removeAllViews()
     }
 
-    override fun onCreateLayoutHelper(): c_2 {
-        return k_2()
+    override fun onCreateLayoutHelper(): LayoutHelper {
+        return LinearLayoutHelper()
     }
 
     /**

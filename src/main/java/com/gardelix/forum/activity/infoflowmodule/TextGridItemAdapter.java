@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowTextGridEntity;
-import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
-import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ public class TextGridItemAdapter extends BaseQuickAdapter<InfoFlowTextGridEntity
             }
         }
 
-        holder.setText(R.id.tv_title, "" + title);
-        holder.setText(R.id.desc, "" + desc);
+        holder.setText2(R.id.tv_title, "" + title);
+        holder.setText2(R.id.desc, "" + desc);
         holder.itemView.setOnClickListener(new TextGridItemClickListener(this, item));
     }
 }

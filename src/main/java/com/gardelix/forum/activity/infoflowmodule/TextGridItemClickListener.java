@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowTextGridEntity;
 
-import common.forum.core.util.StatisticsHelper;
-import common.forum.core.util.AppUtils;
-import common.forum.core.widget.click.NoDoubleClickListener;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.a0.AppUtils;
+import common.app.core.widget.listener.NoDoubleClickListener;
 
 /**
  * Opens a grid cell's link and reports the click under module 2106 with the row position of the
@@ -24,6 +24,6 @@ public class TextGridItemClickListener extends NoDoubleClickListener {
     @Override
     public void onNoDoubleClick(View v) {
         AppUtils.openDirect(adapter.getAdapterContext(),item.direct, item.need_login);
-        StatisticsHelper.reportModuleClick(2106, 0, adapter.position, item.id);
+        StatisticsHelper.reportClick(2106, 0, adapter.position, item.id);
     }
 }

@@ -14,8 +14,8 @@ import com.gardelix.forum.activity.infoflowmodule.commonview.ModuleTopView.Class
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.TextTopicEntiy;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import g.q.a.h.j.c.a.ModuleTopViewConfig;
 
 /**
@@ -24,7 +24,7 @@ import g.q.a.h.j.c.a.ModuleTopViewConfig;
 public class TextTopicAdapter extends QfModuleAdapter<TextTopicEntiy, TextTopicAdapter.TopicModuleViewHolder> {
     public Context context;
     public TextTopicEntiy topic;
-    public c_2 dataSource;
+    public LayoutHelper dataSource;
     public int itemCount = 0;
     public RecyclerView.RecycledViewPool viewPool;
     public LayoutInflater inflater;
@@ -32,7 +32,7 @@ public class TextTopicAdapter extends QfModuleAdapter<TextTopicEntiy, TextTopicA
     public TextTopicAdapter(Context context, TextTopicEntiy topic, RecyclerView.RecycledViewPool viewPool) {
         this.context = context;
         // itemCount is fixed at 1 and is never changed by the code shown.
-        this.dataSource = new k_2();
+        this.dataSource = new LinearLayoutHelper();
         this.itemCount = 1;
         this.topic = topic;
         this.viewPool = viewPool;
@@ -46,7 +46,7 @@ public class TextTopicAdapter extends QfModuleAdapter<TextTopicEntiy, TextTopicA
     }
 
     @Override
-    public c_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return dataSource;
     }
 

@@ -16,7 +16,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowTopicRecommendEntity;
 import com.gardelix.forum.util.StaticUtil;
 
-import g.f0.d.ImageLoader;
+import common.base.image.ImageLoader;
 import g.q.a.a0.AppUtils;
 import g.q.a.a0.StatisticsHelper;
 
@@ -101,12 +101,12 @@ public class TopicRecommendAdapter extends RecyclerView.Adapter {
      */
     private void loadImage(SimpleDraweeView imageView, String url) {
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        Drawable drawable = StaticUtil.k[random.nextInt(7)];
+        Drawable drawable = StaticUtil.placeholderDrawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         // Appending "" turns a null URL into the string "null" rather than passing null to the
         // loader.
-        ImageLoader.loadWithSize(imageView, url + "", 200, 150);
+        ImageLoader.loadResized(imageView, url + "", 200, 150);
     }
 
     public class TopicRecommendViewHolder extends RecyclerView.ViewHolder {

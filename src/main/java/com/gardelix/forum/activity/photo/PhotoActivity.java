@@ -40,16 +40,16 @@ import com.gardelix.forum.entity.js.JsUploadOptions;
 import com.gardelix.forum.entity.photo.FileEntity;
 import com.gardelix.forum.entity.photo.FolderBean;
 
-import g.f0.h.LogUtil;
-import g.h0.a.PermissionManager;
-import g.h0.a.PermissionRequest;
+import common.base.log.LogUtil;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.RequestExecutor;
 import g.q.a.a0.AppUtils;
-import g.q.a.a0.AtMentionUtils;
+import common.forum.app.util.AtMentionUtils;
 import g.q.a.a0.StorageUtils;
 import g.q.a.h.k.FolderPopupWindow;
 import g.q.a.h.k.b.ImageGridAdapter;
 import g.q.a.p.SelectionEvent;
-import g.q.a.p.g1.CloseEvent;
+import common.forum.app.event.video.CloseEvent;
 import g.q.a.p.o1.JsCallbackEvent;
 
 import java.io.File;
@@ -158,7 +158,7 @@ public class PhotoActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSlideBack((swipePanel, direction) -> {
-            swipePanel.j(true);
+            swipePanel.close(true);
             onBackPressed();
         });
 
@@ -166,14 +166,14 @@ public class PhotoActivity extends BaseActivity {
 
         // Storage access comes first; the page, the event bus registration and the scan start only
         // after it is granted.
-        PermissionManager.with(this).runtime()
+        AndPermission.with(this).runtime()
                 .permission(permission)
                 .rationale((context, permissions, rationale) -> showRationaleDialog(rationale))
                 .onGranted(permissions -> initPage())
                 .onDenied(permissions -> {
                     // A permanent denial leads to the settings dialog; any other denial just
                     // closes the screen.
-                    if (PermissionManager.hasAlwaysDeniedPermission(mContext, permissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(mContext, permissions)) {
                         showSettingsDialog();
                     } else {
                         finish();
@@ -190,7 +190,7 @@ public class PhotoActivity extends BaseActivity {
                     .setPositiveButton("去设置", (dialog, which) -> {
                         dialog.dismiss();
                         // 帮用户跳转到系统设置界面。
-                        PermissionManager.with(mContext).runtime().setting().start(REQUEST_PERMISSION_SETTING);
+                        AndPermission.with(mContext).runtime().setting().start(REQUEST_PERMISSION_SETTING);
                     })
                     .setNegativeButton("取消", (dialog, which) -> {
                         dialog.dismiss();
@@ -206,12 +206,12 @@ public class PhotoActivity extends BaseActivity {
         setStatusBarIconDark(false);
     }
 
-    private void showRationaleDialog(final PermissionRequest rationale) {
+    private void showRationaleDialog(final RequestExecutor rationale) {
         new AlertDialog.Builder(mContext, R.style.Translucent_NoTitle)
                 .setMessage(getString(R.string.permission_read_external_storage))
                 .setCancelable(false)
                 .setPositiveButton("确定", (dialog, which) -> {
-                    rationale.resume();
+                    rationale.execute();
                     dialog.dismiss();
                 })
                 .setNegativeButton("取消", (dialog, which) -> {
@@ -242,7 +242,7 @@ public class PhotoActivity extends BaseActivity {
             case REQUEST_PERMISSION_SETTING:
                 // Coming back from system settings, the page loads only if read permission was
                 // granted there. Write permission is not checked again.
-                if (PermissionManager.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+                if (AndPermission.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE))
                     initPage();
                 else //授权失败
                     finish();
@@ -797,7 +797,7 @@ public class PhotoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 LogUtil.e("aa", "预览点击事件");
-                if (!AppUtils.isFastClick()) {
+                if (!AppUtils.isFastDoubleClick()) {
                     Intent intent = new Intent(mContext, PreviewPhotoActivity.class);
                     intent.putExtra("list", (Serializable) adapter.getSelectedImages());
                     intent.putExtra("max_size", photoNum);

@@ -16,7 +16,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.photo.photodraweeview.MultiTouchViewPager;
 import com.wangjing.recyclerview_drag.DragRecyclerView;
 
-import e.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for PreviewPhotoActivity: the constructor fills nine view fields on the activity, and
@@ -39,23 +39,23 @@ public class PreviewPhotoActivity_ViewBinding implements Unbinder {
 
     // The quoted field name is passed with each id so a failed lookup can name the field it was
     // meant for.
-    target.toolbar = e_2.f(source, R.id.toolbar,
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar,
      "field 'toolbar'", RelativeLayout.class);
-    target.rl_finish = e_2.f(source, R.id.rl_finish,
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish,
      "field 'rl_finish'", RelativeLayout.class);
-    target.btn_commit = e_2.f(source, R.id.btn_commit,
+    target.btn_commit = Utils.findRequiredViewAsType(source, R.id.btn_commit,
      "field 'btn_commit'", Button.class);
-    target.viewpager = e_2.f(source, R.id.viewpager,
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager,
      "field 'viewpager'", MultiTouchViewPager.class);
-    target.tv_current_select = e_2.f(source, R.id.tv_current_select,
+    target.tv_current_select = Utils.findRequiredViewAsType(source, R.id.tv_current_select,
      "field 'tv_current_select'", TextView.class);
-    target.rel_select = e_2.f(source, R.id.rel_select,
+    target.rel_select = Utils.findRequiredViewAsType(source, R.id.rel_select,
      "field 'rel_select'", RelativeLayout.class);
-    target.cb_seclect = e_2.f(source, R.id.cb_seclect,
+    target.cb_seclect = Utils.findRequiredViewAsType(source, R.id.cb_seclect,
      "field 'cb_seclect'", CheckBox.class);
-    target.recyclerView = e_2.f(source, R.id.recyclerView,
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView,
      "field 'recyclerView'", DragRecyclerView.class);
-    target.ll_bottom = e_2.f(source, R.id.ll_bottom,
+    target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom,
      "field 'll_bottom'", LinearLayout.class);
   }
 

@@ -42,16 +42,16 @@ import com.qiniu.pili.droid.shortvideo.PLShortVideoTrimmer;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 
 import common.base.image.ImageLoader;
-import common.base.utils.LogUtil;
-import common.base.utils.StringUtils;
+import common.base.log.LogUtil;
+import core.base.utils.StringUtils;
 import common.debug.tool.DebugFunction;
-import common.forum.app.util.AppConfig;
-import common.forum.app.util.AppUtils;
-import common.forum.app.util.BitmapUtils;
+import common.app.base.util.AppConfig;
+import g.q.a.a0.AppUtils;
+import common.app.base.util.BitmapUtils;
 import common.forum.app.util.DirUtils;
 import common.forum.app.util.MediaUtils;
-import common.forum.app.widget.dialog.LoadingDialog;
-import common.forum.app.config.AppPaths;
+import app.shared.core.widget.dialog.LoadingDialog;
+import core.forum.app.config.AppPaths;
 import common.forum.app.event.video.CloseEvent;
 import common.forum.app.event.js.VideoCropEvent;
 
@@ -260,11 +260,11 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
      */
     private void initVideoSize() {
         videoName = new File(fileEntity.getPath()).getName().replace(".mp4", "");
-        LogUtil.debug("initVideoSize", "video_name==>" + videoName);
-        LogUtil.info("width====>" + videoView.getWidth() + "height====>" + videoView.getHeight());
-        int height = AppUtils.getScreenHeight(this) - AppUtils.getStatusBarHeight(this) - AppUtils.dpToPx(mContext, 50.0f) - AppUtils.dpToPx(mContext, 95.0f);
-        LogUtil.info("maxHeight=====>" + height);
-        thumbWidth = AppUtils.dpToPx(this, 100.0f);
+        LogUtil.d("initVideoSize", "video_name==>" + videoName);
+        LogUtil.d("width====>" + videoView.getWidth() + "height====>" + videoView.getHeight());
+        int height = AppUtils.getScreenHeight(this) - AppUtils.getStatusBarHeight(this) - AppUtils.dip2px(mContext, 50.0f) - AppUtils.dip2px(mContext, 95.0f);
+        LogUtil.d("maxHeight=====>" + height);
+        thumbWidth = AppUtils.dip2px(this, 100.0f);
         // Thumb size is derived from the first frame's aspect ratio. The swap below keeps the
         // thumb landscape, so portrait videos get a 100 dp-tall thumb rather than a tall one.
         thumbHeight = (int) ((float) thumbWidth * (videoHeight / (float) videoWidth));
@@ -273,7 +273,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             thumbHeight = thumbWidth;
             thumbWidth = temp;
         }
-        LogUtil.info("thumbWidth===>" + thumbWidth + "thumbHeight===>" + thumbHeight);
+        LogUtil.d("thumbWidth===>" + thumbWidth + "thumbHeight===>" + thumbHeight);
         int width = AppUtils.getScreenWidth(this);
         String wh = "width====>" + videoWidth + "height======>" + videoHeight;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
@@ -310,7 +310,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             finish();
             return;
         }
-        LogUtil.info("file path====>" + fileEntity.getPath());
+        LogUtil.d("file path====>" + fileEntity.getPath());
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mContext);
         }
@@ -382,7 +382,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                         width = videoHeight;
                                         height = videoWidth;
                                     }
-                                    plShortVideoTranscoder.transcode(width, height, MediaUtils.getTargetBitrate(plMediaFile.getVideoBitrate()), new PLVideoSaveListener() {
+                                    plShortVideoTranscoder.transcode(width, height, MediaUtils.getTranscodeBitrate(plMediaFile.getVideoBitrate()), new PLVideoSaveListener() {
                                         @Override
                                         public void onSaveVideoFailed(int i) {
                                             runOnUiThread(new Runnable() {
@@ -489,21 +489,20 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                         // ACCURATE mode, which trades speed for cut precision.
                         if (cropTime > 30000) {
                             mode = PLShortVideoTrimmer.TRIM_MODE.FAST;
-                            LogUtil.info("裁剪-->快速模式");
+                            LogUtil.d("裁剪-->快速模式");
                         } else {
                             mode = PLShortVideoTrimmer.TRIM_MODE.ACCURATE;
-                            LogUtil.info("裁剪-->精确模式");
+                            LogUtil.d("裁剪-->精确模式");
                         }
                         plShortVideoTrimmer.trim(startTime, startTime + cropTime, mode, new PLVideoSaveListener() {
                             @Override
                             public void onSaveVideoSuccess(String tempPath) {
-                                AppUtils.clearDirectory(AppPaths.CROP_DIR);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         loadingDialog.dismiss();
-                                        LogUtil.info("bitmap width====>" + videoWidth + "height===>" + videoHeight);
-                                        LogUtil.info("targetFilePaht===>" + targetFilePath);
+                                        LogUtil.d("bitmap width====>" + videoWidth + "height===>" + videoHeight);
+                                        LogUtil.d("targetFilePaht===>" + targetFilePath);
                                         if (fromJs) {
                                             String real_path = targetFilePath;
                                             if (!real_path.startsWith("file://")) {
@@ -628,7 +627,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(seekBar.getSingleWidth(), seekBar.getSingleHeight());
             thumbnailHolder.imageView.setLayoutParams(layoutParams);
             VideoImageEntity videoImageEntity = imageEntities.get(position);
-            ImageLoader.load(thumbnailHolder.imageView, ("file://" + videoImageEntity.getImagePath()), seekBar.getSingleWidth(), seekBar.getSingleHeight());
+            ImageLoader.loadResized(thumbnailHolder.imageView, ("file://" + videoImageEntity.getImagePath()), seekBar.getSingleWidth(), seekBar.getSingleHeight());
             // A cached file on disk marks the entry as done. Otherwise a frame is extracted at
             // most once per entry: isAsync is set when the job starts, even if extraction later
             // fails.
@@ -689,7 +688,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                         // The retriever is released on every path, including
                                         // exceptions.
                                         if (mediaMetadataRetriever != null) {
-                                            mediaMetadataRetriever.release();
+                                            try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
                                         }
                                     }
                                 }

@@ -16,7 +16,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.video.edit.TwoSideSeekBar;
 import com.gardelix.forum.wedgit.listVideo.widget.TextureVideoView;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds EditVideoActivity's view fields by id and type, and nulls them on unbind so the views are
@@ -35,15 +35,15 @@ public class EditVideoActivity_ViewBinding implements Unbinder {
   public EditVideoActivity_ViewBinding(EditVideoActivity target, View source) {
     this.target = target;
 
-    target.rlFinish = ViewBindingUtils.findViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
-    target.tvTitle = ViewBindingUtils.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.btnCommit = ViewBindingUtils.findViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    target.toolbar = ViewBindingUtils.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rlFinish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The video and seek bar fields are cast to the app's own widget classes, so the layout must
     // declare those exact types.
-    target.videoView = ViewBindingUtils.findViewAsType(source, R.id.videoView, "field 'videoView'", TextureVideoView.class);
-    target.recyclerView = ViewBindingUtils.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.seekBar = ViewBindingUtils.findViewAsType(source, R.id.seekBar, "field 'seekBar'", TwoSideSeekBar.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", TextureVideoView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", TwoSideSeekBar.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.gardelix.forum.R;
 import com.gardelix.forum.wedgit.FixedViewPager;
 
-import binding.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Holds view references for one ViewVideoActivity, filled in from its layout and released by
@@ -36,16 +36,16 @@ public class ViewVideoActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required: an id missing from the layout or a view of another type makes
     // construction fail, naming the field in the message.
-    target.rlFinish = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
-    target.tvPosition = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
-    target.btnCommit = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", FixedViewPager.class);
-    target.tvEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
-    target.rlBottom = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-    target.tvReasonTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_reason_title, "field 'tvReasonTitle'", TextView.class);
-    target.tvReasonDetail = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_reason_detail, "field 'tvReasonDetail'", TextView.class);
-    target.tvEditRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_edit_right, "field 'tvEditRight'", TextView.class);
+    target.rlFinish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rlFinish'", RelativeLayout.class);
+    target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", FixedViewPager.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    target.tvReasonTitle = Utils.findRequiredViewAsType(source, R.id.tv_reason_title, "field 'tvReasonTitle'", TextView.class);
+    target.tvReasonDetail = Utils.findRequiredViewAsType(source, R.id.tv_reason_detail, "field 'tvReasonDetail'", TextView.class);
+    target.tvEditRight = Utils.findRequiredViewAsType(source, R.id.tv_edit_right, "field 'tvEditRight'", TextView.class);
   }
 
   @Override

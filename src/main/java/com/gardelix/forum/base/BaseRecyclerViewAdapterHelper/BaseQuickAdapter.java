@@ -19,6 +19,7 @@ import java.util.List;
  * is the second type argument of the subclass (BaseViewHolder when none is named).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     public Context mContext;
     public LayoutInflater mLayoutInflater;
     public int mLayoutResId;

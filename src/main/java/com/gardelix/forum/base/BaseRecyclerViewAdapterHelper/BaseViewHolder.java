@@ -536,6 +536,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setLevelTags(int gender, int level, String levelName, int isJoinMeet, String groupName, String groupColor) {
+        UserLevelLayout levelView = getView(R.id.level_view);
+        levelView.setLevelTags(TextUtils.isEmpty(groupName) ? levelName : groupName, groupColor, false, false);
+        return this;
+    }
+
     public BaseViewHolder setAvatar(Context context, int viewId, String source) {
         ImageLoadUtil.loadImage(context, (SimpleDraweeView) getView(viewId), ""+source);
         return this;

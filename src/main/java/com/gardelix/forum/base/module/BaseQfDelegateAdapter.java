@@ -89,6 +89,123 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
                 ContentListEntiy content = getInfoFlowEntity(data, ContentListEntiy.class);
                 return content != null && content.getStyle() == 1 ? new ContentGridAdapter(mContext, content, pool)
                         : new ContentListAdapter(mContext, content, pool);
+            case 109:
+                return new com.gardelix.forum.activity.infoflowmodule.LeftPictureAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity.class), this, qfAdapters);
+            case 113:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowThreeImageAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity.class), this, qfAdapters, null);
+            case 116:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowStickTopAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowStickTopEntity.class), pool, 3, qfAdapters.size());
+            case 117:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowTopicRankAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.pai.InfoFlowTopicEntity.class));
+            case 212:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowTopicRecommendAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowTopicRecommendEntity.class), pool);
+            case 216:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowTasksAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowTasksEntity.class));
+            case 217:
+                return new com.gardelix.forum.activity.infoflowmodule.TextTopicAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.TextTopicEntiy.class), pool);
+            case 1170:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowTopicHeardAdapter(mContext);
+            case 2106:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowTextGridAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowTextGridEntity.class));
+            case 114:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowBannerAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity.class), this, qfAdapters);
+            case 119:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowNearByPeopleAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.chat.InfoFlowNearByPeople.class));
+            case 122:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowFriendRecommendAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowFriendRecommendEntity.class));
+            case 201:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowIconEntranceAdapter(mContext, getInfoFlowEntity(data, InfoFlowIconEntranceEntity.class), pool);
+            case 204:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowCardAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowCardEntity.class), pool);
+            case 211:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowMasterAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowMasterEntity.class), pool);
+            case 215:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowGoodsAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowGoodsEntity.class), pool);
+            case 218:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowMakeFriendAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowMakeFriendEntity.class), pool);
+            case 501:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowGdtAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.GdtAdEntity.class),
+                        String.valueOf(qfAdapters.size()), qfAdapters.size(), (position, index) -> removeQfAdapter(index));
+            case 504:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowActivityAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.HomeActivityEntity.class), this);
+            case 506:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowCircleActivityAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowCircleActivityEntity.class));
+            case 606:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowCircleArticleAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowCircleArticleEntity.class));
+            case 607:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowCircleHeardAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowCircleEntity.class));
+            case 1012:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowFriendRecommendEmptyAdapter(mContext);
+            case 1034:
+            case 1035:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowCountDownAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowCountDownEntity.class),
+                        adapter -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                            qfAdapters.remove(adapter);
+                            setQfAdapters(qfAdapters);
+                        }));
+            case 2103:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowBigPicBannerAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowBigPicBannerEntity.class));
+            case 2202:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowBaiduInfoAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.BaiduInfolEntity.class), pool, this);
+            case 5021:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowBannerViewAdapter(mContext, JSON.parseArray(JSON.toJSONString(data), ModuleItemEntity.class), String.valueOf(item.getType()));
+            case 110:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowSingleAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity.class));
+            case 111:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowNoImageAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity.class), this, qfAdapters, null);
+            case 112:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowOneImageAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity.class), this, qfAdapters, null);
+            case 118:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowSearchTopicAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.pai.InfoFlowTopicEntity.class));
+            case 121:
+                return this instanceof com.gardelix.forum.activity.infoflowmodule.delegateadapter.PaiDelegateAdapter ? new com.gardelix.forum.activity.infoflowmodule.InfoFlowPaiAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity.class),
+                        ((androidx.fragment.app.FragmentActivity) mContext).getSupportFragmentManager(), (com.gardelix.forum.activity.infoflowmodule.delegateadapter.PaiDelegateAdapter) this) : null;
+            case 131:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowSearchAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowSearchEntity.class));
+            case 141:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowPraiseAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowPraiseEntity.class));
+            case 202:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowPictureSlipAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowPictureSlipEntity.class), pool);
+            case 206:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowRollNoticeAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowRollNoticeEntity.class));
+            case 210:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowPictureMixGridAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowPictureMixEntity.class));
+            case 213:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowPaiHotAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiHotEntity.class), pool);
+            case 214:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowSectionRecommendAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowSectionRecommendEntity.class), pool);
+            case 503:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowScreenAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.QfAdEntity.class), 0, this, qfAdapters);
+            case 1007:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowSpecialTopAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowSpecialEntity.class));
+            case 1008:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowSpecialFootAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowSpecialEntity.class));
+            case 1015:
+            case 1016:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowPictureMixAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowPictureMixEntity.class));
+            case 2042:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowSmallPicCardAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowSmallPicCardEntity.class), pool);
+            case 2101:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowPicNavigationAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowPicNavigationEntity.class), pool);
+            case 132:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowUserHeaderAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowUserHeaderEntity.class));
+            case 133:
+            case 153:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowUserAssetAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowUserAssetEntity.class), item.getType());
+            case 207:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowWeatherAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowWeatherEntity.class));
+            case 208:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowUserSettingAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowUserSettingEntity.class), pool);
+            case 209:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowUserEntranceAdapter(mContext, getInfoFlowEntity(data, InfoFlowIconEntranceEntity.class), pool);
+            case 1009:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowViewpagerAdMainAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowViewPagerAdEntity.class), this, qfAdapters);
+            case 1010:
+                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowViewpagerAdPaiAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowViewPagerAdEntity.class), (int) (mContext.getResources().getDisplayMetrics().widthPixels / 2.38095), this, qfAdapters);
+            case 510:
+                return new com.gardelix.forum.activity.infoflowmodule.SmartCloudAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.cloudad.SmartCloudAdEntity.class), this);
+            case 139:
+                return new com.gardelix.forum.fragment.adapter.CompanyRenZhengAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.my.RenZhengItemEntity.class));
             default:
                 return null;
         }
@@ -198,6 +315,10 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
 
     public interface FooterClickListener {
         void onFooterClick(int state);
+    }
+
+    public interface ItemClickListener {
+        void itemClick(com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity entity);
     }
 
     /**

@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class InfoFlowEntity implements Serializable {
     public int uqid;
+    public int show_mode;
     public int advert_id;
     public int title_tips;
     public String title;
@@ -30,6 +31,7 @@ public class InfoFlowEntity implements Serializable {
     public String direct_url;
 
     public int getUqid() { return uqid; }
+    public int getShow_mode() { return show_mode; }
     public int getAdvert_id() { return advert_id; }
     public int getTitle_tips() { return title_tips; }
     public String getTitle() { return title; }

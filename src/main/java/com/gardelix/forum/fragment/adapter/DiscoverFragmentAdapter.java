@@ -24,7 +24,7 @@ import com.gardelix.forum.wedgit.CircleIndicator;
 import com.gardelix.forum.wedgit.CyclePaiViewPager;
 import com.gardelix.forum.wedgit.HackyViewPager;
 
-import shared.main.app.util.AppUtils;
+import g.q.a.a0.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +224,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<DiscoverFragme
                 // picture.
                 holder.viewPager.setPagerType(1);
                 holder.indicator.setVisibility(View.VISIBLE);
-                holder.indicator.setViewPager1(holder.viewPager);
+                holder.indicator.setViewPager(holder.viewPager);
             } else {
                 holder.viewPager.setPagerType(0);
                 holder.indicator.setVisibility(View.GONE);

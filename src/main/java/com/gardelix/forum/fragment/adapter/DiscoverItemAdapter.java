@@ -20,18 +20,18 @@ import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.discover.DiscoverDetailEntity;
 
-import shared.base.core.user.UserManager;
-import shared.base.net.ApiClient;
-import shared.base.utils.StringUtils;
-import shared.base.utils.prefs.PreferenceHelper;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import core.base.utils.StringUtils;
+import common.base.util.prefs.PreferenceHelper;
 import shared.main.app.api.DiscoverService;
-import shared.main.app.util.AppUtils;
-import shared.main.app.util.ImageLoadUtil;
+import g.q.a.a0.AppUtils;
+import common.app.core.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t.d_2;
+import retrofit2.Call;
 
 /**
  * Grid of discover entries; each cell opens its target on tap and reports a click statistic.
@@ -114,7 +114,7 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
             holder.cover.getHierarchy().setRoundingParams(roundingParams);
         }
         Uri uri = Uri.parse(entity.getCover());
-        ImageLoadUtil.loadImage(holder.cover, uri);
+        ImageLoadUtil.displayUri(holder.cover, uri);
         holder.name.setText(entity.getName());
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
                     // or removed since.
                     notifyItemChanged(position);
                 }
-                AppUtils.jumpToTarget(context, type, id, name, value, isNeedLogin);
+                AppUtils.jumpToTarget(context, type, id, name, value, isNeedLogin, null);
                 // Type 2 is the value passed on every click; success and failure results are
                 // ignored.
                 sendStatistic(entity.getId(), 2);
@@ -157,7 +157,7 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
 
     private void sendStatistic(int id, int type) {
 
-        ApiClient.getInstance().create(DiscoverService.class).reportStatistic(id, type).f(new QfCallback<BaseEntity>() {
+        ApiClient.getInstance().create(DiscoverService.class).reportStatistic(id, type).enqueue(new QfCallback<BaseEntity>() {
             @Override
             public void onSuc(BaseEntity entity) {
                 entity.getRet();
@@ -169,7 +169,7 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter<DiscoverItemAdapte
             }
 
             @Override
-            public void onFail(d_2<BaseEntity> call, Throwable error, int id) {
+            public void onFail(Call<BaseEntity> call, Throwable error, int id) {
 
             }
 

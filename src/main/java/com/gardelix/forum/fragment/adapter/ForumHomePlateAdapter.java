@@ -29,12 +29,11 @@ import com.gardelix.forum.activity.Forum.PostActivity;
 import com.gardelix.forum.entity.forum.ResultForumHotPlatEntity;
 import com.gardelix.forum.entity.forum.ResultForumPlateEntity;
 
-import shared.framework.image.ImageLoader;
-import shared.framework.util.LogUtil;
-import shared.framework.util.StringUtils;
-import shared.framework.util.UrlUtils;
-import shared.framework.util.gif.GifUtils;
-import shared.app.core.text.SpanUtils;
+import common.base.image.ImageLoader;
+import common.base.log.LogUtil;
+import core.base.utils.StringUtils;
+import common.base.tools.media.GifUtils;
+import com.gardelix.forum.util.SpanUtils;
 import shared.app.core.event.tab.TabChangeEvent;
 
 import java.text.SimpleDateFormat;
@@ -493,7 +492,7 @@ public class ForumHomePlateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (simpleDraweeView == null) {
             return;
         }
-        if (UrlUtils.INSTANCE.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             simpleDraweeView.setImageURI(Uri.parse(""));
             return;
         }
@@ -595,10 +594,10 @@ public class ForumHomePlateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // when getSpecial() is 4.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(plate.getSubject());
         if (plate.getRedpkg() == 1) {
-            spannableStringBuilder = SpanUtils.addIcon(spannableStringBuilder, R.mipmap.icon_title_red_packet, true);
+            spannableStringBuilder = SpanUtils.addImageSpan(spannableStringBuilder, R.mipmap.icon_title_red_packet, true);
         }
         if (plate.getSpecial() == 4) {
-            spannableStringBuilder = SpanUtils.addIcon(spannableStringBuilder, R.mipmap.icon_title_sign, false);
+            spannableStringBuilder = SpanUtils.addImageSpan(spannableStringBuilder, R.mipmap.icon_title_sign, false);
         }
         tv.setText(spannableStringBuilder);
     }

@@ -24,9 +24,9 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.home.HomeActivitysEntity;
 
-import support.toolkit.util.StringUtils;
-import support.app.base.util.StatisticsHelper;
-import support.app.base.util.AppUtils;
+import core.base.utils.StringUtils;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.a0.AppUtils;
 
 import java.util.List;
 
@@ -169,7 +169,7 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         AppUtils.jumpByBelongType(context,entity.getBelong_type(),
                                 entity.getBelong_id() + "", "", entity.getUrl(),
                                 entity.getIs_skip(), entity.getDirect_url());
-                        StatisticsHelper.reportClick(context, 0, "9", String.valueOf(entity.getId()));
+                        StatisticsHelper.reportAdClick(context, 0, "9", String.valueOf(entity.getId()));
                     }
                 });
             }catch (Exception e){

@@ -13,9 +13,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.home.HomeMainEntity;
 
-import support.toolkit.util.LogUtil;
-import support.app.base.util.StatisticsHelper;
-import support.app.base.util.AppUtils;
+import common.base.log.LogUtil;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.a0.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class HomeAdPagerAdapter extends PagerAdapter {
             AppUtils.jumpByType(context, type, Integer.parseInt(ad.getTo_id()), ad.getName(), ad.getUrl(),
                     position,ad.getIs_skip(),ad.getDirect_url());
 
-            StatisticsHelper.reportClick(context, 0, "4_1", String.valueOf(ad.getId()));
+            StatisticsHelper.reportAdClick(context, 0, "4_1", String.valueOf(ad.getId()));
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.gardelix.forum.R;
 
-import binding.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the PlateNoImageViewHolder fields to the views of the no-image row.
@@ -25,11 +25,11 @@ public class HomeForumHotAdapter$PlateNoImageViewHolder_ViewBinding implements U
     this.target = target;
 
     // tv_author is read from the view with id tv_source.
-    target.tv_title = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_author = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
-    target.tv_comments_num = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
-    target.tv_post_time = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
-    target.icon_spread = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
+    target.tv_comments_num = Utils.findRequiredViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
+    target.tv_post_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_post_time'", TextView.class);
+    target.icon_spread = Utils.findRequiredViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
   }
 
   @Override

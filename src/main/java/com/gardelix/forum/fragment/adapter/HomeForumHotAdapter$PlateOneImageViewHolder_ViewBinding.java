@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 
-import binding.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the PlateOneImageViewHolder fields to the views of the one-image row.
@@ -27,17 +27,17 @@ public class HomeForumHotAdapter$PlateOneImageViewHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.tv_title = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_author = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
-    target.tv_comments_num = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
-    target.image = ViewBindingUtils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
-    target.tv_image_num = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_image_num, "field 'tv_image_num'", TextView.class);
-    target.icon_spread = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_author'", TextView.class);
+    target.tv_comments_num = Utils.findRequiredViewAsType(source, R.id.tv_view_num, "field 'tv_comments_num'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
+    target.tv_image_num = Utils.findRequiredViewAsType(source, R.id.tv_image_num, "field 'tv_image_num'", TextView.class);
+    target.icon_spread = Utils.findRequiredViewAsType(source, R.id.icon_spread, "field 'icon_spread'", ImageView.class);
     // icon_gif is a plain ImageView here, unlike the GIF markers in the three-image row.
-    target.icon_gif = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon_gif, "field 'icon_gif'", ImageView.class);
-    target.ll_bottom = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+    target.icon_gif = Utils.findRequiredViewAsType(source, R.id.icon_gif, "field 'icon_gif'", ImageView.class);
+    target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
     // The field rlImage comes from id rl_image; the field and id names differ.
-    target.rlImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_image, "field 'rlImage'", RelativeLayout.class);
+    target.rlImage = Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'rlImage'", RelativeLayout.class);
   }
 
   @Override

@@ -28,11 +28,11 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.Forum.PostActivity;
 import com.gardelix.forum.entity.forum.ResultForumPlateEntity;
 
-import lib.utils.common.LogUtil;
+import common.base.log.LogUtil;
 import lib.utils.common.ImageUrlUtils;
-import lib.utils.common.StringUtils;
-import lib.utils.common.image.GifUtils;
-import lib.app.core.text.SpanUtils;
+import core.base.utils.StringUtils;
+import common.base.tools.media.GifUtils;
+import com.gardelix.forum.util.SpanUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -410,7 +410,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // given an empty URI.
                 String imageUrl = "";
                 if (plate.getImgs() != null && plate.getImgs().size() != 0) {
-                    String url = plate.getImgs().get(0).getUrl();
+                    String url = plate.getImgs().get(0).getAttachurl();
                     if (!StringUtils.isEmpty(url)) {
                         imageUrl = url;
                     }
@@ -474,7 +474,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // spacing.
                     switch (plate.getImgs().size()) {
                         case 1:
-                            url1 = plate.getImgs().get(0).getUrl();
+                            url1 = plate.getImgs().get(0).getAttachurl();
                             if (StringUtils.isEmpty(url1)) {
                                 url1 = "";
                             }
@@ -483,8 +483,8 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             plateMoreImageViewHolder.rl_third.setVisibility(View.INVISIBLE);
                             break;
                         case 2:
-                            url1 = plate.getImgs().get(0).getUrl();
-                            url2 = plate.getImgs().get(1).getUrl();
+                            url1 = plate.getImgs().get(0).getAttachurl();
+                            url2 = plate.getImgs().get(1).getAttachurl();
                             if (StringUtils.isEmpty(url1)) {
                                 url1 = "";
                             }
@@ -496,9 +496,9 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             plateMoreImageViewHolder.rl_third.setVisibility(View.INVISIBLE);
                             break;
                         default:
-                            url1 = plate.getImgs().get(0).getUrl();
-                            url2 = plate.getImgs().get(1).getUrl();
-                            url3 = plate.getImgs().get(2).getUrl();
+                            url1 = plate.getImgs().get(0).getAttachurl();
+                            url2 = plate.getImgs().get(1).getAttachurl();
+                            url3 = plate.getImgs().get(2).getAttachurl();
                             if (StringUtils.isEmpty(url1)) {
                                 url1 = "";
                             }
@@ -591,7 +591,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (simpleDraweeView == null) {
             return;
         }
-        if (ImageUrlUtils.INSTANCE.isEmpty(fileUrl)) {
+        if (StringUtils.isEmpty(fileUrl)) {
             simpleDraweeView.setImageURI(Uri.parse(""));
             return;
         }
@@ -628,10 +628,10 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder(plate.getSubject());
         if (plate.getRedpkg() == 1) {
-            spannableString = SpanUtils.addBadge(spannableString, R.mipmap.icon_title_red_packet, true);
+            spannableString = SpanUtils.addImageSpan(spannableString, R.mipmap.icon_title_red_packet, true);
         }
         if (plate.getSpecial() == 4) {
-            spannableString = SpanUtils.addBadge(spannableString, R.mipmap.icon_title_sign, false);
+            spannableString = SpanUtils.addImageSpan(spannableString, R.mipmap.icon_title_sign, false);
         }
         titleTextView.setText(spannableString);
     }

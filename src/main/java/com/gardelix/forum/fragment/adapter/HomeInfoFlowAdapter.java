@@ -20,8 +20,8 @@ import com.gardelix.forum.wedgit.CycleViewPager;
 import com.gardelix.forum.wedgit.viewholder.BaseInfoFlowViewHolder;
 import com.qianfanyun.base.wedgit.QfRelativeLayout;
 
-import lib.base.app.util.AppUtils;
-import lib.base.app.util.StatisticsHelper;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
 import lib.base.app.history.ReadHistoryHelper;
 
 import java.util.ArrayList;
@@ -212,12 +212,12 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
                 return;
             }
             int toType = entity.getTo_type();
-            boolean isSkip = AppUtils.jumpTo(context, toType, entity.getTo_id(), entity.getTitle(), entity.getTo_url() + "", position, entity.getIs_skip(), entity.getDirect_url());
+            boolean isSkip = AppUtils.jumpByType(context, toType, entity.getTo_id(), entity.getTitle(), entity.getTo_url() + "", position, entity.getIs_skip(), entity.getDirect_url());
             // Read state and click records are kept only when the jump reports that it happened.
             if (isSkip) {
                 if (entity.getAdvert_id() != 0) {//广告入口
-                    StatisticsHelper.recordAdvertClick(context, 0, "4_2", String.valueOf(entity.getUqid()));
-                    StatisticsHelper.recordClick(entity.getUqid(), "4_2", entity.getTitle());
+                    StatisticsHelper.reportAdClick(context, 0, "4_2", String.valueOf(entity.getUqid()));
+                    StatisticsHelper.reportAdDetail(entity.getUqid(), "4_2", entity.getTitle());
                 }
 
                 // The item is read again by its captured position, so it must still match the list
@@ -227,7 +227,7 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
                 // Rebinding this row lets bindItem pick up the new read state.
                 notifyItemChanged(position);
                 //埋点（点击）
-                StatisticsHelper.recordItemClick(toType, 0, position, uqid);
+                StatisticsHelper.reportClick(toType, 0, position, uqid);
             }
         }
     }

@@ -27,21 +27,28 @@ import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemEntity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import g.b.a.a.LayoutHelper;
-import g.b.a.a.l.ColumnLayoutHelper;
-import g.f0.d.ImageLoader;
-import g.f0.g.ApiClient;
-import g.f0.h.StringUtils;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
+import common.base.image.ImageLoader;
+import common.base.network.ApiClient;
+import core.base.utils.StringUtils;
 import g.f0.h.k.TintUtil;
-import g.q.a.a0.AtUidParser;
+import common.app.core.util.AtUidParser;
 import g.q.a.a0.AppUtils;
-import g.q.a.a0.ImageLoadUtil;
-import g.q.a.j.LikeApi;
+import common.app.core.util.ImageLoadUtil;
+import lib.forum.app.api.LikeApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t.ApiCall;
+import retrofit2.Call;
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
+import android.content.Intent;
+import com.gardelix.forum.activity.LoginActivity;
+import common.base.account.manager.UserManager;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Two-column feed adapter for short-video cards; each item's data is converted to a
@@ -108,11 +115,11 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
     public LayoutHelper onCreateLayoutHelper() {
         // Two columns with no gap; calcImageHeight assumes this column count when it halves the
         // screen width.
-        return new ColumnLayoutHelper(2, 0);
+        return new StaggeredGridLayoutHelper(2, 0);
     }
 
     @Override
-    public List<ModuleItemEntity> getItems() {
+    public List<ModuleItemEntity> getTrackItem() {
         return items;
     }
 
@@ -123,17 +130,17 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
     }
 
     @Override
-    public void bindData(@NonNull VideoViewHolder holder, int position, int type) {
+    public void bindItem(@NonNull VideoViewHolder holder, int position, int type) {
         ModuleItemEntity item = items.get(position);
         ShortVideoEntity video = (ShortVideoEntity) BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), ShortVideoEntity.class);
         // Padding of 4dp horizontal and 7dp vertical is set on every bind, so recycled views
         // always get the same spacing.
-        holder.getConvertView().setPadding(AppUtils.dp2px(context, 4), AppUtils.dp2px(context, 7),
-                AppUtils.dp2px(context, 4), AppUtils.dp2px(context, 7));
+        holder.getConvertView().setPadding(AppUtils.dip2px(context, 4), AppUtils.dip2px(context, 7),
+                AppUtils.dip2px(context, 4), AppUtils.dip2px(context, 7));
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isFastClick())
+                if (AppUtils.isFastDoubleClick())
                     return;
                 AppUtils.openDirect(getContext(HomePaiVedioAdapter.this), video.getDirect(), false);
             }
@@ -141,7 +148,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
         // With no caption the cover is the top of the card, so all four cover corners are rounded
         // and the bottom background keeps only its lower corners. With a caption only the cover's
         // top corners are rounded.
-        int topRound = AppUtils.dp2px(context, 4);
+        int topRound = AppUtils.dip2px(context, 4);
         if (StringUtils.isEmpty(video.getContent())) {
             holder.getContentText().setVisibility(View.GONE);
             RoundingParams roundingParams2 = RoundingParams.fromCornersRadii(topRound, topRound, topRound, topRound);
@@ -175,7 +182,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
         // An empty avatar is not loaded, so a recycled holder can still show the previous user's
         // avatar.
         if (!StringUtils.isEmpty(userEntity.getAvatar())) {
-            ImageLoadUtil.loadAvatar(context, holder.getAvatarImage(), userEntity.getAvatar());
+            ImageLoadUtil.loadImage(context, holder.getAvatarImage(), userEntity.getAvatar());
         }
         holder.getUsernameText().setText(userEntity.getUsername());
         if (video.getAuthor().getTags().getIs_join_meet() == 1) {
@@ -332,7 +339,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
 
     // 按封面宽高比计算高度，最小为列宽的 0.7 倍
     private int calcImageHeight(int width, int height) {
-        float scaleWidth = (float) (AppUtils.getScreenWidth(context) - AppUtils.dp2px(context, 16 + 16 + 3))
+        float scaleWidth = (float) (AppUtils.getScreenWidth(context) - AppUtils.dip2px(context, 16 + 16 + 3))
                 / 2.0f;
         float minHeight = scaleWidth * 0.7f;
 
@@ -358,7 +365,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
     private void sendLikeRequest(int videoId, LinearLayout likeLayout, TextView likeNumText, String preNum,
                                  int position, ShortVideoEntity videoEntity) {
         likeLayout.setEnabled(false);
-        ApiClient.getInstance().create(LikeApi.class).operateLike(videoId + "", 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.getInstance().create(LikeApi.class).like(videoId + "", 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> data) {
 
@@ -375,7 +382,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<Void>> apiCall, Throwable throwable, int category) {
+            public void onFail(Call<BaseEntity<Void>> apiCall, Throwable throwable, int category) {
 
             }
 
@@ -385,5 +392,109 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
                 likeLayout.setClickable(true);
             }
         });
+    }
+
+    /**
+     * Handles a tap on a card's like area. It captures the holder, entity and position from the bind,
+     * so the listener is replaced on every rebind.
+     */
+    public static class LikeClickListener implements View.OnClickListener {
+
+        public final HomePaiVedioAdapter adapter;
+
+        public final HomePaiVedioAdapter.VideoViewHolder holder;
+
+        public final ShortVideoEntity entity;
+
+        public final int position;
+
+        public LikeClickListener(HomePaiVedioAdapter adapter,
+                                 HomePaiVedioAdapter.VideoViewHolder holder,
+                                 ShortVideoEntity entity, int position) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.entity = entity;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Made non-clickable first so taps are blocked while the request runs. The login branch
+            // restores clickability, and otherwise the request's onAfter does.
+            holder.getLikeLayout().setClickable(false);
+            if (UserManager.getInstance().isLogin()) {
+                if (!AppUtils.isFastDoubleClick()) {
+                    holder.getLikeLayout().setEnabled(false);
+                    // The like state is read before the animation starts, and the animator listener
+                    // toggles it from this snapshot.
+                    int likeStatus = entity.getIs_liked();
+                    AnimatorSet likeAnim = (AnimatorSet) AnimatorInflater.loadAnimator(HomePaiVedioAdapter.getContext(adapter), R.animator.btn_like_click);
+                    likeAnim.setTarget(holder.getLikeImage());
+                    likeAnim.start();
+                    likeAnim.addListener(new LikeAnimatorListener(this, likeStatus));
+                    // Enabled again right away; only clickable=false keeps further taps out until the
+                    // request finishes.
+                    holder.getLikeLayout().setEnabled(true);
+                }
+            } else {
+                HomePaiVedioAdapter.getContext(adapter).startActivity(new Intent(HomePaiVedioAdapter.getContext(adapter), LoginActivity.class));
+                holder.getLikeLayout().setClickable(true);
+            }
+        }
+    }
+
+    /**
+     * When the like animation ends, it updates the count and icon in the opposite direction of the
+     * captured state, then sends the request.
+     */
+    public static class LikeAnimatorListener extends AnimatorListenerAdapter {
+
+        public final LikeClickListener owner;
+
+        public final int likeStatus;
+
+        public LikeAnimatorListener(LikeClickListener owner, int likeStatus) {
+            this.owner = owner;
+            this.likeStatus = likeStatus;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animator) {
+            super.onAnimationStart(animator);
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animator) {
+            super.onAnimationEnd(animator);
+            // This is the count before the toggle, kept so a rejected request can restore the text.
+            String preNum = owner.entity.getLike_num() + "";
+            try {
+                // like_num is an int, so its text never contains "w" and the else branch always runs.
+                if ((owner.entity.getLike_num() + "").contains("w")) {
+                } else {
+                    int likeNum = owner.entity.getLike_num();
+                    if (likeStatus == 1) {
+                        likeNum = likeNum - 1;
+                    } else if (likeStatus == 0) {
+                        likeNum = likeNum + 1;
+                    }
+                    owner.entity.setLike_num(likeNum);
+                    owner.holder.getLikeNumText().setText(likeNum + "");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // A status other than 0 or 1 changes neither the count nor the icon, but the request is
+            // still sent.
+            if (likeStatus == 1) {
+                owner.holder.getLikeImage().setImageResource(R.mipmap.icon_short_video_list_like);
+                owner.entity.setIs_liked(0);
+            } else if (likeStatus == 0) {
+                owner.holder.getLikeImage().setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(HomePaiVedioAdapter.getContext(owner.adapter), R.mipmap.icon_short_video_list_like), ConfigHelper.getColorMainInt(HomePaiVedioAdapter.getContext(owner.adapter))));
+                owner.entity.setIs_liked(1);
+            }
+            HomePaiVedioAdapter.requestLike(owner.adapter, owner.entity.getId(),
+                    owner.holder.getLikeLayout(), owner.holder.getLikeNumText(), preNum, owner.position, owner.entity);
+        }
     }
 }

@@ -212,7 +212,7 @@ public class HomeSpecialTopicChildAdapter extends RecyclerView.Adapter<RecyclerV
             if (isDoubleClick())
                 return;
             int type = entity.getTo_type();
-            boolean canChange = AppUtils.jumpToTarget(context, type, entity.getTo_id(),
+            boolean canChange = AppUtils.jumpByType(context, type, entity.getTo_id(),
                     entity.getTitle(), entity.getTo_url() + "", position,
                     entity.getIs_skip(), entity.getDirect_url());
             // Marks the item as visited only when the jump happened, then rebinds it so it is

@@ -35,18 +35,24 @@ import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.home.HomePaiListEntity;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import common.app.core.api.LikeApi;
-import common.app.core.util.AppUtils;
+import lib.forum.app.api.LikeApi;
+import g.q.a.a0.AppUtils;
 import common.app.core.util.AtUidParser;
 import common.app.core.util.ImageLoadUtil;
 import common.base.network.ApiClient;
-import common.base.ui.drawable.TintUtil;
+import g.f0.h.k.TintUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 import retrofit2.Call;
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
+import com.gardelix.forum.activity.LoginActivity;
+import common.base.account.manager.UserManager;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Feed adapter that shows one card per item plus a trailing footer row; the footer always takes
@@ -177,8 +183,8 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 float pic_ratio = (float) coverEntity.getWidth() / (float) coverEntity.getHeight();
                 // Column width is half the screen after 35dp of margins. For example, on a 1080px
                 // screen at density 3: (1080 - 105) / 2 = 487 in integer division.
-                float difWidth = (AppUtils.getScreenWidth(context) - AppUtils.dp2px(context, 35)) / 2 * 1f;
-                float difHeight = AppUtils.dp2px(context, 116);
+                float difWidth = (AppUtils.getScreenWidth(context) - AppUtils.dip2px(context, 35)) / 2 * 1f;
+                float difHeight = AppUtils.dip2px(context, 116);
                 float cha_ratio = difWidth / difHeight;
                 // The ratio is capped at the column-width-to-116dp ratio so wide covers still keep
                 // at least a 116dp height, and floored at 0.33 so tall covers stay no more than
@@ -202,7 +208,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((TopicViewHolder) holder).coverImage.setController(controller);
             }
 
-            ImageLoadUtil.loadImage(((TopicViewHolder) holder).avatarImage, Uri.parse(entity.getAvatar() + ""));
+            ImageLoadUtil.displayUri(((TopicViewHolder) holder).avatarImage, Uri.parse(entity.getAvatar() + ""));
             ((TopicViewHolder) holder).avatarImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -391,4 +397,105 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         context.startActivity(intent);
     }
 
+    /**
+     * Handles a tap on the like area. Clicks are kept off until the request started after the
+     * animation completes.
+     */
+    public static class LikeClickListener implements View.OnClickListener {
+
+        public final HomeTopicAdapter.TopicViewHolder holder;
+        public final HomePaiListEntity entity;
+        public final int position;
+        public final HomeTopicAdapter adapter;
+
+        public LikeClickListener(HomeTopicAdapter.TopicViewHolder holder, HomePaiListEntity entity, int position, HomeTopicAdapter adapter) {
+            this.holder = holder;
+            this.entity = entity;
+            this.position = position;
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Made clickable again by the request's onAfter, or in the branch below when the user is
+            // not logged in.
+            holder.likeLayout.setClickable(false);
+            if (UserManager.getInstance().isLogin()) {
+                // A rapid second tap also leaves the layout non-clickable, since only the logged-out
+                // branch restores it here.
+                if (!AppUtils.isFastDoubleClick()) {
+                    holder.likeLayout.setEnabled(false);
+                    final int isLiked = entity.getIs_liked();
+                    AnimatorInflater likeAnimator = new AnimatorInflater();
+                    AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(adapter.context,
+                            R.animator.btn_like_click);
+                    animatorSet.setTarget(holder.likeIcon);
+                    animatorSet.start();
+                    // The listener is added after start(), which still works because the end callback
+                    // fires later.
+                    animatorSet.addListener(new LikeAnimatorListener(this, isLiked));
+                    holder.likeLayout.setEnabled(true);
+                }
+            } else {
+                adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
+                holder.likeLayout.setClickable(true);
+            }
+        }
+    }
+
+    /**
+     * Runs when the like animation ends and applies the change to the count, the icon and the entity
+     * before sending the request.
+     */
+    public static class LikeAnimatorListener extends AnimatorListenerAdapter {
+        public final LikeClickListener clickListener;
+        /**
+         * The like state captured at click time, not the state read when the animation ends.
+         */
+        public final int isLiked;
+
+        public LikeAnimatorListener(LikeClickListener clickListener, int isLiked) {
+            this.clickListener = clickListener;
+            this.isLiked = isLiked;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            super.onAnimationStart(animation);
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+
+            //点赞数增加减少
+            String beforePaiId = clickListener.entity.getLike_num();
+            try {
+                // Counts containing "w" are abbreviated, so they are left as they are; only plain
+                // integers are changed by ±1.
+                if (!clickListener.entity.getLike_num().contains("w")) {
+                    int beforePaiNum = Integer.parseInt(clickListener.entity.getLike_num());
+                    if (isLiked == 1) {
+                        beforePaiNum = beforePaiNum - 1;
+                    } else if (isLiked == 0) {
+                        beforePaiNum = beforePaiNum + 1;
+                    }
+                    clickListener.entity.setLike_num(beforePaiNum + "");
+                    clickListener.holder.likeNumText.setText(beforePaiNum + "");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (isLiked == 1) {
+                clickListener.holder.likeIcon.setImageResource(R.mipmap.icon_home_like_white);
+                clickListener.entity.setIs_liked(0);
+            } else if (isLiked == 0) {
+                Drawable mineLikeSrc = TintUtil.tint(ContextCompat.getDrawable(clickListener.adapter.context, R.mipmap.icon_like_small_pressed), ConfigHelper.getColorMainInt(clickListener.adapter.context));
+                clickListener.holder.likeIcon.setImageDrawable(mineLikeSrc);
+                clickListener.entity.setIs_liked(1);
+            }
+            // Sent after the local change, so the interface updates optimistically.
+            clickListener.adapter.sendLikeRequest(clickListener.entity.getId(), clickListener.holder.likeLayout, clickListener.holder.likeNumText, beforePaiId, clickListener.position);
+        }
+    }
 }

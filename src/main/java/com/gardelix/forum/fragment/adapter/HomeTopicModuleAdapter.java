@@ -30,18 +30,25 @@ import com.gardelix.forum.entity.home.TopicItemEntity;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemEntity;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.s_2;
-import lib.base.network.ApiClient;
-import lib.base.ui.util.TintUtil;
-import lib.forum.app.util.AppUtils;
-import lib.forum.app.util.AtUidParser;
-import lib.forum.app.util.ImageLoadUtil;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
+import common.base.network.ApiClient;
+import g.f0.h.k.TintUtil;
+import g.q.a.a0.AppUtils;
+import common.app.core.util.AtUidParser;
+import common.app.core.util.ImageLoadUtil;
 import lib.forum.app.api.LikeApi;
 
 import java.util.List;
 
-import t.d_2;
+import retrofit2.Call;
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
+import android.content.Intent;
+import com.gardelix.forum.activity.LoginActivity;
+import common.base.account.manager.UserManager;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Shows topic items as cells; each element of items is one cell whose payload is read as a
@@ -66,12 +73,12 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
     }
 
     @Override
-    public c_2 i() {
-        return new s_2(2, 0);
+    public LayoutHelper onCreateLayoutHelper() {
+        return new StaggeredGridLayoutHelper(2, 0);
     }
 
     @Override
-    public List<ModuleItemEntity> getData() {
+    public List<ModuleItemEntity> getTrackItem() {
         return items;
     }
 
@@ -105,7 +112,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindData(@NonNull TopicViewHolder holder, int position, int itemPosition) {
+    public void bindItem(@NonNull TopicViewHolder holder, int position, int itemPosition) {
         // A payload that does not map to TopicItemEntity yields null and the cell is left unbound,
         // keeping whatever a recycled holder last showed.
         TopicItemEntity topicItemEntity = (TopicItemEntity) BaseQfDelegateAdapter.getInfoFlowEntity(items.get(position).getData(), TopicItemEntity.class);
@@ -187,7 +194,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
             TopicItemEntity.AuthorEntity authorEntity = topicItemEntity.getAuthor();
             if (authorEntity != null) {
                 {
-                    ImageLoadUtil.loadImage(holder.avatarView, Uri.parse("" + authorEntity.getAvatar()));
+                    ImageLoadUtil.displayUri(holder.avatarView, Uri.parse("" + authorEntity.getAvatar()));
                     holder.avatarView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -268,7 +275,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
      */
     private void requestLike(int id, LinearLayout likeLayout, TextView likeNumView, String likeNum, TopicItemEntity entity) {
         likeLayout.setEnabled(false);
-        ApiClient.getInstance().create(LikeApi.class).like("" + id, 0, 2).f(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.getInstance().create(LikeApi.class).like("" + id, 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onSuc(BaseEntity<Void> entity) {
 
@@ -285,7 +292,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
             }
 
             @Override
-            public void onFail(d_2<BaseEntity<Void>> call, Throwable t, int type) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int type) {
             }
 
             @Override
@@ -301,5 +308,105 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
      */
     public static Context getContext(HomeTopicModuleAdapter adapter) {
         return adapter.context;
+    }
+
+    /**
+     * Handles a like tap: requires login, plays the press animation, and defers the state change to
+     * the animation's end.
+     */
+    public static class LikeClickListener implements View.OnClickListener {
+        public final TopicItemEntity entity;
+        public final HomeTopicModuleAdapter.TopicViewHolder holder;
+        public final HomeTopicModuleAdapter adapter;
+
+        public LikeClickListener(HomeTopicModuleAdapter adapter, HomeTopicModuleAdapter.TopicViewHolder holder, TopicItemEntity entity) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.entity = entity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Clickability is removed at once to block repeated taps; it is restored by the request's
+            // onAfter, or right away when not logged in.
+            holder.likeLayout.setClickable(false);
+            if (UserManager.getInstance().isLogin()) {
+                if (!AppUtils.isFastDoubleClick()) {
+                    holder.likeLayout.setEnabled(false);
+                    // Captured before the animation so the end handler toggles from the state at tap
+                    // time.
+                    int isLiked = entity.getIs_liked();//是否点赞  0 否 1 是
+                    AnimatorInflater aniobj = new AnimatorInflater();
+                    AnimatorSet animatorSet = (AnimatorSet) aniobj.loadAnimator(HomeTopicModuleAdapter.getContext(adapter), R.animator.btn_like_click);
+                    animatorSet.setTarget(holder.likeIcon);
+                    animatorSet.start();
+
+
+
+                    // The listener is added after start(); the end callback still fires because the
+                    // set runs asynchronously on the UI thread.
+                    animatorSet.addListener(new LikeAnimationListener(this, isLiked));
+                    holder.likeLayout.setEnabled(true);
+                }
+            } else {
+                HomeTopicModuleAdapter.getContext(adapter).startActivity(new Intent(HomeTopicModuleAdapter.getContext(adapter), LoginActivity.class));
+                holder.likeLayout.setClickable(true);
+            }
+        }
+    }
+
+    /**
+     * Applies the like toggle when the press animation ends, updating count and icon before the server
+     * call.
+     */
+    public static class LikeAnimationListener extends AnimatorListenerAdapter {
+        public final int isLiked;
+        public final LikeClickListener clickListener;
+
+        public LikeAnimationListener(LikeClickListener likeClickListener, int isLiked) {
+            super();
+            this.clickListener = likeClickListener;
+            this.isLiked = isLiked;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            super.onAnimationStart(animation);
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            // Kept as the rollback value passed to the request if the server rejects the change.
+            final String old = clickListener.entity.getLike_num();//未更新之前点赞总数
+            try {
+                // Counts containing "w" are abbreviated and are not adjusted; any other non-numeric
+                // text throws and is caught, leaving the count unchanged.
+                if (!clickListener.entity.getLike_num().contains("w")) {
+                    int oldLikeNum = Integer.parseInt(clickListener.entity.getLike_num());
+                    if (isLiked == 1) {
+                        --oldLikeNum;
+                    } else if (isLiked == 0) {
+                        ++oldLikeNum;
+                    }
+                    clickListener.entity.setLike_num("" + oldLikeNum);
+                    clickListener.holder.likeNumView.setText("" + oldLikeNum);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // is_liked is flipped locally first; HomeTopicModuleAdapter flips it back on a non-success
+            // return.
+            if (isLiked == 1) {
+                clickListener.holder.likeIcon.setImageResource(R.mipmap.icon_home_like_white);
+                clickListener.entity.setIs_liked(0);
+            } else if (isLiked == 0) {
+                clickListener.holder.likeIcon.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(HomeTopicModuleAdapter.getContext(clickListener.adapter), R.mipmap.icon_like_small_pressed), ConfigHelper.getColorMainInt(HomeTopicModuleAdapter.getContext(clickListener.adapter))));
+                clickListener.entity.setIs_liked(1);
+            }
+            HomeTopicModuleAdapter.updateLikeState(clickListener.adapter, clickListener.entity.getId(), clickListener.holder.likeLayout, clickListener.holder.likeNumView, old, clickListener.entity);
+        }
+
+
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.gardelix.forum.R;
 
-import e.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for NoDataAdapter.ViewHolder; unbind may be called only once.
@@ -22,7 +22,7 @@ public class NoDataAdapter$ViewHolder_ViewBinding implements Unbinder {
   public NoDataAdapter$ViewHolder_ViewBinding(NoDataAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_message = e_2.f(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.my.NoDataEntity;
 
-import g.b.a.a.c_2;
-import g.b.a.a.l.k_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Single-cell adapter that shows a message when there is nothing to list.
@@ -27,12 +27,12 @@ public class NoDataAdapter  extends  QfModuleAdapter<NoDataEntity, NoDataAdapter
     public NoDataEntity entity;
 
     @Override
-    public c_2 i() {
-        return new k_2();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
-    public NoDataEntity getData() {
+    public NoDataEntity getTrackItem() {
         return entity;
     }
 
@@ -55,7 +55,7 @@ public class NoDataAdapter  extends  QfModuleAdapter<NoDataEntity, NoDataAdapter
     }
 
     @Override
-    public void bindData(@NonNull ViewHolder holder, int position, int itemPosition) {
+    public void bindItem(@NonNull ViewHolder holder, int position, int itemPosition) {
         // A null entity leaves the message at whatever the layout or a recycled holder already
         // shows.
         if (entity != null) {

@@ -28,9 +28,9 @@ import com.gardelix.forum.entity.pai.PaiRecommendEntity;
 import com.gardelix.forum.util.StaticUtil;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.base.account.session.UserManager;
-import lib.base.network.ApiClient;
-import lib.base.ui.util.TintUtil;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import g.f0.h.k.TintUtil;
 import lib.forum.app.api.LikeApi;
 import lib.forum.app.module.pai.listener.BarClickListener;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import t.d_2;
+import retrofit2.Call;
 
 /**
  * Horizontal list of hot bars; items starts empty and is refilled through setData.
@@ -151,7 +151,7 @@ public class PaiRecommendTodayHotAdapter extends RecyclerView.Adapter {
 
         private void sendLike(String zid, RelativeLayout view) {
             view.setEnabled(false);
-            ApiClient.getInstance().create(LikeApi.class).like(zid, 0, 2).f(new QfCallback<BaseEntity<Void>>() {
+            ApiClient.getInstance().create(LikeApi.class).like(zid, 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
                 @Override
                 public void onSuc(BaseEntity<Void> entity) {
                     view.setEnabled(true);
@@ -171,7 +171,7 @@ public class PaiRecommendTodayHotAdapter extends RecyclerView.Adapter {
 
 
                 @Override
-                public void onFail(d_2<BaseEntity<Void>> call, Throwable t, int type) {
+                public void onFail(Call<BaseEntity<Void>> call, Throwable t, int type) {
                 }
 
                 @Override
@@ -188,7 +188,7 @@ public class PaiRecommendTodayHotAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchy hierarchy = image.getHierarchy();
         // Picks one of seven placeholder drawables at random, used for both loading and failure
         // states.
-        Drawable drawable = StaticUtil.k[random.nextInt(7)];
+        Drawable drawable = StaticUtil.placeholderDrawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         image.setImageURI(Uri.parse("" + cover));

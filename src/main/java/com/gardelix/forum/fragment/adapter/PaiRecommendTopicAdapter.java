@@ -101,7 +101,7 @@ public class PaiRecommendTopicAdapter extends RecyclerView.Adapter {
      */
     private void loadBanner(SimpleDraweeView simpleDraweeView, String imagePath) {
         GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
-        Drawable drawable = StaticUtil.k[random.nextInt(7)];
+        Drawable drawable = StaticUtil.placeholderDrawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         // The empty-string concatenation turns a null path into the text "null" rather than

@@ -22,7 +22,7 @@ import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.gardelix.forum.entity.pai.newpai.PaiReplyEntity;
 
 import app.shared.core.util.BlacklistUtil;
-import app.shared.core.widget.dialog.ItemActionDialog;
+import app.forum.core.widget.dialog.PaiMoreDialog;
 import app.shared.core.widget.dialog.LoadingDialog;
 
 import java.util.List;
@@ -168,10 +168,10 @@ public class Pai_Tag_NewFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
         } else if (holder instanceof InfoFlowPaiViewHolder) {
             InfoFlowPaiViewHolder infoFlowPaiViewHolder = (InfoFlowPaiViewHolder) holder;
             infoFlowPaiViewHolder.bindItem(context, items.get(position), position, fragmentManager,
-                    this, new ItemActionDialog.OnActionListener() {
+                    this, new PaiMoreDialog.Callback() {
 
                         @Override
-                        public void onItemDeleted(int id) {
+                        public void onItemAction(int id) {
                             for (int i = 0; i < items.size(); i++) {
                                 if (items.get(i).getId() == id) {
                                     items.remove(i);
@@ -182,7 +182,7 @@ public class Pai_Tag_NewFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
 
                         @Override
-                        public void onUserBlacklisted(int userId) {
+                        public void onItemDelete(int userId) {
                             // Walks backwards so removing an entry does not shift the indices
                             // still to be checked. Because many rows may go, the whole list is
                             // refreshed instead of single removals.

@@ -54,8 +54,8 @@ import com.gardelix.forum.wedgit.pagerlayoutmanager.ViewPagerLayoutManager;
 import com.gardelix.forum.wedgit.pailistvideo.PaiListVideoView;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.app.core.api.LikeApi;
-import lib.app.core.api.PackageConfigApi;
+import lib.forum.app.api.LikeApi;
+import common.app.core.api.PackageConfigApi;
 import lib.app.core.event.PaiStatHelper;
 import lib.app.core.event.VideoEvent;
 import lib.app.core.event.gift.GiftEvent;
@@ -63,19 +63,19 @@ import lib.app.core.event.pai.PaiReplyDeletedEvent;
 import lib.app.core.event.pai.RedPacketEvent;
 import lib.app.core.event.pai.RewardEvent;
 import lib.app.core.event.pay.PayResultEvent;
-import lib.app.core.util.AppConfig;
-import lib.app.core.util.AppUtils;
-import lib.app.core.util.StatisticsHelper;
-import lib.app.core.widget.ConfirmDialog;
+import common.app.base.util.AppConfig;
+import g.q.a.a0.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import common.app.core.widget.ConfirmDialog;
 import lib.app.core.widget.listener.ShareCallback;
 import lib.app.core.widget.loadmore.LoadMoreCallback;
 import lib.app.core.widget.pager.VideoPlayerCallback;
-import lib.app.core.widget.share.ShareDialog;
-import lib.base.account.user.UserManager;
-import lib.base.net.ApiClient;
-import lib.base.util.LogUtil;
-import lib.base.util.prefs.PreferenceHelper;
-import lib.debug.tool.DebugFunction;
+import common.forum.app.widget.dialog.ShareDialog;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import common.base.log.LogUtil;
+import common.base.util.prefs.PreferenceHelper;
+import common.debug.tool.DebugFunction;
 import lib.statusbar.immersive.ImmersiveHelper;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -138,7 +138,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             uploadBinder = (UpLoadService.UploadBinder) service;
-            LogUtil.log("设置uploadlistener");
+            LogUtil.d("设置uploadlistener");
             uploadBinder.getUploadManager().setUploadCallback(PaiDetailVideoFragment.this);
         }
 
@@ -381,7 +381,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
             }
 
             @Override
-            public boolean hasMoreData() {
+            public boolean hasMore() {
                 return hasMore;
             }
 
@@ -396,8 +396,8 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
             }
 
             @Override
-            public boolean isLoadMoreEnabled() {
-                return true;
+            public boolean isLoadFailed() {
+                return false;
             }
         }));
 
@@ -426,7 +426,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
                                 recommendEntityList.add(recommendEntity);
                             }
                             //跳转到推荐列表
-                            if (AppUtils.isFastClick()) {
+                            if (AppUtils.isFastDoubleClick()) {
                                 return;
                             }
                             Intent intent = new Intent(context, VideoRecommendActivity.class);
@@ -548,7 +548,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
                 break;
             case R.id.fl_share:
             case R.id.ll_share:
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isFastDoubleClick()) {
                     return;
                 }
                 shareCurrent();
@@ -567,11 +567,11 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
     private void shareCurrent() {
         //请求打包配置数据
         try {
-            ApiClient.getInstance().createApi(PackageConfigApi.class)
+            ApiClient.getInstance().create(PackageConfigApi.class)
                     .setParam(0)
                     .enqueue(new QfCallback<BaseEntity<PackageConfigEntity>>() {
                         @Override
-                        public void onFail(ApiCall<BaseEntity<PackageConfigEntity>> call, Throwable t, int category) {
+                        public void onFail(Call<BaseEntity<PackageConfigEntity>> call, Throwable t, int category) {
 
                         }
 
@@ -726,13 +726,13 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
         }
 
         loading = true;
-        ApiClient.getInstance().createApi(LikeApi.class).loadFeed(startId + "", replyId, cursor, 1, scenario).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.getInstance().create(LikeApi.class).loadFeed(startId + "", replyId, cursor, 1, scenario).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> t, int category) {
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int category) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int category) {
                 // Any failure stops paging for the rest of this screen. restart() is the only
                 // place that sets hasMore back to true.
                 hasMore = false;
@@ -807,7 +807,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
      */
     public <T> T parseEntity(Object obj, Class<T> clazz) {
         try {
-            return JSON.parseObject(((JSONObject) obj).toJSONString(), clazz);
+            return JSON.parseObject(JSON.toJSONString(obj), clazz);
         } catch (ClassCastException e) {
             return null;
         }
@@ -1071,7 +1071,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
                 commonUserEntity.setAvatar(UserManager.getInstance().getAvatar());
                 paiEntity.getGift_data().getUsers().add(0, commonUserEntity);
                 paiEntity.getGift_data().setGift_num(paiEntity.getGift_data().getGift_num() + 1);
-                currentHolder.pileLayout.update(VideoDetailPileLayout.TYPE.GIFT, paiEntity.getGift_data().getUsers(), paiEntity.getGift_data().getGift_num());
+                currentHolder.pileLayout.setData(VideoDetailPileLayout.TYPE.GIFT, paiEntity.getGift_data().getUsers(), paiEntity.getGift_data().getGift_num());
             }
 
             paiEntity.setReply_num(paiEntity.getReply_num() + 1);
@@ -1093,7 +1093,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
     @Override
     public void onPublishFailure() {
         //处理失败
-        LogUtil.log("yccconPublishFailure");
+        LogUtil.d("yccconPublishFailure");
         adapter.resetPublishing();
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1110,7 +1110,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
     public void onPublishSuccess(Pai_PublishSuccessEntity.DataEntity entity) {
 
         //处理成功
-        LogUtil.log("yccconPublishSuccess");
+        LogUtil.d("yccconPublishSuccess");
     }
 
     @Override
@@ -1120,7 +1120,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
         if (position >= 0) {
             PaiDetailVideoAdapter.VideoViewHolder currentHolder = (PaiDetailVideoAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
             if (currentHolder != null) {
-                currentHolder.videoView.resume();
+                currentHolder.videoView.start();
                 currentHolder.mobileHintView.setVisibility(View.GONE);
             }
             adapter.resumeCurrent();
@@ -1146,12 +1146,12 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
 
     @Override
     public void onVideoUploadFinish(long localId) {
-        LogUtil.log("yccconVideoUploadFinish");
+        LogUtil.d("yccconVideoUploadFinish");
     }
 
     @Override
     public void onVideoUploadProgress(final long localId, final double progress) {
-        LogUtil.log("yccconVideoUploadProgress");
+        LogUtil.d("yccconVideoUploadProgress");
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1170,7 +1170,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
 
     @Override
     public void onVideoUploadStart(long localId, double progress) {
-        LogUtil.log("yccconVideoUploadStart");
+        LogUtil.d("yccconVideoUploadStart");
     }
 
     public ModuleDataEntity.DataEntity initData;
@@ -1236,7 +1236,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
                 commonUserEntity.setAvatar(UserManager.getInstance().getAvatar());
                 paiEntity.getReward_data().getUsers().add(0, commonUserEntity);
                 paiEntity.getReward_data().setReward_num(paiEntity.getReward_data().getReward_num() + 1);
-                currentHolder.pileLayout.update(VideoDetailPileLayout.TYPE.REWARD, paiEntity.getReward_data().getUsers(), paiEntity.getReward_data().getReward_num());
+                currentHolder.pileLayout.setData(VideoDetailPileLayout.TYPE.REWARD, paiEntity.getReward_data().getUsers(), paiEntity.getReward_data().getReward_num());
             }
 
             paiEntity.setReply_num(paiEntity.getReply_num() + 1);

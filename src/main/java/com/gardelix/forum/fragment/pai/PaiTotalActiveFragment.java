@@ -18,7 +18,7 @@ import com.gardelix.forum.entity.pai.PaiActiveEntity;
 import com.gardelix.forum.entity.pai.PaiTotalActiveEntityOld;
 import com.gardelix.forum.fragment.pai.adapter.PaiTotalActiveAdapter;
 
-import lib.base.util.LogUtil;
+import common.base.log.LogUtil;
 import lib.forum.core.event.ActiveChangeEvent;
 
 import java.util.List;

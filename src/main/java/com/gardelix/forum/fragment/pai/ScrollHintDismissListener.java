@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardelix.forum.wedgit.HintGestureDetectLayout;
 
-import lib.base.util.prefs.PreferenceHelper;
+import common.base.util.prefs.PreferenceHelper;
 
 public class ScrollHintDismissListener implements HintGestureDetectLayout.DismissListener {
 

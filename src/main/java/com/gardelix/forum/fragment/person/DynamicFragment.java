@@ -18,10 +18,10 @@ import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.my.ResultUserDynamicEntity;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import core.common.base.user.UserManager;
-import core.common.net.ApiClient;
-import core.common.util.LogUtil;
-import core.common.util.StringUtils;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import common.base.log.LogUtil;
+import core.base.utils.StringUtils;
 import core.forum.app.adapter.person.UserDynamicAdapter;
 import core.forum.app.api.UserService;
 import core.forum.app.event.UserRelationEvent;
@@ -30,7 +30,7 @@ import core.forum.app.event.UserSettingEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import ui.scroll.helper.ScrollableContainer;
 
@@ -133,7 +133,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
             if (uid_int != UserManager.getInstance().getUid()) {
                 String hint = getEmptyHint();
                 if (!StringUtils.isEmpty(hint)) {
-                    loadingView.showTip(hint);
+                    loadingView.showPermissionMessage(hint);
                     return;
                 }
             }
@@ -173,7 +173,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
             sourceZeroTid = 0L;
             sourceOneTid = 0L;
         }
-        LogUtil.error("requestUserDynamicData", "uid===>" + uid);
+        LogUtil.e("requestUserDynamicData", "uid===>" + uid);
         ApiClient.getInstance().create(UserService.class)
                 .getUserDynamic(page + "", uid, sourceOneTid, sourceZeroTid, yearCursor)
                 .enqueue(new QfCallback<BaseEntity<ResultUserDynamicEntity>>() {
@@ -200,7 +200,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
                                                 // 没登录
                                                 if (userListWho == 0) {
                                                     String hint = context.getResources().getString(R.string.check_no_login_dynamic);
-                                                    loadingView.showTip(hint);
+                                                    loadingView.showPermissionMessage(hint);
                                                 }
                                             } else {
                                                 // 登录
@@ -218,7 +218,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
                                                 if (userListHowLong == 0 || userListHowLong == -1) {
                                                     loadingView.showEmpty(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
                                                 } else {
-                                                    loadingView.showTip(hint);
+                                                    loadingView.showPermissionMessage(hint);
                                                 }
                                             }
                                         } else {
@@ -294,7 +294,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
 
                     @Override
 
-                    public void onFail(ApiCall<BaseEntity<ResultUserDynamicEntity>> call, Throwable error, int errCode) {
+                    public void onFail(Call<BaseEntity<ResultUserDynamicEntity>> call, Throwable error, int errCode) {
 
                         // Only page 1 failures get a retry screen; failures on later pages leave
                         // the footer as it was.
@@ -303,7 +303,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    loadingView.startLoading(false);
+                                    loadingView.showLoading(false);
                                     loadDynamics();
                                 }
                             });
@@ -347,7 +347,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
                 adapter.setFooterState(1);
             } else if (currentSize >= 0 && currentSize < 20) {
                 // 没有更多了
-                LogUtil.debug("没有更多。。。");
+                LogUtil.d("没有更多。。。");
                 hasMore = false;
                 adapter.setFooterState(2);
             }
@@ -382,14 +382,14 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
         if (getArguments() != null) {
             position = getArguments().getInt("position");
             uid = getArguments().getString("uid");
-            LogUtil.info("uid====>" + uid);
+            LogUtil.d("uid====>" + uid);
             // Visibility flags default to -1 when the argument is missing.
             userListWho = getArguments().getInt("user_list_who", -1);
             userListHowLong = getArguments().getInt("user_list_how_long", -1);
             isFollow = getArguments().getInt("user_list_is_follow", -1);
             isFan = getArguments().getInt("user_list_is_fan", -1);
         }else{
-            LogUtil.info("getArguments为空");
+            LogUtil.d("getArguments为空");
         }
 
         // The placeholder header takes list position 0, which is why the end-of-list check
@@ -401,7 +401,7 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
         adapter = new UserDynamicAdapter(context, dynamicList);
         lv_dynamics.setAdapter(adapter);
         if (loadingView != null) {
-            loadingView.startLoading(false);
+            loadingView.showLoading(false);
         }
     }
 

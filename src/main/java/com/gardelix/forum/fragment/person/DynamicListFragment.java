@@ -15,7 +15,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.my.ResultUserDynamicEntity;
 import com.gardelix.forum.scroll.ScrollTabHolderFragment;
 
-import core.common.util.LogUtil;
+import common.base.log.LogUtil;
 import core.forum.app.adapter.person.DynamicListAdapter;
 import core.forum.app.entity.EntityHolder;
 
@@ -105,7 +105,7 @@ public class DynamicListFragment extends ScrollTabHolderFragment {
 			sourceZeroTid = 0L;
 			sourceOneTid = 0L;
 		}
-		LogUtil.error("requestUserDynamicData","uid===>"+uid);
+		LogUtil.e("requestUserDynamicData","uid===>"+uid);
 
 	}
 
@@ -127,7 +127,7 @@ public class DynamicListFragment extends ScrollTabHolderFragment {
 		if (getArguments()!=null){
 			position = getArguments().getInt("position");
 			uid = getArguments().getString("uid");
-			LogUtil.error("DynamicFragmentOnCreate","mPosition===>"+position+"\nuid==>"+uid);
+			LogUtil.e("DynamicFragmentOnCreate","mPosition===>"+position+"\nuid==>"+uid);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.gardelix.forum.newforum.entity;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.gardelix.forum.entity.common.CommonAttachEntity;
 
-import g.z.h.b.e.c_2;
+import lib.app.core.adapter.helper.entity.MultiItemEntity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 帖子item实体类
  */
-public class ForumItemEntity implements c_2, Serializable {
+public class ForumItemEntity implements MultiItemEntity, Serializable {
 
     public int max;
     public int type;

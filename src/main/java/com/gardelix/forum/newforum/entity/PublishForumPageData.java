@@ -4,8 +4,8 @@ import com.gardelix.forum.entity.common.CommonAttachEntity;
 import com.gardelix.forum.entity.forum.ThemeTypeEntity;
 import com.wangjing.dbhelper.model.TypesBean;
 
-import shared.foundation.util.StringUtils;
-import shared.forum.base.config.AppConfig;
+import core.base.utils.StringUtils;
+import common.app.base.util.AppConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;

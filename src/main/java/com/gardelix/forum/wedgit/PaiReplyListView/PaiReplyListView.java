@@ -30,17 +30,17 @@ import com.gardelix.forum.wedgit.LoadingView;
 import com.gardelix.forum.wedgit.PaiNewReplyView;
 import com.gardelix.forum.wedgit.PreLoader.RecyclerViewMoreLoader;
 
-import lib.base.core.user.UserManager;
-import lib.base.net.ApiClient;
-import lib.forum.app.util.ViewGroupUtils;
-import lib.forum.app.util.AtMentionUtils;
-import lib.forum.app.util.AppUtils;
-import lib.forum.app.widget.loadmore.LoadMoreCallback;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import g.forum.app.util.ViewGroupUtils;
+import common.forum.app.util.AtMentionUtils;
+import g.q.a.a0.AppUtils;
+import lib.app.core.widget.loadmore.LoadMoreCallback;
 import lib.forum.app.api.LikeApi;
-import lib.forum.app.event.pai.PaiReplyDeletedEvent;
+import lib.app.core.event.pai.PaiReplyDeletedEvent;
 import lib.forum.app.event.pai.PaiReplySentEvent;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 /**
  *
@@ -281,7 +281,7 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int errCode) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable e, int errCode) {
                 // A failure on the first page shows the full-screen failure view, while a failed
                 // later page shows the retry footer, 1106. In both cases page stays the same, so a
                 // retry asks for the same page again.

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Weather15DayView extends View {
-    public int weekTextColor = Color.parseColor("");
-    public int dateTextColor = Color.parseColor("");
-    public int weatherTextColor = Color.parseColor("");
-    public int tempTextColor = Color.parseColor("");
-    public int lineColor = Color.parseColor("");
-    public int dotStrokeColor = Color.parseColor("");
-    public int dotFillColor = Color.parseColor("");
+    public int weekTextColor = Color.parseColor("#333333");
+    public int dateTextColor = Color.parseColor("#999999");
+    public int weatherTextColor = Color.parseColor("#666666");
+    public int tempTextColor = Color.parseColor("#333333");
+    public int lineColor = Color.parseColor("#4A90E2");
+    public int dotStrokeColor = Color.parseColor("#4A90E2");
+    public int dotFillColor = Color.parseColor("#FFFFFF");
     public int weekTextSize = WeatherUtils.sp2px(getContext(), 15);
     public int dateTextSize = WeatherUtils.sp2px(getContext(), 12);
     public int weatherTextSize = WeatherUtils.sp2px(getContext(), 12);

@@ -25,13 +25,13 @@ public class Weather24HourView extends View {
 
     public Bitmap sunBitmap;
 
-    public int tempLineColor = Color.parseColor("");
-    public int dotStrokeColor = Color.parseColor("");
-    public int dotFillColor = Color.parseColor("");
-    public int textColor = Color.parseColor("");
+    public int tempLineColor = Color.parseColor("#FF9A2E");
+    public int dotStrokeColor = Color.parseColor("#FF9A2E");
+    public int dotFillColor = Color.parseColor("#FFFFFF");
+    public int textColor = Color.parseColor("#333333");
 
-    public int dashColor = Color.parseColor("");
-    public int baselineColor = Color.parseColor("");
+    public int dashColor = Color.parseColor("#CCCCCC");
+    public int baselineColor = Color.parseColor("#E5E5E5");
 
     public int strokeWidth = WeatherUtils.dp2px(getContext(), 1);
     public int baselineWidth = WeatherUtils.dp2px(getContext(), 0.5f);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.gardelix.forum.R;
 
-import e.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds FooterViewHolder fields by id for ButterKnife; one binding per holder.
@@ -26,12 +26,12 @@ public class RewardListAdapter$FooterViewHolder_ViewBinding implements Unbinder 
 
         // Each lookup gets the field name, which serves as the label if that view is absent or has
         // another type.
-        target.proFooter = e_2.f(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
-        target.tvFooterNomore = e_2.f(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
-        target.tvFooterAgain = e_2.f(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
-        target.tvFooterLoadmore = e_2.f(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
-        target.tvFooterLoadAll = e_2.f(source, R.id.tv_footer_load_all, "field 'tvFooterLoadAll'", TextView.class);
-        target.llFooter = e_2.f(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
+        target.proFooter = Utils.f(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
+        target.tvFooterNomore = Utils.f(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
+        target.tvFooterAgain = Utils.f(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
+        target.tvFooterLoadmore = Utils.f(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
+        target.tvFooterLoadAll = Utils.f(source, R.id.tv_footer_load_all, "field 'tvFooterLoadAll'", TextView.class);
+        target.llFooter = Utils.f(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 
-import e.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds ItemViewHolder fields by id for ButterKnife, in the same order the fields are declared.
@@ -28,14 +28,14 @@ public class RewardListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
         // Each field name is passed with its id and expected view type, so a wrong id or type can
         // be traced to that field.
-        target.tvRank = e_2.f(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
-        target.dvHead = e_2.f(source, R.id.dv_head, "field 'dvHead'", SimpleDraweeView.class);
-        target.tvNickname = e_2.f(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.tvRewardContent = e_2.f(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
-        target.imvFocus = e_2.f(source, R.id.imv_focus, "field 'imvFocus'", ImageView.class);
-        target.tvFocus = e_2.f(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
-        target.llFocus = e_2.f(source, R.id.ll_focus, "field 'llFocus'", LinearLayout.class);
-        target.rlItemContainer = e_2.f(source, R.id.rl_item_container, "field 'rlItemContainer'", RelativeLayout.class);
+        target.tvRank = Utils.f(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+        target.dvHead = Utils.f(source, R.id.dv_head, "field 'dvHead'", SimpleDraweeView.class);
+        target.tvNickname = Utils.f(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.tvRewardContent = Utils.f(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
+        target.imvFocus = Utils.f(source, R.id.imv_focus, "field 'imvFocus'", ImageView.class);
+        target.tvFocus = Utils.f(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
+        target.llFocus = Utils.f(source, R.id.ll_focus, "field 'llFocus'", LinearLayout.class);
+        target.rlItemContainer = Utils.f(source, R.id.rl_item_container, "field 'rlItemContainer'", RelativeLayout.class);
     }
 
     @Override

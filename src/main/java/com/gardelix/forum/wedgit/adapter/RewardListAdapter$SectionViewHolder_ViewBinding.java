@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.gardelix.forum.R;
 
-import e.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header title and close icon of SectionViewHolder.
@@ -23,8 +23,8 @@ public class RewardListAdapter$SectionViewHolder_ViewBinding implements Unbinder
     public RewardListAdapter$SectionViewHolder_ViewBinding(RewardListAdapter.SectionViewHolder target, View source) {
         this.target = target;
 
-        target.tvSection = e_2.f(source, R.id.tv_section, "field 'tvSection'", TextView.class);
-        target.imvClose = e_2.f(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
+        target.tvSection = Utils.f(source, R.id.tv_section, "field 'tvSection'", TextView.class);
+        target.imvClose = Utils.f(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
     }
 
     @Override

@@ -29,15 +29,15 @@ import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.reward.RewardListEntity;
 
 import core.app.base.api.UserApi;
-import core.app.base.util.ImageLoadUtil;
-import core.app.base.widget.dialog.LoadingDialog;
-import core.common.data.user.UserManager;
-import core.common.net.ApiClient;
+import common.app.core.util.ImageLoadUtil;
+import app.shared.core.widget.dialog.LoadingDialog;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t.d_2;
+import retrofit2.Call;
 
 /**
  * 打赏列表适配器.
@@ -284,7 +284,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public void onFail(d_2<BaseEntity<String>> call, Throwable t, int code) {
+                                    public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
 
                                     }
 

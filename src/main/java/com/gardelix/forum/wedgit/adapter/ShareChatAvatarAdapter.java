@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.chat.ChatRecentlyEntity;
 
-import core.app.base.util.ImageLoadUtil;
+import common.app.core.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ShareChatAvatarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ShareAvatarViewHolder headViewHolder = (ShareAvatarViewHolder) holder;
             ChatRecentlyEntity entity = items.get(position);
             // Uri.parse is given the stored avatar string exactly as it is.
-            ImageLoadUtil.loadImage(headViewHolder.avatarView, Uri.parse(entity.getUserAvatar()));
+            ImageLoadUtil.displayUri(headViewHolder.avatarView, Uri.parse(entity.getUserAvatar()));
         }
     }
 

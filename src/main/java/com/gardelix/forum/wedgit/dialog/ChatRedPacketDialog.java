@@ -41,16 +41,18 @@ import com.gardelix.forum.util.SpanUtils;
 import com.gardelix.forum.wedgit.Rotate3dAnimation;
 
 import common.base.account.manager.UserManager;
-import common.base.context.AppContextHolder;
+import common.base.util.AppContextHolder;
 import common.base.network.ApiClient;
 import common.app.core.util.ChatRedPacketUtil;
 import common.app.core.util.ImageLoadUtil;
-import common.app.core.util.AppUtils;
+import g.q.a.a0.AppUtils;
 import common.app.core.dialog.CustomDialog;
 import common.app.core.api.PackageConfigApi;
 import common.app.core.chat.helper.ChatMessageHelper;
 import common.app.core.event.chat.RedPacketReceivedEvent;
 import common.app.core.event.packet.RedPacketTargetEvent;
+
+import retrofit2.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,7 +139,13 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
     public Context context;
     @Override
     public void initData() {
-
+        if (directOpen && packet != null && (packet.getStatus() == 0 || packet.getStatus() == 1)) {
+            if (UserManager.getInstance().isLogin()) {
+                requestOpenPacket();
+            } else {
+                showLoginPrompt();
+            }
+        }
     }
 
     /**
@@ -149,7 +157,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
         this.packet = packet;
         // Uses the current foreground context rather than the fragment's, because context is
         // needed before the fragment is attached and also in callbacks.
-        this.context = AppContextHolder.getCurrentContext();
+        this.context = AppContextHolder.getTopActivity();
         FragmentTransaction transaction = manager.beginTransaction();
         if(!this.isAdded()) {
             transaction.add(this, ChatRedPacketDialog.class.getSimpleName());
@@ -162,7 +170,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
     public void showWithListener(FragmentManager manager, ChatRedPacketEntity packet, RedPacketDialogListener listener){
         this.packet = packet;
         this.listener = listener;
-        this.context = AppContextHolder.getCurrentContext();
+        this.context = AppContextHolder.getTopActivity();
         FragmentTransaction transaction = manager.beginTransaction();
         if(!this.isAdded()) {
             transaction.add(this, ChatRedPacketDialog.class.getSimpleName());
@@ -173,7 +181,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
     public void showDirectly(FragmentManager manager, ChatRedPacketEntity packet){
         this.packet = packet;
         this.directOpen = true;
-        this.context = AppContextHolder.getCurrentContext();
+        this.context = AppContextHolder.getTopActivity();
         FragmentTransaction transaction = manager.beginTransaction();
         if(!this.isAdded()) {
             transaction.add(this, ChatRedPacketDialog.class.getSimpleName());
@@ -246,7 +254,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                         updateViewState(STATE_READ_REWARD);
                     }
                 }
-                ImageLoadUtil.loadImage(smvAvatar, Uri.parse(packet.getUserAvatar()));
+                ImageLoadUtil.displayUri(smvAvatar, Uri.parse(packet.getUserAvatar()));
                 // Server statuses 0 and 1 count as not yet opened; any other status means the
                 // packet was already settled, so the listener is told the open succeeded without a
                 // request.
@@ -308,8 +316,8 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                 }
                 // Function code 5 gates opening packets; together with the fast-click check, this
                 // keeps a double tap from sending two receive requests.
-                if(!AppUtils.isFunctionAllowed(getContext(), 5)
-                 || AppUtils.isFastClick()) {
+                if(!AppUtils.checkLogin(getContext(), 5)
+                 || AppUtils.isFastDoubleClick()) {
                     return;
                 }
                 // The animation is built once and reused; onDismiss sets it to null so the next
@@ -325,7 +333,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                     Toast.makeText(context, "登录后领取", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(AppUtils.isFastClick()) {
+                if(AppUtils.isFastDoubleClick()) {
                     return;
                 }
                 if (packet != null) {
@@ -340,11 +348,11 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
             case R.id.tv_into_wallet:
                 Intent intent = null;
                 if (!UserManager.getInstance().isLogin()) {
-                    intent = new Intent(AppContextHolder.getCurrentContext(), LoginActivity.class);
+                    intent = new Intent(AppContextHolder.getTopActivity(), LoginActivity.class);
                 } else {
-                    intent = new Intent(AppContextHolder.getCurrentContext(), MyWalletDetailActivity.class);
+                    intent = new Intent(AppContextHolder.getTopActivity(), MyWalletDetailActivity.class);
                 }
-                AppContextHolder.getCurrentContext().startActivity(intent);
+                AppContextHolder.getTopActivity().startActivity(intent);
                 break;
                 
             default:
@@ -355,9 +363,9 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
     private void requestOpenPacket(){
         // Assumes packet is non-null; it is only reached from the gold button click, while the
         // dialog is showing a packet.
-        ApiClient.getInstance().create(PackageConfigApi.class).receiveRedPacket(packet.getPid()).f(new QfCallback<BaseEntity<ReceiveRedPacketEntity.DataBean>>() {
+        ApiClient.getInstance().create(PackageConfigApi.class).receiveRedPacket(packet.getPid()).enqueue(new QfCallback<BaseEntity<ReceiveRedPacketEntity.DataBean>>() {
             @Override
-            public void onFail(t.d_2<BaseEntity<ReceiveRedPacketEntity.DataBean>> call, Throwable t, int code) {
+            public void onFail(Call<BaseEntity<ReceiveRedPacketEntity.DataBean>> call, Throwable t, int code) {
                 try {
                     // The response can arrive after the dialog was dismissed; returning early
                     // avoids touching views and reporting a result for a dialog that is gone.

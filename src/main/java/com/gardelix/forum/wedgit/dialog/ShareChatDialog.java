@@ -33,12 +33,12 @@ import com.gardelix.forum.entity.chat.ChatRecentlyEntity;
 import com.gardelix.forum.entity.webview.ShareEntity;
 import com.gardelix.forum.wedgit.adapter.ShareChatAvatarAdapter;
 
-import core.base.util.AppContextHolder;
-import core.forum.module.chat.helper.ChatMessageHelper;
-import core.forum.module.util.ImageLoadUtil;
-import core.forum.module.util.AppUtils;
-import core.forum.module.util.DirUtils;
-import core.forum.module.widget.dialog.LoadingDialog;
+import common.base.util.AppContextHolder;
+import common.app.core.chat.helper.ChatMessageHelper;
+import common.app.core.util.ImageLoadUtil;
+import g.q.a.a0.AppUtils;
+import common.forum.app.util.DirUtils;
+import app.shared.core.widget.dialog.LoadingDialog;
 import core.forum.module.event.share.ShareSuccessEvent;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ShareChatDialog extends BaseDialogFragment {
         this.shareEntity = shareEntity;
         // Falls back to the application context when the fragment is not yet attached, as happens
         // before show(); toasts and the loading dialog use this field.
-        this.context = getContext() != null ? getContext() : AppContextHolder.getAppContext();
+        this.context = getContext() != null ? getContext() : AppContextHolder.getContext();
 
         // Only local image paths are measured here; remote images keep the previous or zero size,
         // which makes showShareImage use its fallback box.
@@ -160,7 +160,7 @@ public class ShareChatDialog extends BaseDialogFragment {
 
     @Override
     public void initView() {
-
+        context = getContext();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ShareChatDialog extends BaseDialogFragment {
             smvAvatar.setVisibility(View.VISIBLE);
             tvName.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            ImageLoadUtil.loadImage(smvAvatar, Uri.parse(chatList.get(0).getUserAvatar()));
+            ImageLoadUtil.displayUri(smvAvatar, Uri.parse(chatList.get(0).getUserAvatar()));
             tvName.setText(chatList.get(0).getUserName());
         } else {
             smvAvatar.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class ShareChatDialog extends BaseDialogFragment {
     @Override
     public void initData() {
         // A 6-column grid with 9dp gaps between avatars and no outer edge gap.
-        int gridSpacing = AppUtils.dp2px(AppContextHolder.getAppContext(), 9.0F);
+        int gridSpacing = AppUtils.dip2px(AppContextHolder.getContext(), 9.0F);
         gridLayoutManager = new GridLayoutManager(getContext(), 6);
         avatarAdapter = new ShareChatAvatarAdapter(getContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -285,7 +285,7 @@ public class ShareChatDialog extends BaseDialogFragment {
             if (dialog != null && dialog.getWindow() != null) {
                 // Fixed 310dp width, height fits the content; failures here are ignored so the
                 // dialog still shows.
-                dialog.getWindow().setLayout(AppUtils.dp2px(context, 310.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setLayout(AppUtils.dip2px(context, 310.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setGravity(Gravity.CENTER);
             }
         } catch (Exception e) {
@@ -308,8 +308,8 @@ public class ShareChatDialog extends BaseDialogFragment {
         smvImage.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = smvImage.getLayoutParams();
         // The image box is capped at 55% of screen width and 30% of screen height.
-        int maxWidth = (int) ((float) (AppUtils.getScreenWidth(AppContextHolder.getAppContext())) * 0.55f);
-        int maxHeight = (int) ((float) (AppUtils.getScreenHeight(AppContextHolder.getAppContext())) * 0.3f);
+        int maxWidth = (int) ((float) (AppUtils.getScreenWidth(AppContextHolder.getContext())) * 0.55f);
+        int maxHeight = (int) ((float) (AppUtils.getScreenHeight(AppContextHolder.getContext())) * 0.3f);
         if (imageHeight > 0 && imageWidth > 0) {
             int scaledHeight = imageHeight;
             // Narrow images keep their own width. Wider ones are scaled to maxWidth with the
@@ -326,7 +326,7 @@ public class ShareChatDialog extends BaseDialogFragment {
         } else {
             // Unknown size falls back to the full width cap and 200dp height.
             layoutParams.width = maxWidth;
-            layoutParams.height = AppUtils.dp2px(context, 200.0F);
+            layoutParams.height = AppUtils.dip2px(context, 200.0F);
         }
         smvImage.setLayoutParams(layoutParams);
         if (shareEntity.getImageUrl().startsWith("http")) {

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.gardelix.forum.MyApplication;
 
 import common.base.log.LogUtil;
-import g.h.a.i_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class PaiListVideoView extends FrameLayout implements TextureView.Surface
 
     public int rotation;
 
-    public i_2 proxy;
+    public HttpProxyCacheServer proxy;
 
     public PaiListVideoView(@NonNull Context context) {
         this(context, null);
@@ -184,7 +184,7 @@ public class PaiListVideoView extends FrameLayout implements TextureView.Surface
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         // stop() may have cleared the player before preparation finished.
         if (mediaPlayer != null) {
-            LogUtil.logTagged(TAG, "onPrepared");
+            LogUtil.d(TAG, "onPrepared");
             mediaPlayer.start();
             fitViewToVideo(textureView, false, mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
         }
@@ -196,7 +196,7 @@ public class PaiListVideoView extends FrameLayout implements TextureView.Surface
         this.surface = new Surface(surfaceTexture);
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(surface);
-            LogUtil.logTagged(TAG, "onSurfaceTextureAvailable");
+            LogUtil.d(TAG, "onSurfaceTextureAvailable");
             fitViewToVideo(textureView, false, getMediaPlayer().getVideoWidth(), getMediaPlayer().getVideoHeight());
         }
     }
@@ -236,7 +236,7 @@ public class PaiListVideoView extends FrameLayout implements TextureView.Surface
             // Any path containing "http" goes through the proxy. A null path throws outside these
             // catches.
             if (path.contains("http")) {
-                String proxyUrl = proxy.j(path);
+                String proxyUrl = proxy.getProxyUrl(path);
                 mediaPlayer.setDataSource(proxyUrl);
             } else {
                 mediaPlayer.setDataSource(path);

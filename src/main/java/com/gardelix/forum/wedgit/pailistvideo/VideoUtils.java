@@ -33,7 +33,7 @@ public class VideoUtils {
         // zero sizes first.
         float viewRatio = viewHeight * 1.0f / viewWidth;
         float videoRatio = videoHeight * 1.0f / videoWidth;
-        LogUtil.log("ratio--->视频:layout-->"+viewRatio+" video-->"+videoRatio);
+        LogUtil.d("ratio--->视频:layout-->"+viewRatio+" video-->"+videoRatio);
         // Positive ratios with DEFAULT_SCALE 1 always satisfy this. The view width is kept and the
         // height follows the video: view 1080x1920 with video 1920x1080 gives (1080, 607).
         if (viewRatio < videoRatio || viewRatio / videoRatio >= DEFAULT_SCALE) {
@@ -52,7 +52,7 @@ public class VideoUtils {
         int videoHeight = videoSize.second;
         float viewRatio = viewHeight * 1.0f / viewWidth;
         float videoRatio = videoHeight * 1.0f / videoWidth;
-        LogUtil.log("ratio--->图片:layout-->"+viewRatio+" video-->"+videoRatio);
+        LogUtil.d("ratio--->图片:layout-->"+viewRatio+" video-->"+videoRatio);
         // FIT_CENTER when the view is at least as tall relative to its width as the video;
         // otherwise CENTER_CROP. View 1080x1920 with video 1920x1080 gives FIT_CENTER.
         if (viewRatio / videoRatio >= DEFAULT_SCALE) {
@@ -72,7 +72,7 @@ public class VideoUtils {
         // Sizes are in 1024-based MB: a 30 MB file lasting 20 s gives 1.5 per second, so true.
         float mb = file.length() / 1024f / 1024f;
         float ratio = mb / duration;
-        LogUtil.log("upload video--> second:"+duration + " mb:"+mb+" ratio:"+ratio);
+        LogUtil.d("upload video--> second:"+duration + " mb:"+mb+" ratio:"+ratio);
         // A zero duration yields Infinity, giving true, or NaN for an empty file, giving false. A
         // missing file has length 0, giving false.
         if (ratio > 0.5) {

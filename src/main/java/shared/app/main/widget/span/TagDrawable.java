@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
  */
 public class TagDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final String text;
+    private String text;
     private final float density;
 
     public TagDrawable(Context context, String text, String color) {
@@ -23,6 +23,13 @@ public class TagDrawable extends Drawable {
         paint.setColor(color == null || color.isEmpty() ? Color.parseColor("#ff4d4f") : Color.parseColor("#" + color));
         paint.setTextSize(11 * density);
         setBounds(0, 0, (int) (paint.measureText(text) + 8 * density), (int) (16 * density));
+    }
+
+    public void updateTag(String text, String color) {
+        this.text = text;
+        paint.setColor(color == null || color.isEmpty() ? Color.parseColor("#ff4d4f") : Color.parseColor("#" + color));
+        setBounds(0, 0, (int) (paint.measureText(text) + 8 * density), (int) (16 * density));
+        invalidateSelf();
     }
 
     @Override

@@ -27,11 +27,11 @@ import com.gardelix.forum.activity.My.PersonHomeActivity;
 import com.gardelix.forum.entity.chat.ChatMessageEntity;
 import com.gardelix.forum.wedgit.LayerIconsAvatar;
 
-import common.base.core.user.UserManager;
+import common.base.account.manager.UserManager;
 import common.base.image.ImageLoader;
 import common.base.log.LogUtil;
-import common.forum.app.util.AtUidParser;
-import common.forum.app.util.AppUtils;
+import common.app.core.util.AtUidParser;
+import g.q.a.a0.AppUtils;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class MessageCommentAdapter extends RecyclerView.Adapter {
     private void bindItem(MyViewHolder holder, int position) {
         final ChatMessageEntity.ChatMessageData item = data.get(position);
 
-        holder.customAvatar.setIconAndBadges(item.getUser_icon(), item.getUser_badges());
+        holder.customAvatar.setAvatarAndIcons(item.getUser_icon(), item.getUser_badges());
 
         // Login is checked on every tap, so a user who signs in later reaches the profile page
         // without the list being rebound.
@@ -162,7 +162,7 @@ public class MessageCommentAdapter extends RecyclerView.Adapter {
         if (!item.getContent().equals("")) {
             // The empty-string concatenation turns the content into a String before it is passed
             // to the parser.
-            holder.replay.setText(AtUidParser.parseContent(context,holder.replay,""+item.getContent(),false,true));
+            holder.replay.setText(AtUidParser.parseContent(context,holder.replay,""+item.getContent(),""+item.getContent(),false,null,0,0,false));
         } else {
             holder.replay.setText("回复内容为空");
             LogUtil.e(TAG, "没有获取到回复内容");
@@ -177,7 +177,7 @@ public class MessageCommentAdapter extends RecyclerView.Adapter {
         } else if (!item.getImg_text().equals("")) {
             holder.img.setVisibility(View.GONE);
             holder.txt.setVisibility(View.VISIBLE);
-            holder.txt.setText(AtUidParser.parseText(context,holder.txt, item.getImg_text()));
+            holder.txt.setText(AtUidParser.parse(context,holder.txt, item.getImg_text()));
         } else {
             LogUtil.e(TAG, "没有获取到图片和文字");
             holder.img.setVisibility(View.GONE);

@@ -137,7 +137,7 @@ public class PickAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The result goes back on this activity's own launch intent, which carries the
                     // chosen name and coordinates as strings.
                     Intent intent = activity.getIntent();
-                    intent.putExtra("tvName", poi.name);
+                    intent.putExtra("name", poi.name);
                     // The double coordinates are turned into strings by concatenation, so the
                     // receiver has to parse them.
                     intent.putExtra("latitude", poi.location.latitude + "");

@@ -25,10 +25,10 @@ import com.wangjing.dbhelper.model.AddImgTextEntity;
 import com.wangjing.dbhelper.model.ForumQiNiuKeyEntity;
 
 import lib.base.model.at.AtUserObject;
-import lib.base.util.StringUtils;
-import lib.app.main.util.AppConfig;
-import lib.app.main.util.AtMentionUtils;
-import lib.app.main.util.AtUidParser;
+import core.base.utils.StringUtils;
+import common.app.base.util.AppConfig;
+import common.forum.app.util.AtMentionUtils;
+import common.app.core.util.AtUidParser;
 import lib.app.main.event.edit.EditEvent;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 
-import binding.view.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view field of the holder from its layout id when the holder is built, and clears
@@ -27,11 +27,11 @@ public class ForumAddPhotoAdapter$ItemViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.image = ViewBindingUtils.findViewAsType(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
-    target.icon_pic_del = ViewBindingUtils.findViewAsType(source, R.id.icon_pic_del, "field 'icon_pic_del'", ImageView.class);
-    target.fl_content = ViewBindingUtils.findViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
-    target.imv_play = ViewBindingUtils.findViewAsType(source, R.id.imv_play, "field 'imv_play'", ImageView.class);
-    target.pgb_holder = ViewBindingUtils.findViewAsType(source, R.id.pgb_holder, "field 'pgb_holder'", ProgressBar.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
+    target.icon_pic_del = Utils.findRequiredViewAsType(source, R.id.icon_pic_del, "field 'icon_pic_del'", ImageView.class);
+    target.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
+    target.imv_play = Utils.findRequiredViewAsType(source, R.id.imv_play, "field 'imv_play'", ImageView.class);
+    target.pgb_holder = Utils.findRequiredViewAsType(source, R.id.pgb_holder, "field 'pgb_holder'", ProgressBar.class);
   }
 
   @Override

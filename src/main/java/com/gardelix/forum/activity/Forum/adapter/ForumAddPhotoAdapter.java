@@ -35,12 +35,12 @@ import com.gardelix.forum.activity.photo.SeeSelectedPhotoActivity;
 import com.gardelix.forum.activity.publish.camera.CameraConfig;
 import com.wangjing.dbhelper.model.ForumQiNiuKeyEntity;
 
-import common.core.image.ImageLoader;
-import common.core.text.StringUtils;
-import common.app.base.util.ImageLoadUtil;
+import common.base.image.ImageLoader;
+import core.base.utils.StringUtils;
+import common.app.core.util.ImageLoadUtil;
 import common.app.base.util.AppConfig;
-import common.app.base.util.AtMentionUtils;
-import common.app.base.util.AppUtils;
+import common.forum.app.util.AtMentionUtils;
+import g.q.a.a0.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                 }
             }
             if (entity.getUrl().equals("add")) {
-                ImageLoader.loadImage(itemHolder.image, "res://" + context.getPackageName() + "/" + R.drawable.common_default_pubbtn,
+                ImageLoader.loadResized(itemHolder.image, "res://" + context.getPackageName() + "/" + R.drawable.common_default_pubbtn,
                         150, 150);
                 itemHolder.image.setOnClickListener(new View.OnClickListener() {    //添加按钮事件
                     @Override
@@ -183,7 +183,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
 
                 itemHolder.icon_pic_del.setVisibility(View.VISIBLE);
                 String pic_url = entity.getUrl();
-                Uri bitmapUri = ImageLoadUtil.getUri(context, pic_url);
+                Uri bitmapUri = ImageLoadUtil.getImageUri(context, pic_url);
                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
                 // Cache entries for this URI are dropped before reloading so that a file rewritten
                 // under the same path shows its new content.
@@ -287,7 +287,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
         try {
             if (viewType == TYPE_HEADER) {
                 View view = new View(context);
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(AppUtils.dp2px(context, 7.0f), ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(AppUtils.dip2px(context, 7.0f), ViewGroup.LayoutParams.MATCH_PARENT);
                 view.setLayoutParams(lp);
                 return new HeaderViewHolder(view);
             } else if (viewType == headerCount) {
@@ -295,7 +295,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                 return new ItemViewHolder(view);
             } else if (viewType == TYPE_FOOTER) {
                 View view = new View(context);
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(AppUtils.dp2px(context, 7.0f), ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(AppUtils.dip2px(context, 7.0f), ViewGroup.LayoutParams.MATCH_PARENT);
                 view.setLayoutParams(lp);
                 return new BottomViewHolder(view);
             }
@@ -384,6 +384,12 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
             entity.setUrl("add");
             photoList.add(entity);
         }
+    }
+
+    public int photoMode;
+
+    public void setPhotoMode(int photoMode) {
+        this.photoMode = photoMode;
     }
 
     public void setSelectedPosition(int position) {

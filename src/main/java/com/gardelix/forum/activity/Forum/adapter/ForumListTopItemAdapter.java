@@ -14,7 +14,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.Forum.PostActivity;
 import com.gardelix.forum.entity.forum.ForumListActivityEntity;
 
-import common.core.image.ImageLoader;
+import common.base.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class ForumListTopItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // 展开，箭头向下
                     iconUrl = "res://" + context.getPackageName() + "/" + R.drawable.jiantou_xia;
                 }
-                ImageLoader.loadImage(viewMoreViewHolder.arrowIcon, iconUrl, 50, 50);
+                ImageLoader.loadResized(viewMoreViewHolder.arrowIcon, iconUrl, 50, 50);
                 viewMoreViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

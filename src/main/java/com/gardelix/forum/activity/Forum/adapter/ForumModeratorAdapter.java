@@ -15,7 +15,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.My.PersonHomeActivity;
 import com.gardelix.forum.entity.forum.ForumResultEntity;
 
-import lib.base.app.util.ImageLoadUtil;
+import common.app.core.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,8 +22,8 @@ import com.gardelix.forum.activity.photo.SeeSelectedPhotoActivity;
 import com.gardelix.forum.activity.publish.camera.CameraConfig;
 import com.gardelix.forum.entity.AttachesEntity;
 
-import lib.core.image.ImageLoader;
-import lib.core.log.LogUtil;
+import common.base.image.ImageLoader;
+import common.base.log.LogUtil;
 import lib.base.app.util.CameraModeUtil;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
 
                 // The "add" tile is drawn from an app resource addressed by package name and id
                 // rather than a file path.
-                ImageLoader.loadImage(itemViewHolder.image, "res://" + context.getPackageName() + "/2131558775", 100, 100);
+                ImageLoader.loadResized(itemViewHolder.image, "res://" + context.getPackageName() + "/2131558775", 100, 100);
 
                 itemViewHolder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -139,7 +139,7 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
                 LogUtil.d("ycc", "position:" + position + "" + "add");
             } else {
                 itemViewHolder.icon_pic_del.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(itemViewHolder.image, "file://" + paths.get(position), 200, 200);
+                ImageLoader.loadResized(itemViewHolder.image, "file://" + paths.get(position), 200, 200);
                 itemViewHolder.image.setOnClickListener(new PhotoClickListener(position));
                 itemViewHolder.image.setOnLongClickListener(new PhotoLongClickListener(position));
                 LogUtil.d("ycc", "position:" + position + "" + paths.get(position));

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 
-import binder.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the item_image and icon_pic_del views of an ItemViewHolder and releases them on unbind.
@@ -22,8 +22,8 @@ public class PostAlbumAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     public PostAlbumAdapter$ItemViewHolder_ViewBinding(PostAlbumAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.image = ViewBindingUtils.findViewAsType(source, R.id.item_image, "field \'image\'", SimpleDraweeView.class);
-        target.icon_pic_del = ViewBindingUtils.findViewAsType(source, R.id.icon_pic_del, "field \'icon_pic_del\'", SimpleDraweeView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.item_image, "field \'image\'", SimpleDraweeView.class);
+        target.icon_pic_del = Utils.findRequiredViewAsType(source, R.id.icon_pic_del, "field \'icon_pic_del\'", SimpleDraweeView.class);
     }
 
     @Override

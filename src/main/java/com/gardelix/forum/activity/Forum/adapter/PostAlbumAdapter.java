@@ -18,8 +18,8 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.photo.PhotoActivity;
 import com.gardelix.forum.activity.photo.SeeSelectedPhotoActivity;
 
-import lib.core.image.ImageLoader;
-import lib.core.log.LogUtil;
+import common.base.image.ImageLoader;
+import common.base.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PostAlbumAdapter extends RecyclerView.Adapter {
                 itemViewHolder.image.setVisibility(View.VISIBLE);
                 if(position+1 == getItemCount()){
                     itemViewHolder.icon_pic_del.setVisibility(View.GONE);
-                    ImageLoader.loadImage(itemViewHolder.image, "res://" + context.getPackageName() + "/2131558775",150,150);
+                    ImageLoader.loadResized(itemViewHolder.image, "res://" + context.getPackageName() + "/2131558775", 150, 150);
 
                     itemViewHolder.image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -83,7 +83,7 @@ public class PostAlbumAdapter extends RecyclerView.Adapter {
                 }else {
                     // Reached only for positions before the last, so paths.get(position) is always
                     // in range here.
-                    ImageLoader.loadImage(itemViewHolder.image,"file://"+paths.get(position),200,200);
+                    ImageLoader.loadResized(itemViewHolder.image,"file://"+paths.get(position), 200, 200);
                     itemViewHolder.image.setOnClickListener(new AlbumClickListener(position));
                     itemViewHolder.image.setOnLongClickListener(new AlbumLongClickListener(position));
                     LogUtil.d("ycc","position:"+position+""+paths.get(position));
@@ -103,7 +103,7 @@ public class PostAlbumAdapter extends RecyclerView.Adapter {
                     itemViewHolder.image.setVisibility(View.VISIBLE);
                     itemViewHolder.icon_pic_del.setVisibility(View.VISIBLE);
 
-                    ImageLoader.loadImage(itemViewHolder.image,"file://"+paths.get(position),200,200);
+                    ImageLoader.loadResized(itemViewHolder.image,"file://"+paths.get(position), 200, 200);
                     itemViewHolder.image.setOnClickListener(new AlbumClickListener(position));
                     itemViewHolder.image.setOnLongClickListener(new AlbumLongClickListener(position));
                     itemViewHolder.icon_pic_del.setOnClickListener(new View.OnClickListener() {

@@ -22,17 +22,17 @@ import com.gardelix.forum.newforum.activity.NewForumPublish2Activity;
 import com.gardelix.forum.newforum.activity.NewForumPublishActivity;
 import com.gardelix.forum.newforum.entity.PublishForumPageData;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
-import com.qianfanyun.qfui.recycleview.adapter.BaseMultiItemQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseMultiItemQuickAdapter;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
-import core.base.image.ImageLoader;
-import core.base.utils.LogUtil;
+import common.base.image.ImageLoader;
+import common.base.log.LogUtil;
 import core.base.utils.StringUtils;
 import core.app.main.utils.AppActivityManager;
-import core.app.main.utils.AtUidParser;
+import common.app.core.util.AtUidParser;
 import core.app.main.utils.DateUtils;
-import core.app.main.widget.listener.NoDoubleClickListener;
-import core.app.main.widget.ConfirmDialog;
+import common.app.core.widget.listener.NoDoubleClickListener;
+import common.app.core.widget.ConfirmDialog;
 import core.app.main.data.DraftUtils;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class DraftListAdapter extends BaseMultiItemQuickAdapter<MyDraftDelegateE
         if (!TextUtils.isEmpty(entity.getTitle())) {
             String draftTitleStr = entity.getTitle();
             draftTitle.setVisibility(View.VISIBLE);
-            draftTitle.setText(AtUidParser.parse(mContext, draftTitle, draftTitleStr, false, false));
+            draftTitle.setText(AtUidParser.parse(mContext, draftTitle, draftTitleStr));
         } else {
             draftTitle.setVisibility(View.GONE);
         }
@@ -202,7 +202,7 @@ public class DraftListAdapter extends BaseMultiItemQuickAdapter<MyDraftDelegateE
             String draftContent = entity.getContent();
             draftTitle.setVisibility(View.VISIBLE);
             // Uses the activity as context, while the text row uses mContext.
-            draftTitle.setText(AtUidParser.parse(activity, draftTitle, draftContent, false, false));
+            draftTitle.setText(AtUidParser.parse(activity, draftTitle, draftContent));
         } else {
             draftTitle.setVisibility(View.GONE);
         }
@@ -236,9 +236,9 @@ public class DraftListAdapter extends BaseMultiItemQuickAdapter<MyDraftDelegateE
             if (!StringUtils.isEmpty(entity.getImageUrl())) {
                 draftImage.setVisibility(View.VISIBLE);
                 if (entity.getImageUrl().contains("http")) {
-                    ImageLoader.loadResize(draftImage, "" + entity.getImageUrl(), 150, 150);
+                    ImageLoader.loadResized(draftImage, "" + entity.getImageUrl(), 150, 150);
                 } else {
-                    ImageLoader.loadResize(draftImage, "file://" + entity.getImageUrl(), 150, 150);
+                    ImageLoader.loadResized(draftImage, "file://" + entity.getImageUrl(), 150, 150);
                 }
 
                 // Image type 0 is a still image; any other value shows the play overlay.

@@ -9,9 +9,9 @@ import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.common.CommonAttachEntity;
 
-import core.base.image.ImageLoader;
+import common.base.image.ImageLoader;
 import core.base.utils.StringUtils;
-import core.base.utils.gif.GifUtils;
+import common.base.tools.media.GifUtils;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Album grid cells: each attachment loads as a resized photo, with a GIF badge when the URL is a
  * GIF.
  */
-public class HeaderAlbumAdapter extends BaseQuickAdapter<CommonAttachEntity> {
+public class HeaderAlbumAdapter extends BaseQuickAdapter<CommonAttachEntity, BaseViewHolder> {
 
 
     public HeaderAlbumAdapter(int layoutId, List<CommonAttachEntity> list) {
@@ -32,7 +32,7 @@ public class HeaderAlbumAdapter extends BaseQuickAdapter<CommonAttachEntity> {
         ImageView ivGif = holder.getView(R.id.iv_gif);
         // Loads at 300x400 even when the URL is empty; the GIF check below guards against empty
         // URLs before testing.
-        ImageLoader.loadResize(sdvPhoto, entity.getUrl(), 300, 400);
+        ImageLoader.loadResized(sdvPhoto, entity.getUrl(), 300, 400);
         if (!StringUtils.isEmpty(entity.getUrl()) && GifUtils.isGif(entity.getUrl())) {
             ivGif.setVisibility(View.VISIBLE);
         } else {

@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.qianfanyun.qfui.rlayout.RRelativeLayout;
 
-import binding.support.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding for ImageViewHolder. Each view is looked up by id and checked against its declared
@@ -29,16 +29,16 @@ public class MyDraftAdapter$ImageViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.draft_image = ViewBindingUtils.findViewAsType(source, R.id.draft_image, "field 'draft_image'", SimpleDraweeView.class);
-    target.draft_content = ViewBindingUtils.findViewAsType(source, R.id.draft_content, "field 'draft_content'", TextView.class);
-    target.draft_type = ViewBindingUtils.findViewAsType(source, R.id.draft_type, "field 'draft_type'", TextView.class);
-    target.draft_time = ViewBindingUtils.findViewAsType(source, R.id.draft_time, "field 'draft_time'", TextView.class);
-    target.btn_draft_resend = ViewBindingUtils.findViewAsType(source, R.id.draft_resend, "field 'btn_draft_resend'", Button.class);
-    target.draft_image_player = ViewBindingUtils.findViewAsType(source, R.id.draft_image_player, "field 'draft_image_player'", ImageView.class);
-    target.draft_delete = ViewBindingUtils.findViewAsType(source, R.id.draft_delete, "field 'draft_delete'", TextView.class);
-    target.draft_publish = ViewBindingUtils.findViewAsType(source, R.id.draft_publish, "field 'draft_publish'", TextView.class);
-    target.rl_delete = ViewBindingUtils.findViewAsType(source, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
-    target.root_view = ViewBindingUtils.findViewAsType(source, R.id.root_view, "field 'root_view'", RRelativeLayout.class);
+    target.draft_image = Utils.findRequiredViewAsType(source, R.id.draft_image, "field 'draft_image'", SimpleDraweeView.class);
+    target.draft_content = Utils.findRequiredViewAsType(source, R.id.draft_content, "field 'draft_content'", TextView.class);
+    target.draft_type = Utils.findRequiredViewAsType(source, R.id.draft_type, "field 'draft_type'", TextView.class);
+    target.draft_time = Utils.findRequiredViewAsType(source, R.id.draft_time, "field 'draft_time'", TextView.class);
+    target.btn_draft_resend = Utils.findRequiredViewAsType(source, R.id.draft_resend, "field 'btn_draft_resend'", Button.class);
+    target.draft_image_player = Utils.findRequiredViewAsType(source, R.id.draft_image_player, "field 'draft_image_player'", ImageView.class);
+    target.draft_delete = Utils.findRequiredViewAsType(source, R.id.draft_delete, "field 'draft_delete'", TextView.class);
+    target.draft_publish = Utils.findRequiredViewAsType(source, R.id.draft_publish, "field 'draft_publish'", TextView.class);
+    target.rl_delete = Utils.findRequiredViewAsType(source, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
+    target.root_view = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", RRelativeLayout.class);
   }
 
   /**

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.gardelix.forum.R;
 import com.qianfanyun.qfui.rlayout.RLinearLayout;
 
-import binding.support.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding for MyViewHolder, used with the text row layout. Every id must be present there with the
@@ -27,15 +27,15 @@ public class MyDraftAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.draft_title = ViewBindingUtils.findViewAsType(source, R.id.draft_title, "field 'draft_title'", TextView.class);
-    target.tv_content = ViewBindingUtils.findViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.draft_delete = ViewBindingUtils.findViewAsType(source, R.id.draft_delete, "field 'draft_delete'", TextView.class);
-    target.draft_publish = ViewBindingUtils.findViewAsType(source, R.id.draft_publish, "field 'draft_publish'", TextView.class);
-    target.draft_type = ViewBindingUtils.findViewAsType(source, R.id.draft_type, "field 'draft_type'", TextView.class);
-    target.draft_time = ViewBindingUtils.findViewAsType(source, R.id.draft_time, "field 'draft_time'", TextView.class);
-    target.btn_draft_resend = ViewBindingUtils.findViewAsType(source, R.id.draft_resend, "field 'btn_draft_resend'", Button.class);
-    target.root_view = ViewBindingUtils.findViewAsType(source, R.id.root_view, "field 'root_view'", RLinearLayout.class);
-    target.rl_delete = ViewBindingUtils.findViewAsType(source, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
+    target.draft_title = Utils.findRequiredViewAsType(source, R.id.draft_title, "field 'draft_title'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.draft_delete = Utils.findRequiredViewAsType(source, R.id.draft_delete, "field 'draft_delete'", TextView.class);
+    target.draft_publish = Utils.findRequiredViewAsType(source, R.id.draft_publish, "field 'draft_publish'", TextView.class);
+    target.draft_type = Utils.findRequiredViewAsType(source, R.id.draft_type, "field 'draft_type'", TextView.class);
+    target.draft_time = Utils.findRequiredViewAsType(source, R.id.draft_time, "field 'draft_time'", TextView.class);
+    target.btn_draft_resend = Utils.findRequiredViewAsType(source, R.id.draft_resend, "field 'btn_draft_resend'", Button.class);
+    target.root_view = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", RLinearLayout.class);
+    target.rl_delete = Utils.findRequiredViewAsType(source, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
   }
 
   /**

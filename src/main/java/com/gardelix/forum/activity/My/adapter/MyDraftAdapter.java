@@ -34,12 +34,12 @@ import com.wangjing.dbhelper.model.MyDraftEntity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import common.base.image.ImageLoader;
-import common.base.util.LogUtil;
-import common.base.util.StringUtils;
+import common.base.log.LogUtil;
+import core.base.utils.StringUtils;
 import common.app.core.util.ActivityStackManager;
 import common.app.core.util.AtUidParser;
 import common.app.core.widget.listener.NoDoubleClickListener;
-import common.app.core.widget.dialog.LoadingDialog;
+import app.shared.core.widget.dialog.LoadingDialog;
 import common.app.core.db.DraftDbHelper;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
         if (!TextUtils.isEmpty(entity.getTitle())) {
             String topTitle = entity.getTitle();
             holder.draft_title.setVisibility(View.VISIBLE);
-            holder.draft_title.setText(AtUidParser.parse(activity, holder.draft_title, topTitle, false, false));
+            holder.draft_title.setText(AtUidParser.parse(activity, holder.draft_title, topTitle));
         } else {
             holder.draft_title.setVisibility(View.GONE);
         }
@@ -237,7 +237,7 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
                 // The swipe menu is closed before the row is removed, so the recycled view does
                 // not come back already open.
                 SwipeMenuLayout inflate = ((SwipeMenuLayout) holder.itemView);
-                inflate.i();
+                inflate.quickClose();
                 // The position is read when the click happens rather than captured at bind time,
                 // because earlier removals shift the indexes. The database row is deleted by id,
                 // which stays fixed.
@@ -257,7 +257,7 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
         if (!TextUtils.isEmpty(entity.getContent())) {
             String content = entity.getContent();
             imageViewHolder.draft_content.setVisibility(View.VISIBLE);
-            imageViewHolder.draft_content.setText(AtUidParser.parse(activity, imageViewHolder.draft_content, content, false, false));
+            imageViewHolder.draft_content.setText(AtUidParser.parse(activity, imageViewHolder.draft_content, content));
         } else {
             imageViewHolder.draft_content.setVisibility(View.GONE);
         }
@@ -276,10 +276,10 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
             if (!StringUtils.isEmpty(entity.getImageUrl())) {
                 imageViewHolder.draft_image.setVisibility(View.VISIBLE);
                 if (entity.getImageUrl().contains("http")) {
-                    ImageLoader.loadImage(imageViewHolder.draft_image, "" + entity.getImageUrl(), 150, 150);
+                    ImageLoader.loadResized(imageViewHolder.draft_image, "" + entity.getImageUrl(), 150, 150);
 
                 } else {
-                    ImageLoader.loadImage(imageViewHolder.draft_image, "file://" + entity.getImageUrl(), 150, 150);
+                    ImageLoader.loadResized(imageViewHolder.draft_image, "file://" + entity.getImageUrl(), 150, 150);
                 }
                 // An image type of 0 hides the play overlay; any other value shows it.
                 if (entity.getImageType() == 0) {

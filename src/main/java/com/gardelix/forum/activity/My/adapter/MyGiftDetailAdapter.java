@@ -17,9 +17,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.wallet.MyGiftDetailEntity;
 
-import core.base.image.ImageLoader;
-import core.base.utils.LogUtil;
-import core.app.main.utils.AtMentionUtils;
+import common.base.image.ImageLoader;
+import common.base.log.LogUtil;
+import common.forum.app.util.AtMentionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * plus one even when the list is empty.
  */
 public class MyGiftDetailAdapter extends RecyclerView.Adapter {
-    public static final String TAG = ManageShippingAddressAdapter.class.getSimpleName();
+    public static final String TAG = MyGiftDetailAdapter.class.getSimpleName();
 
     public Context context;
     public List<MyGiftDetailEntity.MyGiftDeatilData> data;
@@ -72,7 +72,7 @@ public class MyGiftDetailAdapter extends RecyclerView.Adapter {
                 giftDetailViewHolder.cover.setVisibility(View.GONE);
             } else {
                 giftDetailViewHolder.cover.setVisibility(View.VISIBLE);
-                ImageLoader.loadResize(giftDetailViewHolder.cover, "" + giftData.getCover(), 150, 100);
+                ImageLoader.loadResized(giftDetailViewHolder.cover, "" + giftData.getCover(), 150, 100);
             }
             giftDetailViewHolder.title.setText(giftData.getTitle());
             giftDetailViewHolder.from.setText(giftData.getFrom());

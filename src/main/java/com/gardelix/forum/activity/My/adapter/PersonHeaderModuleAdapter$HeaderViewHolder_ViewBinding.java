@@ -16,7 +16,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.wedgit.LayerIconsAvatar;
 import com.gardelix.forum.wedgit.UserLevelLayout;
 
-import e.c.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding class for HeaderViewHolder. The constructor looks up each field by id, and unbind nulls
@@ -32,23 +32,23 @@ public class PersonHeaderModuleAdapter$HeaderViewHolder_ViewBinding implements U
 
     // requireView throws when an id is absent from the source view or has the wrong type. The
     // quoted string names the field in that error.
-    target.sdvHeader = ViewBindingUtils.requireView(source, R.id.sdv_header, "field 'sdvHeader'", SimpleDraweeView.class);
-    target.tvUsername = ViewBindingUtils.requireView(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-    target.rlBaseInfo = ViewBindingUtils.requireView(source, R.id.rl_base_info, "field 'rlBaseInfo'", RelativeLayout.class);
-    target.tvBakName = ViewBindingUtils.requireView(source, R.id.tv_bak_name, "field 'tvBakName'", TextView.class);
-    target.userlevelLayout = ViewBindingUtils.requireView(source, R.id.userlevel_layout, "field 'userlevelLayout'", UserLevelLayout.class);
-    target.tvSign = ViewBindingUtils.requireView(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-    target.customAvatar = ViewBindingUtils.requireView(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
-    target.flUserHead = ViewBindingUtils.requireView(source, R.id.fl_user_head, "field 'flUserHead'", FrameLayout.class);
-    target.tvLikesNum = ViewBindingUtils.requireView(source, R.id.tv_likes_num, "field 'tvLikesNum'", TextView.class);
-    target.textView2 = ViewBindingUtils.requireView(source, R.id.textView2, "field 'textView2'", TextView.class);
-    target.llRenqi = ViewBindingUtils.requireView(source, R.id.ll_renqi, "field 'llRenqi'", LinearLayout.class);
-    target.tvFollowNum = ViewBindingUtils.requireView(source, R.id.tv_follow_num, "field 'tvFollowNum'", TextView.class);
-    target.llFollow = ViewBindingUtils.requireView(source, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
-    target.tvFansNum = ViewBindingUtils.requireView(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
-    target.llFans = ViewBindingUtils.requireView(source, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
-    target.llNumber = ViewBindingUtils.requireView(source, R.id.ll_number, "field 'llNumber'", LinearLayout.class);
-    target.header = ViewBindingUtils.requireView(source, R.id.header, "field 'header'", FrameLayout.class);
+    target.sdvHeader = Utils.findRequiredViewAsType(source, R.id.sdv_header, "field 'sdvHeader'", SimpleDraweeView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.rlBaseInfo = Utils.findRequiredViewAsType(source, R.id.rl_base_info, "field 'rlBaseInfo'", RelativeLayout.class);
+    target.tvBakName = Utils.findRequiredViewAsType(source, R.id.tv_bak_name, "field 'tvBakName'", TextView.class);
+    target.userlevelLayout = Utils.findRequiredViewAsType(source, R.id.userlevel_layout, "field 'userlevelLayout'", UserLevelLayout.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.customAvatar = Utils.findRequiredViewAsType(source, R.id.ca_avatar, "field 'customAvatar'", LayerIconsAvatar.class);
+    target.flUserHead = Utils.findRequiredViewAsType(source, R.id.fl_user_head, "field 'flUserHead'", FrameLayout.class);
+    target.tvLikesNum = Utils.findRequiredViewAsType(source, R.id.tv_likes_num, "field 'tvLikesNum'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
+    target.llRenqi = Utils.findRequiredViewAsType(source, R.id.ll_renqi, "field 'llRenqi'", LinearLayout.class);
+    target.tvFollowNum = Utils.findRequiredViewAsType(source, R.id.tv_follow_num, "field 'tvFollowNum'", TextView.class);
+    target.llFollow = Utils.findRequiredViewAsType(source, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
+    target.tvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
+    target.llFans = Utils.findRequiredViewAsType(source, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
+    target.llNumber = Utils.findRequiredViewAsType(source, R.id.ll_number, "field 'llNumber'", LinearLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", FrameLayout.class);
   }
 
   @Override

@@ -34,12 +34,12 @@ import com.gardelix.forum.entity.my.PersonHeadItemEntity;
 import com.gardelix.forum.wedgit.LayerIconsAvatar;
 import com.gardelix.forum.wedgit.UserLevelLayout;
 
-import g.b.a.a.ModuleHelper;
-import g.b.a.a.l.DefaultModuleHelper;
-import g.f0.b.h.UserManager;
-import g.f0.h.LogUtil;
-import g.f0.h.StringUtils;
-import g.q.a.a0.ImageLoadUtil;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.DefaultLayoutHelper;
+import common.base.account.manager.UserManager;
+import common.base.log.LogUtil;
+import core.base.utils.StringUtils;
+import common.app.core.util.ImageLoadUtil;
 import g.q.a.a0.AppUtils;
 import g.q.a.e0.z0.ModuleListener;
 
@@ -100,7 +100,7 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
                 imagePipeline.evictFromMemoryCache(uriLastAvatar);
                 imagePipeline.evictFromDiskCache(uriLastAvatar);
                 imagePipeline.evictFromCache(uriLastAvatar);
-                holder.customAvatar.setData(user.getAvatar(), user.getBadges());
+                holder.customAvatar.setAvatarAndIcons(user.getAvatar(), user.getBadges());
                 holder.tvFansNum.setText(headItem.getFans());
 
                 holder.tvUsername.setText(user.getUsername());
@@ -116,7 +116,7 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
                 // signature. Another user's profile: the icon is removed and an empty signature
                 // shows a placeholder text.
                 if (StringUtils.isEmpty(signature)) {
-                    if (user.getUid() == UserManager.getInstance().getUserId()) {
+                    if (user.getUid() == UserManager.getInstance().getUid()) {
                         signature = context.getResources().getString(R.string.empty_signature_tip1);
                         holder.tvSign.setCompoundDrawables(null, null, drawable1, null);
                     } else {
@@ -124,7 +124,7 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
                         signature = context.getResources().getString(R.string.person_no_activity_info);
                     }
                 } else {
-                    if (user.getUid() == UserManager.getInstance().getUserId()) {
+                    if (user.getUid() == UserManager.getInstance().getUid()) {
                         holder.tvSign.setCompoundDrawables(null, null, drawable1, null);
                     } else {
                         holder.tvSign.setCompoundDrawables(null, null, null, null);
@@ -137,7 +137,7 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
                     public void onClick(View v) {
                         // Only the logged-in owner can open the signature editor; taps on other
                         // users' signatures do nothing.
-                        if (user.getUid() == UserManager.getInstance().getUserId()) {
+                        if (user.getUid() == UserManager.getInstance().getUid()) {
                             Intent intent = new Intent(context, SignatureActivity.class);
                             intent.putExtra("signature", user.getSignature());
                             context.startActivity(intent);
@@ -149,15 +149,15 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
                 holder.tvFollowNum.setText(headItem.getFollows());
 
                 holder.userlevelLayout.setVisibility(View.VISIBLE);
-                holder.userlevelLayout.setTags(user.getTags());
+                holder.userlevelLayout.setUserTags(user.getTags());
                 // Cover ids 1..12 map to the bundled backgrounds, anything else uses the first one
                 final int coverId = headItem.getCover();
                 // Example: cover 5 uses backgroundImages[4]; cover 0 or 13 falls back to
                 // backgroundImages[0].
                 if (coverId > 0 && coverId < 13) {
-                    ImageLoadUtil.display(holder.sdvHeader, Uri.parse("res:///" + backgroundImages[coverId - 1]));
+                    ImageLoadUtil.displayUri(holder.sdvHeader, Uri.parse("res:///" + backgroundImages[coverId - 1]));
                 } else {
-                    ImageLoadUtil.display(holder.sdvHeader, Uri.parse("res:///" + backgroundImages[0]));
+                    ImageLoadUtil.displayUri(holder.sdvHeader, Uri.parse("res:///" + backgroundImages[0]));
                 }
                 holder.sdvHeader.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -165,7 +165,7 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
                         // The background picker opens only for a logged-in user viewing their own
                         // profile, and it receives the current cover id.
                         if (UserManager.getInstance().isLogin()) {
-                            if (user.getUid() == UserManager.getInstance().getUserId()) {
+                            if (user.getUid() == UserManager.getInstance().getUid()) {
                                 Intent intent = new Intent(context, PersonBgActivity.class);
                                 intent.putExtra("cover_id", coverId);
                                 context.startActivity(intent);
@@ -210,22 +210,22 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder.tvSign
                 .getLayoutParams();
         if (flag == 1) {
-            params.topMargin = AppUtils.dp2px(context, 6.0F);
-            params1.topMargin = AppUtils.dp2px(context, 6.0F);
+            params.topMargin = AppUtils.dip2px(context, 6.0F);
+            params1.topMargin = AppUtils.dip2px(context, 6.0F);
            
         } else {
-            params.topMargin = AppUtils.dp2px(context, 14.0F);
-            params1.topMargin = AppUtils.dp2px(context, 14.0F);
+            params.topMargin = AppUtils.dip2px(context, 14.0F);
+            params1.topMargin = AppUtils.dip2px(context, 14.0F);
         }
     }
 
     @Override
-    public ModuleHelper createHelper() {
-        return new DefaultModuleHelper();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new DefaultLayoutHelper();
     }
 
     @Override
-    public PersonHeadItemEntity getItem() {
+    public PersonHeadItemEntity getTrackItem() {
         return headItem;
     }
 
@@ -250,7 +250,7 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
     }
 
     @Override
-    public void onBindItem(@NonNull HeaderViewHolder holder, final int position, int itemType) {
+    public void bindItem(@NonNull HeaderViewHolder holder, final int position, int offsetTotal) {
         // The remark name line and the margins are set on every bind, so a recycled holder does
         // not keep the state from an earlier user.
         if (headItem != null) {
@@ -266,7 +266,7 @@ public class PersonHeaderModuleAdapter extends QfModuleAdapter<PersonHeadItemEnt
             }
             bindUserInfo(holder);
         } else {
-            LogUtil.error("personHeadItemEntity为null");
+            LogUtil.e("personHeadItemEntity为null");
         }
     }
 

@@ -151,7 +151,7 @@ public class VipGiftViewpagerAdapter extends PagerAdapter {
 
             // Only the first row gets a top offset
             if (column == 0) {
-                outRect.set(0, AppUtils.dp2px(context, 5.0F), 0, 0);
+                outRect.set(0, AppUtils.dip2px(context, 5.0F), 0, 0);
             } else {
                 outRect.set(0, 0, 0, 0);
             }

@@ -19,7 +19,17 @@ import com.gardelix.forum.activity.adapter.MyPrivateMsgAdapter;
 import com.gardelix.forum.base.BaseActivity;
 import com.gardelix.forum.entity.my.ResultPrivateMsgEntity;
 
+import com.gardelix.forum.base.retrofit.BaseEntity;
+import com.gardelix.forum.base.retrofit.QfCallback;
+
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
 import common.core.data.paging.Pager;
+import core.app.base.api.PrivateMsgApi;
+
+import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * 我：消息：私信
@@ -67,6 +77,34 @@ public class MyPrivateMsgActivity extends BaseActivity {
 
 
     private void getData() {
+        ApiClient.getInstance().create(PrivateMsgApi.class).getPrivateMsgList(UserManager.getInstance().getUid(), page).enqueue(new QfCallback<BaseEntity<ResultPrivateMsgEntity>>() {
+            @Override
+            public void onSuc(BaseEntity<ResultPrivateMsgEntity> entity) {
+                List<ResultPrivateMsgEntity.PrivateMsgEntity> list = entity.getData().getList();
+                if (page == 1) {
+                    adapter.setData(list);
+                } else {
+                    adapter.addData(list);
+                }
+                hasMore = list.size() >= PAGE_SIZE;
+                updateFooter(list.size());
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<ResultPrivateMsgEntity>> call, Throwable t, int code) {
+                adapter.setFooterState(3);
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<ResultPrivateMsgEntity> entity, int ret) {
+                adapter.setFooterState(3);
+            }
+
+            @Override
+            public void onAfter() {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
     }
 
     /**

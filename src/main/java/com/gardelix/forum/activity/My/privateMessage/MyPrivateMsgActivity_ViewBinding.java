@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.gardelix.forum.R;
 
-import e.c.e_2;
+import butterknife.internal.Utils;
 
 public class MyPrivateMsgActivity_ViewBinding implements Unbinder {
   public MyPrivateMsgActivity target;
@@ -30,9 +30,9 @@ public class MyPrivateMsgActivity_ViewBinding implements Unbinder {
 
     // Each bound view is assigned straight into the activity's public fields, so those fields must
     // stay non-private.
-    target.rl_finish = e_2.f(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.swipeRefreshLayout = e_2.f(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

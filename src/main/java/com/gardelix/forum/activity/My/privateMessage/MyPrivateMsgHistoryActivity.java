@@ -22,10 +22,17 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.Chat.ChatActivity;
 import com.gardelix.forum.activity.adapter.MyPrivateMsgHistoryAdapter;
 import com.gardelix.forum.base.BaseActivity;
+import com.gardelix.forum.base.retrofit.BaseEntity;
+import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.my.RequestPrivateMsgContentEntity;
 
-import common.base.util.LogUtil;
+import common.base.account.manager.UserManager;
+import common.base.log.LogUtil;
+import common.base.network.ApiClient;
 import common.core.data.paging.Pager;
+import core.app.base.api.PrivateMsgApi;
+
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +93,35 @@ public class MyPrivateMsgHistoryActivity extends BaseActivity {
 
     }
 
-    private void loadData(int pageno) {
+    private void loadData(final int pageno) {
+        ApiClient.getInstance().create(PrivateMsgApi.class).getPrivateMsgHistory(UserManager.getInstance().getUid(), plId, pageno).enqueue(new QfCallback<BaseEntity<RequestPrivateMsgContentEntity>>() {
+            @Override
+            public void onSuc(BaseEntity<RequestPrivateMsgContentEntity> entity) {
+                List<RequestPrivateMsgContentEntity.PrivateMsgContentEntity> list = entity.getData().getList();
+                if (pageno == 1) {
+                    messages.clear();
+                }
+                messages.addAll(list);
+                adapter.notifyDataSetChanged();
+                updateFooter(list.size());
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<RequestPrivateMsgContentEntity>> call, Throwable t, int code) {
+                adapter.setFooterState(3);
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<RequestPrivateMsgContentEntity> entity, int ret) {
+                adapter.setFooterState(3);
+            }
+
+            @Override
+            public void onAfter() {
+                loading = false;
+                swiperefreshlayout.setRefreshing(false);
+            }
+        });
     }
 
     private void updateFooter(int num) {

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.gardelix.forum.R;
 
-import e.c.e_2;
+import butterknife.internal.Utils;
 
 public class MyPrivateMsgHistoryActivity_ViewBinding implements Unbinder {
   public MyPrivateMsgHistoryActivity target;
@@ -31,11 +31,11 @@ public class MyPrivateMsgHistoryActivity_ViewBinding implements Unbinder {
 
     // Field names map to the msg_history_* ids in the history layout; only rl_finish shares its id
     // with the other private-message screen.
-    target.rl_finish = e_2.f(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.recyclerView = e_2.f(source, R.id.msg_history_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.msg_history_title = e_2.f(source, R.id.msg_history_title, "field 'msg_history_title'", TextView.class);
-    target.swiperefreshlayout = e_2.f(source, R.id.msg_history_swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
-    target.msg_history_btn_tochat = e_2.f(source, R.id.msg_history_btn_tochat, "field 'msg_history_btn_tochat'", Button.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.msg_history_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.msg_history_title = Utils.findRequiredViewAsType(source, R.id.msg_history_title, "field 'msg_history_title'", TextView.class);
+    target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.msg_history_swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+    target.msg_history_btn_tochat = Utils.findRequiredViewAsType(source, R.id.msg_history_btn_tochat, "field 'msg_history_btn_tochat'", Button.class);
   }
 
   @Override

@@ -20,14 +20,14 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
-import com.qianfanyun.qfui.recycleview.adapter.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.base.image.ImageLoader;
-import lib.base.ui.tint.TintUtil;
-import lib.forum.common.util.AtUidParser;
-import lib.forum.common.util.AppUtils;
-import lib.forum.common.util.ImageLoadUtil;
+import common.base.image.ImageLoader;
+import g.f0.h.k.TintUtil;
+import common.app.core.util.AtUidParser;
+import g.q.a.a0.AppUtils;
+import common.app.core.util.ImageLoadUtil;
 
 import java.util.List;
 import java.util.Random;
@@ -141,24 +141,24 @@ public class ContentAdapter extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView
             // 内容类型 2 视频
             if (entity.getAttaches().get(0).getType() == 2) {
                 // Video length is shown in whole seconds; integer division drops the remainder.
-                holder.setText(R.id.tv_video, "" + entity.getVideo().getTime_length() / 1000);
-                holder.setVisible(R.id.tv_video, true);
+                holder.setText2(R.id.tv_video, "" + entity.getVideo().getTime_length() / 1000);
+                holder.setVisibleOrInvisible(R.id.tv_video, true);
             } else {
-                holder.setVisible(R.id.tv_video, false);
+                holder.setVisibleOrInvisible(R.id.tv_video, false);
             }
 
         } else {
-            holder.setVisible(R.id.tv_video, false);
+            holder.setVisibleOrInvisible(R.id.tv_video, false);
             // With no attachment an empty URI is passed, so only the placeholder colour shows.
-            ImageLoader.load(sdvThum, "", 300, 300);
+            ImageLoader.loadResized(sdvThum, "", 300, 300);
         }
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.sdv_head);
         // Name, like count, like icon and the friend badge are set only when an avatar exists, so
         // a recycled cell without one keeps the previous item's values.
         if (entity.getAvatar() != null) {
-            ImageLoadUtil.loadImage(simpleDraweeView, Uri.parse("" + entity.getAvatar()));
+            ImageLoadUtil.displayUri(simpleDraweeView, Uri.parse("" + entity.getAvatar()));
             simpleDraweeView.setOnClickListener(new AvatarClickListener(this, entity));
-            holder.setText(R.id.tv_name, entity.getNickname());
+            holder.setText2(R.id.tv_name, entity.getNickname());
             tv_like_count.setText(entity.getLike_num() + "");
             if (entity.getIs_liked() == 0) {
                 imageView.setImageResource(R.mipmap.icon_home_like_white);
@@ -166,19 +166,19 @@ public class ContentAdapter extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView
                 imageView.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.icon_like_small_pressed), ConfigHelper.getColorMainInt(mContext)));
             }
             if (entity.getIs_join_meet() == 1) {
-                holder.setVisible(R.id.iv_friend, true);
+                holder.setVisibleOrInvisible(R.id.iv_friend, true);
             } else {
-                holder.setVisible(R.id.iv_friend, false);
+                holder.setVisibleOrInvisible(R.id.iv_friend, false);
             }
         }
-        holder.setVisible(R.id.ll_zan, true);
+        holder.setVisibleOrInvisible(R.id.ll_zan, true);
         holder.getView(R.id.ll_zan).setOnClickListener(new LikeClickListener(this, holder, entity, imageView, like, tv_like_count));
         sdvThum.setClickable(true);
         sdvThum.setOnClickListener(new MediaClickListener(this, entity));
         // This text is overwritten right away by the next line; only the second formatting call is
         // what shows.
-        textView.setText(AtUidParser.formatContent(mContext, textView, entity.getContent()));
-        textView.setText(AtUidParser.formatContentWithOptions(mContext, textView, entity.getContent() + "",entity.getContent() + "",false,null,0,0,false));
+        textView.setText(AtUidParser.parse(mContext, textView, entity.getContent()));
+        textView.setText(AtUidParser.parseContent(mContext, textView, entity.getContent() + "",entity.getContent() + "",false,null,0,0,false));
         holder.itemView.setOnClickListener(new ItemClickListener(this, entity)); //跳转到详情
     }
 }

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
@@ -19,14 +21,12 @@ import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiHotEntity;
 
-import lib.vendor.layout.core.BaseLayoutHelper;
-import lib.vendor.layout.core.helper.SingleItemLayoutHelper;
-import lib.base.network.ApiClient;
-import lib.forum.common.api.LikeApi;
+import common.base.network.ApiClient;
+import lib.forum.app.api.LikeApi;
 
 import java.util.List;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 /**
  * Module adapter that renders one cell holding a nested two-column staggered list of all entities;
@@ -68,13 +68,9 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
             public void onOtherRet(BaseEntity<Void> entity, int ret) {
                 // 请求失败时恢复原来的点赞数
                 likeNumView.setText(likeNum);
-                // On a non-success return code the optimistic like state is flipped back. This
-                // reads and writes hotEntity, not the tapped InfoFlowPaiEntity, and nothing shown
-                // assigns hotEntity, so this path needs it set before a like is sent.
-                if (InfoFlowPaiHotAdapter3.getHotEntity(InfoFlowPaiHotAdapter3.this).hasLiked()) {
-                    InfoFlowPaiHotAdapter3.getHotEntity(InfoFlowPaiHotAdapter3.this).setIs_liked(0);
-                } else {
-                    InfoFlowPaiHotAdapter3.getHotEntity(InfoFlowPaiHotAdapter3.this).setIs_liked(1);
+                // On a non-success return code the tapped post's optimistic like state is flipped back.
+                for (InfoFlowPaiEntity liked : entities) {
+                    if (liked.getId() == id) liked.setIs_liked(liked.getIs_liked() == 1 ? 0 : 1);
                 }
             }
 
@@ -85,7 +81,7 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
             }
 
             @Override
-            public void onFail(ApiCall<BaseEntity<Void>> call, Throwable e, int code) {
+            public void onFail(Call<BaseEntity<Void>> call, Throwable e, int code) {
             }
 
             @Override
@@ -95,12 +91,12 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
     }
 
     @Override
-    public BaseLayoutHelper createLayoutHelper() {
-        return new SingleItemLayoutHelper();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override
-    public List<InfoFlowPaiEntity> getData() {
+    public List<InfoFlowPaiEntity> getTrackItem() {
         return entities;
     }
 
@@ -136,7 +132,7 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
             R.color.color_5, R.color.color_6, R.color.color_7, R.color.color_8};
 
     @Override
-    public void bindData(@NonNull BaseView holder, int position, int viewType) {
+    public void bindItem(@NonNull BaseView holder, int position, int offsetTotal) {
         // A new layout manager and adapter are built on every bind, so a rebind resets the nested
         // list's scroll position.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

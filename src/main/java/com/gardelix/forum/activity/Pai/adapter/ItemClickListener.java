@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 
-import lib.forum.common.util.AppUtils;
+import g.q.a.a0.AppUtils;
 
 /**
  * Tapping the item opens its detail view through the entity's direct link.
@@ -20,6 +20,6 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.jumpIntent(ContentAdapter.getItemClickContext(adapter), entity.getDirect(), false);
+        AppUtils.openDirect(ContentAdapter.getItemClickContext(adapter), entity.getDirect(), false);
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.gardelix.forum.R;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.base.ui.tint.TintUtil;
+import g.f0.h.k.TintUtil;
 
 /**
  * Runs when the like animation ends, applying an optimistic count and icon change before the
@@ -48,7 +48,7 @@ public class LikeAnimatorListener extends AnimatorListenerAdapter {
                     temp = temp + 1;
                 }
                 likeListener.entity.setLike_num(temp);
-                likeListener.holder.setText(R.id.tv_zan_num, temp + "");
+                likeListener.holder.setText2(R.id.tv_zan_num, temp + "");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,8 +13,8 @@ import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 
-import lib.base.account.manager.UserManager;
-import lib.forum.common.util.AppUtils;
+import common.base.account.manager.UserManager;
+import g.q.a.a0.AppUtils;
 
 /**
  * Handles a like tap: it checks login and debounces, then plays an animation whose end listener
@@ -44,7 +44,7 @@ public class LikeClickListener implements View.OnClickListener {
         // off.
         holder.getView(R.id.ll_zan).setClickable(false);
         if (UserManager.getInstance().isLogin()) {
-            if (!AppUtils.isFastClick()) {
+            if (!AppUtils.isFastDoubleClick()) {
                 holder.getView(R.id.ll_zan).setEnabled(false);
                 // The state before the tap is captured so the end listener toggles relative to it,
                 // not to any later change.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 
-import lib.forum.common.util.AppUtils;
+import g.q.a.a0.AppUtils;
 
 /**
  * Tapping the cover image follows the entity's direct link, the same target as tapping the whole
@@ -22,6 +22,6 @@ public class MediaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.jumpIntent(ContentAdapter.getPraiseContext(adapter), entity.getDirect(), false);
+        AppUtils.openDirect(ContentAdapter.getPraiseContext(adapter), entity.getDirect(), false);
     }
 }

@@ -23,7 +23,7 @@ import com.wangjing.dbhelper.model.MyDraftEntity;
 import common.base.account.manager.UserManager;
 import common.base.image.ImageLoader;
 import common.forum.app.util.ReadRecorder;
-import common.forum.app.util.AppUtils;
+import g.q.a.a0.AppUtils;
 import common.forum.app.db.DraftHelper;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class IconEntranceUserItemAdapter extends RecyclerView.Adapter<IconEntran
 
         // The icon is requested at 50 by 50; an empty string is prepended so a null icon becomes
         // the text "null".
-        ImageLoader.load(userItemViewHolder.iconView, "" + item.getIcon(), 50, 50);
+        ImageLoader.loadResized(userItemViewHolder.iconView, "" + item.getIcon(), 50, 50);
         if (item.getSubscript() == 1) {//new
             userItemViewHolder.tipView.setVisibility(View.GONE);
             if (AppUtils.isSubscriptRead(item.getId())) {
@@ -149,18 +149,18 @@ public class IconEntranceUserItemAdapter extends RecyclerView.Adapter<IconEntran
         userItemViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isFastDoubleClick()) {
                     return;
                 }
                 // The jump result is ignored, so the "new" mark is cleared even if navigation
                 // fails, unlike the grid adapter.
-                AppUtils.jump(context, item.getDirect(), item.getNeed_login());
+                AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 if (item.getSubscript() == 1) {
                     AppUtils.markNewItemClicked(item.getId());
                     item.setSubscript(0);
                     notifyItemChanged(position);
                 }
-                ReadRecorder.getInstance().markRead(item.getId());
+                ReadRecorder.getInstance().record(item.getId());
             }
         });
 
@@ -168,7 +168,7 @@ public class IconEntranceUserItemAdapter extends RecyclerView.Adapter<IconEntran
 
     @Override
     public int getItemViewType(int position) {
-        return 1000;
+        return 1017;
     }
 
     @Override

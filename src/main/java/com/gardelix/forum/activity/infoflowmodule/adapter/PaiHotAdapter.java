@@ -20,8 +20,8 @@ import com.gardelix.forum.util.StaticUtil;
 
 import common.base.image.ImageLoader;
 import common.base.tools.media.GifUtils;
-import common.forum.app.util.StatisticsHelper;
-import common.forum.app.util.AppUtils;
+import g.q.a.a0.StatisticsHelper;
+import g.q.a.a0.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,15 +78,15 @@ public class PaiHotAdapter extends RecyclerView.Adapter {
             paiHotViewHolder.gifView.setVisibility(View.GONE);
         }
         paiHotViewHolder.nameView.setText(item.getAuthor());
-        ImageLoader.load(paiHotViewHolder.avatarView, "" + item.getAvatar(),50,50);
+        ImageLoader.loadResized(paiHotViewHolder.avatarView, "" + item.getAvatar(), 50, 50);
 
         paiHotViewHolder.coverView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.jump(context, item.getDirect(), item.getNeed_login());
+                AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 // The cover and the author bar send the same report event, so the two kinds of tap
                 // cannot be told apart in it.
-                StatisticsHelper.report(213, 0, tabId, item.getSide_id());
+                StatisticsHelper.reportClick(213, 0, tabId, item.getSide_id());
             }
         });
 
@@ -94,8 +94,8 @@ public class PaiHotAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // The true argument is always passed when opening the author's page.
-                AppUtils.jumpUser(context, item.getUser_direct(), true);
-                StatisticsHelper.report(213, 0, tabId, item.getSide_id());
+                AppUtils.openDirect(context, item.getUser_direct(), true);
+                StatisticsHelper.reportClick(213, 0, tabId, item.getSide_id());
             }
         });
     }
@@ -116,7 +116,7 @@ public class PaiHotAdapter extends RecyclerView.Adapter {
         hierarchy.setPlaceholderImage(defaultDrawable);// 占位图
         hierarchy.setFailureImage(defaultDrawable);// 失败显示
         // The image is decoded at 200 by 200, while avatars use 50 by 50.
-        ImageLoader.load(imageView, "" + imageUrl,200,200);
+        ImageLoader.loadResized(imageView, "" + imageUrl, 200, 200);
 
     }
 

@@ -15,7 +15,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowUserSettingEntity;
 import com.gardelix.forum.wedgit.CustomSubscript;
 
-import common.forum.app.util.AppUtils;
+import g.q.a.a0.AppUtils;
 import common.base.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<UserSettingAdapter.
     @Override
     public void onBindViewHolder(@NonNull UserSettingViewHolder userSettingViewHolder, final int position) {
         final InfoFlowUserSettingEntity.ItemsBean item = items.get(position);
-        ImageLoader.load(userSettingViewHolder.iconView, "" + item.getIcon(), 50, 50);
+        ImageLoader.loadResized(userSettingViewHolder.iconView, "" + item.getIcon(), 50, 50);
         userSettingViewHolder.titleView.setText(item.getTitle());
         switch (item.getSubscript()) {
             case 1: {
@@ -63,20 +63,20 @@ public class UserSettingAdapter extends RecyclerView.Adapter<UserSettingAdapter.
                 } else {
                     userSettingViewHolder.subscriptView.setVisibility(View.VISIBLE);
                     // Subscript 1 shows an 8 by 8 dot until the item id is marked read.
-                    userSettingViewHolder.subscriptView.setSubscript(1, R.mipmap.points, "", 8, 8);
+                    userSettingViewHolder.subscriptView.setDisplayType(1, R.mipmap.points, "", 8, 8);
                 }
             }
             break;
 
             case 2: {
                 userSettingViewHolder.subscriptView.setVisibility(View.VISIBLE);
-                userSettingViewHolder.subscriptView.setSubscript(2, R.mipmap.icon_user_hot, "", 25, 15);
+                userSettingViewHolder.subscriptView.setDisplayType(2, R.mipmap.icon_user_hot, "", 25, 15);
             }
             break;
 
             case 3: {
                 userSettingViewHolder.subscriptView.setVisibility(View.VISIBLE);
-                userSettingViewHolder.subscriptView.setSubscript(3, 0, item.getSubscript_icon(), 25, 15);
+                userSettingViewHolder.subscriptView.setDisplayType(3, 0, item.getSubscript_icon(), 25, 15);
             }
             break;
 
@@ -88,7 +88,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<UserSettingAdapter.
                     // The background is set before setSubscript, which suggests setSubscript does
                     // not reset it; this applies to the text badge only.
                     userSettingViewHolder.subscriptView.getTvSubscript().setBackgroundResource(R.drawable.corner_fd3b4a_bg);
-                    userSettingViewHolder.subscriptView.setSubscript(4, 0, item.getSubscript_content(), 25, 15);
+                    userSettingViewHolder.subscriptView.setDisplayType(4, 0, item.getSubscript_content(), 25, 15);
                 }
             }
             break;
@@ -106,7 +106,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<UserSettingAdapter.
         userSettingViewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.jump(context, item.getDirect(), item.getNeed_login());
+                AppUtils.openDirect(context, item.getDirect(), item.getNeed_login());
                 // The read mark is cleared even if the jump fails, and only subscript 1 is
                 // cleared, so a type 4 badge is never cleared by a tap here.
                 if (item.getSubscript() == 1) {

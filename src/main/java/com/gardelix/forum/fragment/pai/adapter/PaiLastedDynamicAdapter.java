@@ -19,13 +19,13 @@ import com.gardelix.forum.wedgit.YcNineImageLayout.YcNineGridView;
 
 import common.forum.core.module.pai.item.PaiDynamicItem;
 import common.forum.core.module.pai.listener.AvatarClickListener;
-import common.forum.core.module.pai.listener.CommentClickListener;
-import common.forum.core.module.pai.listener.ContentClickListener;
-import common.forum.core.module.pai.listener.LikeClickListener;
-import common.forum.core.module.pai.listener.ShareClickListener;
-import common.forum.core.util.AppUtils;
-import common.toolkit.util.LogUtil;
-import common.toolkit.util.prefs.PreferenceHelper;
+import app.forum.core.pai.holder.listener.CommentClickListener;
+import app.forum.core.pai.holder.listener.ContentLongClickListener;
+import app.forum.core.pai.holder.listener.LikeClickListener;
+import app.forum.core.pai.holder.listener.ShareClickListener;
+import g.q.a.a0.AppUtils;
+import common.base.log.LogUtil;
+import common.base.util.prefs.PreferenceHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.Set;
  * Feed adapter for dynamic posts: view type 0 binds an image nine-grid, view type 1 a video
  * layout; per-row expand state and bound grids are kept here across binds.
  */
-public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynamicItem> {
+public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynamicItem, BaseViewHolder> {
 
 
     // nine-grid views currently bound; removed again when their holder is recycled
@@ -54,33 +54,33 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
         }
         // The divider is hidden only on the first row, so the list starts without a top separator.
         if (holder.getAdapterPosition() == 0) {
-            holder.v(R.id.divider);
+            holder.hideView(R.id.divider);
         } else {
-            holder.c0(R.id.divider, true);
+            holder.setVisibleOrInvisible(R.id.divider, true);
         }
 
-        holder.n(mContext, R.id.simpleDraweeView_head, entity.getAvatar())
-                .F(R.id.simpleDraweeView_head, new AvatarClickListener(mContext, entity.getUser_id()))
-                .V(R.id.tv_name, entity.getNickname())
-                .V(R.id.tv_time, entity.getCreated_at())
-                .Z(entity.getGender(), entity.getU_level(),
+        holder.setAvatar(mContext, R.id.simpleDraweeView_head, entity.getAvatar())
+                .setOnClickListener2(R.id.simpleDraweeView_head, new AvatarClickListener(mContext, entity.getUser_id()))
+                .setText2(R.id.tv_name, entity.getNickname())
+                .setText2(R.id.tv_time, entity.getCreated_at())
+                .setLevelTags(entity.getGender(), entity.getU_level(),
                         entity.getLv_name(), entity.getIs_join_meet(), entity.getGroup_name(), entity.getGroup_color())
-                .F(R.id.ll_below, new View.OnClickListener() {
+                .setOnClickListener2(R.id.ll_below, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .A(mContext, R.id.img_zan, entity.getIs_liked())
-                .Q(mContext, entity.getReply_num(), entity, fragmentManager, PaiLastedDynamicAdapter.this)
-                .t(mContext, expandStates, holder.getLayoutPosition(), R.id.expand_text_view, R.id.expandable_text,
+                .setLikeIcon(mContext, R.id.img_zan, entity.getIs_liked())
+                .setReplies(mContext, entity.getReply_num(), entity, fragmentManager, PaiLastedDynamicAdapter.this)
+                .setExpandableText(mContext, expandStates, holder.getLayoutPosition(), R.id.expand_text_view, R.id.expandable_text,
                         entity.getContent(), entity.getTags(), entity.getUser_id(), entity.getModule_from())
-                .F(R.id.expandable_text, new View.OnClickListener() {
+                .setOnClickListener2(R.id.expandable_text, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Ad rows open their configured target directly and skip the double-tap
                         // guard; ordinary posts open the detail screen.
                         if (entity.getIs_ad() == 1) {
-                            AppUtils.jumpTo(mContext, entity.getTo_type(), "" + entity.getTo_id(), "", entity.getTo_url(), 0, "");
+                            AppUtils.jumpToTarget(mContext, entity.getTo_type(), "" + entity.getTo_id(), "", entity.getTo_url(), 0, "");
                         } else {
                             // A second tap within one second of the last is ignored, so one tap
                             // starts one detail screen.
@@ -92,46 +92,46 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
                         }
                     }
                 })
-                .K(R.id.expandable_text, new ContentClickListener(mContext, ((TextView) holder.getView(R.id.expandable_text)).getText().toString()))
-                .F(R.id.tv_share, new ShareClickListener(mContext, entity))
-                .F(R.id.ll_zan_operation, new LikeClickListener(mContext, entity, PaiLastedDynamicAdapter.this, holder))
-                .F(R.id.tv_pinglun, new CommentClickListener(entity, mContext, fragmentManager, PaiLastedDynamicAdapter.this));
+                .setOnLongClickListener2(R.id.expandable_text, new ContentLongClickListener(mContext, ((TextView) holder.getView(R.id.expandable_text)).getText().toString()))
+                .setOnClickListener2(R.id.tv_share, new ShareClickListener(mContext, entity))
+                .setOnClickListener2(R.id.ll_zan_operation, new LikeClickListener(mContext, entity, PaiLastedDynamicAdapter.this, holder))
+                .setOnClickListener2(R.id.tv_pinglun, new CommentClickListener(entity, mContext, fragmentManager, PaiLastedDynamicAdapter.this));
         if (TextUtils.isEmpty(entity.getAddress())) {
-            holder.v(R.id.address_Layout);
+            holder.hideView(R.id.address_Layout);
         } else {
-            holder.c0(R.id.address_Layout, true);
-            holder.V(R.id.tv_address, entity.getAddress());
+            holder.setVisibleOrInvisible(R.id.address_Layout, true);
+            holder.setText2(R.id.tv_address, entity.getAddress());
         }
 
         // Ad rows hide share and the lower action bar; the promotion badge shows only when the
         // show_ad value is above zero.
         if (entity.getIs_ad() == 1) {
-            holder.v(R.id.share_layout);
-            holder.v(R.id.ll_below);
+            holder.hideView(R.id.share_layout);
+            holder.hideView(R.id.ll_below);
             if (entity.getShow_ad() > 0) {
-                holder.c0(R.id.imv_tuiguang, true);
+                holder.setVisibleOrInvisible(R.id.imv_tuiguang, true);
             } else {
-                holder.v(R.id.imv_tuiguang);
+                holder.hideView(R.id.imv_tuiguang);
             }
         } else {
-            holder.c0(R.id.share_layout, true);
-            holder.c0(R.id.ll_below, true);
-            holder.v(R.id.imv_tuiguang);
+            holder.setVisibleOrInvisible(R.id.share_layout, true);
+            holder.setVisibleOrInvisible(R.id.ll_below, true);
+            holder.hideView(R.id.imv_tuiguang);
         }
 
         if (entity.getVip() == 0) {
-            holder.v(R.id.imv_vip);
+            holder.hideView(R.id.imv_vip);
         } else {
-            holder.c0(R.id.imv_vip, true);
+            holder.setVisibleOrInvisible(R.id.imv_vip, true);
         }
         // Nine-grids are tracked only for type 0 rows; type 1 rows add nothing to the set, and
         // other types are just logged.
         if (mData.size() > 0) {
             switch (holder.getItemViewType()) {
                 case 0:
-                    holder.y(holder.getLayoutPosition(), R.id.imageLayout, entity);
+                    holder.setNineGridImages(holder.getLayoutPosition(), R.id.imageLayout, entity);
                     // The same grid instance can be added again on rebind; the set keeps it once.
-                    nineGridViews.add(holder.h(R.id.imageLayout, entity));
+                    nineGridViews.add(holder.setNineGridEntity(R.id.imageLayout, entity));
                     break;
                 case 1:
                     break;
@@ -176,12 +176,12 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         // Drops the recycled row's grid from the tracked set so it holds only grids still on
         // screen.
-        nineGridViews.remove(viewHolder.g(R.id.imageLayout));
+        nineGridViews.remove(viewHolder.getNineGridView(R.id.imageLayout));
     }
 
     public long lastClickTime = 0;

@@ -20,8 +20,8 @@ import com.gardelix.forum.activity.Pai.PaiDetailActivity;
 import com.gardelix.forum.entity.pai.PaiRecommendEntity;
 import com.gardelix.forum.util.StaticUtil;
 
-import common.forum.core.util.ImageLoadUtil;
-import common.toolkit.util.StringUtils;
+import common.app.core.util.ImageLoadUtil;
+import core.base.utils.StringUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -78,7 +78,7 @@ public class PaiRecommendFragment_BarAdapter extends RecyclerView.Adapter<Recycl
                 holder.nameView.setText(barEntity.getNickname() + "");
                 // Appending an empty string turns a null avatar into the text "null" before
                 // parsing instead of a null argument.
-                ImageLoadUtil.loadImage(holder.headView,Uri.parse(barEntity.getAvatar()+""));
+                ImageLoadUtil.displayUri(holder.headView,Uri.parse(barEntity.getAvatar()+""));
                 holder.headView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -28,19 +28,19 @@ import com.gardelix.forum.entity.my.OpenRedPacketEntity;
 import com.gardelix.forum.entity.webview.ShareEntity;
 import com.gardelix.forum.wedgit.GoldRotationView;
 
-import common.toolkit.util.ActivityStack;
-import common.toolkit.util.StringUtils;
-import common.forum.app.util.AppUtils;
-import common.forum.app.widget.dialog.LoadingDialog;
+import common.base.util.AppContextHolder;
+import core.base.utils.StringUtils;
+import g.q.a.a0.AppUtils;
+import app.shared.core.widget.dialog.LoadingDialog;
 import common.forum.app.widget.dialog.ShareDialog;
 import common.forum.app.api.RedPacketRequest;
 import common.forum.app.event.OpenRedPacketEvent;
 import common.forum.app.event.DismissEvent;
 import common.forum.app.event.redpacket.RedPacketBadgeEvent;
 import common.forum.app.event.redpacket.RedPacketCloseEvent;
-import g.u.a.AnimatorListenerAdapter;
-import g.u.a.Animator;
-import g.u.a.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.List;
 
@@ -240,22 +240,22 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
      */
     private void startRotateAnimation() {
         String goldRotationView_Degree = "Degree";
-        rotateAnimator = ObjectAnimator.B0(goldRotationView, goldRotationView_Degree,
-                0, 360).l(1000L);
+        rotateAnimator = ObjectAnimator.ofInt(goldRotationView, goldRotationView_Degree,
+                0, 360).setDuration(1000L);
         // A repeat count of -1 makes the animator repeat without end, so the spin stops only
         // through the listener below.
-        rotateAnimator.q0(-1);
-        rotateAnimator.a(new AnimatorListenerAdapter() {
+        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void b(Animator animation) {
-                super.b(animation);
+            public void onAnimationRepeat(Animator animation) {
+                super.onAnimationRepeat(animation);
                 // Checked once per full turn, so the result shows up to 1000 ms after the request
                 // completes, never in the middle of a turn.
                 if (rotationDone) {
                     handleOpenResult();
                     //停止动画
                     rotateAnimator.cancel();
-                    rotateAnimator.j();
+                    rotateAnimator.removeAllListeners();
                     // Re-enables the coin, which onClick disabled so that a second tap cannot
                     // start another request while one is running.
                     goldRotationView.setEnabled(true);
@@ -282,7 +282,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
                     }
 
                     @Override
-                    public void onFail(t.d_2<BaseEntity<OpenRedPacketEntity.RedPacketContentEntity>> call, Throwable t, int state) {
+                    public void onFail(retrofit2.Call<BaseEntity<OpenRedPacketEntity.RedPacketContentEntity>> call, Throwable t, int state) {
 
                     }
 
@@ -373,7 +373,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
         // Casts to LinearLayout.LayoutParams, so every view passed here must sit directly inside a
         // LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-        layoutParams.setMargins(0, AppUtils.dpToPx(getContext(), top), 0, 0);
+        layoutParams.setMargins(0, AppUtils.dip2px(getContext(), top), 0, 0);
 
         view.setLayoutParams(layoutParams);
     }
@@ -405,7 +405,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
                     startRotateAnimation();
                     // The animation starts before the request so the coin is already spinning when
                     // the callback sets rotationDone.
-                    rotateAnimator.r();
+                    rotateAnimator.start();
                     requestOpenPacket();
                 }
                 break;
@@ -438,7 +438,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
             case R.id.ll_view_list:
                 // If the list screen is already on top, closing the dialog reveals it rather than
                 // opening a second copy.
-                if (ActivityStack.getTopActivity() instanceof RedPacketListActivity) {
+                if (AppContextHolder.getTopActivity() instanceof RedPacketListActivity) {
                     dismiss();
                 } else {
                     Intent intent = new Intent(getContext(), RedPacketListActivity.class);

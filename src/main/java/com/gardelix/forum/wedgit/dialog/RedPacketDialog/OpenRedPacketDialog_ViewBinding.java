@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.gardelix.forum.R;
 import com.gardelix.forum.wedgit.GoldRotationView;
 
-import e.c.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each view of the layout by id and assigns it to the dialog's fields; unbind clears them
@@ -30,31 +30,31 @@ public class OpenRedPacketDialog_ViewBinding implements Unbinder {
 
         // Each lookup names the field so that a missing or wrongly typed view fails with a message
         // naming the field it was meant for.
-        target.llRoot = Utils.f(source, R.id.rl_root, "field 'llRoot'", RelativeLayout.class);
-        target.imvBg = Utils.f(source, R.id.imv_bg, "field 'imvBg'", ImageView.class);
-        target.goldRotationView = Utils.f(source, R.id.goldRotationView, "field 'goldRotationView'", GoldRotationView.class);
-        target.tvReward = Utils.f(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
-        target.tvRewardContent = Utils.f(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
-        target.rlOpenRedPacket = Utils.f(source, R.id.rl_open_red_packet, "field 'rlOpenRedPacket'", RelativeLayout.class);
-        target.tvEmpty = Utils.f(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-        target.tvEmptyContent = Utils.f(source, R.id.tv_empty_content, "field 'tvEmptyContent'", TextView.class);
-        target.rlEmptyRedPacket = Utils.f(source, R.id.rl_empty_red_packet, "field 'rlEmptyRedPacket'", RelativeLayout.class);
-        target.tvTip = Utils.f(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-        target.tvDisplayReward = Utils.f(source, R.id.tv_display_reward, "field 'tvDisplayReward'", TextView.class);
-        target.tvDisplayRewardContentVirtual = Utils.f(source, R.id.tv_display_reward_content_virtual, "field 'tvDisplayRewardContentVirtual'", TextView.class);
-        target.tvDisplayRewardContentReal = Utils.f(source, R.id.tv_display_reward_content_real, "field 'tvDisplayRewardContentReal'", TextView.class);
-        target.tvSponsor = Utils.f(source, R.id.tv_sponsor, "field 'tvSponsor'", TextView.class);
-        target.tvNote = Utils.f(source, R.id.tv_note, "field 'tvNote'", TextView.class);
-        target.scrollview = Utils.f(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
-        target.tvRest = Utils.f(source, R.id.tv_rest, "field 'tvRest'", TextView.class);
-        target.tvViewList = Utils.f(source, R.id.tv_view_list, "field 'tvViewList'", TextView.class);
-        target.llViewList = Utils.f(source, R.id.ll_view_list, "field 'llViewList'", LinearLayout.class);
-        target.rlDisplayRedPocket = Utils.f(source, R.id.rl_display_red_pocket, "field 'rlDisplayRedPocket'", RelativeLayout.class);
-        target.tvShare = Utils.f(source, R.id.tv_share, "field 'tvShare'", TextView.class);
-        target.imvClose = Utils.f(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
-        target.imvEmptyClose = Utils.f(source, R.id.imv_empty_close, "field 'imvEmptyClose'", ImageView.class);
-        target.tvEmptyRest = Utils.f(source, R.id.tv_empty_rest, "field 'tvEmptyRest'", TextView.class);
-        target.tvSource = Utils.f(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+        target.llRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'llRoot'", RelativeLayout.class);
+        target.imvBg = Utils.findRequiredViewAsType(source, R.id.imv_bg, "field 'imvBg'", ImageView.class);
+        target.goldRotationView = Utils.findRequiredViewAsType(source, R.id.goldRotationView, "field 'goldRotationView'", GoldRotationView.class);
+        target.tvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
+        target.tvRewardContent = Utils.findRequiredViewAsType(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
+        target.rlOpenRedPacket = Utils.findRequiredViewAsType(source, R.id.rl_open_red_packet, "field 'rlOpenRedPacket'", RelativeLayout.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.tvEmptyContent = Utils.findRequiredViewAsType(source, R.id.tv_empty_content, "field 'tvEmptyContent'", TextView.class);
+        target.rlEmptyRedPacket = Utils.findRequiredViewAsType(source, R.id.rl_empty_red_packet, "field 'rlEmptyRedPacket'", RelativeLayout.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.tvDisplayReward = Utils.findRequiredViewAsType(source, R.id.tv_display_reward, "field 'tvDisplayReward'", TextView.class);
+        target.tvDisplayRewardContentVirtual = Utils.findRequiredViewAsType(source, R.id.tv_display_reward_content_virtual, "field 'tvDisplayRewardContentVirtual'", TextView.class);
+        target.tvDisplayRewardContentReal = Utils.findRequiredViewAsType(source, R.id.tv_display_reward_content_real, "field 'tvDisplayRewardContentReal'", TextView.class);
+        target.tvSponsor = Utils.findRequiredViewAsType(source, R.id.tv_sponsor, "field 'tvSponsor'", TextView.class);
+        target.tvNote = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'tvNote'", TextView.class);
+        target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
+        target.tvRest = Utils.findRequiredViewAsType(source, R.id.tv_rest, "field 'tvRest'", TextView.class);
+        target.tvViewList = Utils.findRequiredViewAsType(source, R.id.tv_view_list, "field 'tvViewList'", TextView.class);
+        target.llViewList = Utils.findRequiredViewAsType(source, R.id.ll_view_list, "field 'llViewList'", LinearLayout.class);
+        target.rlDisplayRedPocket = Utils.findRequiredViewAsType(source, R.id.rl_display_red_pocket, "field 'rlDisplayRedPocket'", RelativeLayout.class);
+        target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+        target.imvClose = Utils.findRequiredViewAsType(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
+        target.imvEmptyClose = Utils.findRequiredViewAsType(source, R.id.imv_empty_close, "field 'imvEmptyClose'", ImageView.class);
+        target.tvEmptyRest = Utils.findRequiredViewAsType(source, R.id.tv_empty_rest, "field 'tvEmptyRest'", TextView.class);
+        target.tvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
     }
 
     @Override

@@ -20,9 +20,9 @@ import com.gardelix.forum.entity.gift.GiftSourceEntity;
 import com.gardelix.forum.wedgit.CircleIndicator;
 
 import common.app.core.api.GiftService;
-import common.app.core.util.AppUtils;
+import g.q.a.a0.AppUtils;
 import common.app.core.widget.dialog.gift.GiftSelectManager;
-import common.net.client.ApiClient;
+import common.base.network.ApiClient;
 
 import retrofit2.Call;
 
@@ -40,7 +40,7 @@ public class CommonGiftDialogFragment extends BaseFragment {
         llVip.post(() -> {
             FrameLayout.LayoutParams viewParams = (FrameLayout.LayoutParams) loadingView.getLayoutParams();
             viewParams.height = llVip.getHeight();
-            viewParams.topMargin = AppUtils.dp2px(context2, 7);
+            viewParams.topMargin = AppUtils.dip2px(context2, 7);
             loadingView.setLayoutParams(viewParams);
             loadGifts();
         });

@@ -17,7 +17,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseDialogFragment;
 import com.gardelix.forum.entity.gift.GiftDisplayEntity;
 
-import common.app.core.util.AppUtils;
+import g.q.a.a0.AppUtils;
 import common.app.core.util.ImageLoadUtil;
 
 /**
@@ -34,9 +34,9 @@ public class GiftDisplayDialog extends BaseDialogFragment {
         dialog.getWindow().setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
         // x is 15dp from the left edge. With index 2, y is 110dp from vertical centre, because
         // each slot is 55dp.
-        dialog.getWindow().getAttributes().x = AppUtils.dp2px(getContext(),15);
+        dialog.getWindow().getAttributes().x = AppUtils.dip2px(getContext(),15);
         // Stack each toast below the previous one
-        dialog.getWindow().getAttributes().y = AppUtils.dp2px(getContext(),55) * index;
+        dialog.getWindow().getAttributes().y = AppUtils.dip2px(getContext(),55) * index;
         // No dimming or blur, so the content behind stays visible.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND |
                 WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
@@ -64,7 +64,7 @@ public class GiftDisplayDialog extends BaseDialogFragment {
         // With no data set the layout shows its default contents; setData must run before the view
         // is created.
         if (entity != null) {
-            ImageLoadUtil.loadImage(sdvAvatar, Uri.parse(entity.getAvatar()));
+            ImageLoadUtil.displayUri(sdvAvatar, Uri.parse(entity.getAvatar()));
             tvUserName.setText(entity.getUserName());
             // The gift name is prefixed with the send_gift string; GiftToast shows the name
             // without it.

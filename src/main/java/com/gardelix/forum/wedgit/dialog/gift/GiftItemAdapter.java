@@ -13,8 +13,8 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.gift.GiftDialogEntity;
 
-import common.app.core.util.AppConfig;
-import common.app.core.util.AppUtils;
+import common.app.base.util.AppConfig;
+import g.q.a.a0.AppUtils;
 import common.app.core.widget.dialog.gift.GiftSelectManager;
 
 import java.util.ArrayList;
@@ -44,15 +44,15 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         GiftDialogEntity entity = gifts.get(position);
         final GiftDialogEntity gift = entity;
         holder.setImageUrl(R.id.sdv_gift, entity.getCover());
-        holder.setText(R.id.tv_gift_name, entity.getName());
+        holder.setText2(R.id.tv_gift_name, entity.getName());
         // Type 0 is free, 1 is priced in gold, 2 in cash. Any other type leaves the price text as
         // the recycled holder had it.
         if (entity.getType() == 0) {
-            holder.setText(R.id.tv_gift_price, "免费");
+            holder.setText2(R.id.tv_gift_price, "免费");
         } else if (entity.getType() == 1) {
-            holder.setText(R.id.tv_gift_price, entity.getGold() + AppConfig.getInstance().getGoldName());
+            holder.setText2(R.id.tv_gift_price, entity.getGold() + AppConfig.getInstance().getGoldName());
         } else if (entity.getType() == 2) {
-            holder.setText(R.id.tv_gift_price, entity.getCash() + "元");
+            holder.setText2(R.id.tv_gift_price, entity.getCash() + "元");
         }
         // Pulse of 1.0 to 1.1 to 1.0 in scale, repeating forever; it runs only while the cell is
         // selected.
@@ -72,8 +72,8 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             @Override
             public void onClear() {
                 holder.getView(R.id.ll_gift).setTranslationY(0.0f);
-                holder.setVisible(R.id.bg_selected, false);
-                holder.setGone(R.id.tv_popularity);
+                holder.setVisibleOrInvisible(R.id.bg_selected, false);
+                holder.hideView(R.id.tv_popularity);
                 set.cancel();
             }
 
@@ -81,29 +81,29 @@ public class GiftItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             public void onSelect(GiftDialogEntity selected) {
                 // Gifts are matched by gid, not by reference; a null selection resets this cell.
                 if (null != selected && selected.getGid() == gift.getGid()) {
-                    holder.setVisible(R.id.bg_selected, true);
+                    holder.setVisibleOrInvisible(R.id.bg_selected, true);
                     // A cell with nonzero hot lifts 12dp and shows a popularity label; positive
                     // values get an explicit "+", while negative ones already carry "-". With hot
                     // 0 the cell lifts 7dp.
                     if (gift.getHot() != 0) {
-                        holder.setVisible(R.id.tv_popularity, true);
+                        holder.setVisibleOrInvisible(R.id.tv_popularity, true);
                         if (gift.getHot() > 0) {
-                            holder.setText(R.id.tv_popularity, context.getString(R.string.popularity) + "+" + gift.getHot());
+                            holder.setText2(R.id.tv_popularity, context.getString(R.string.popularity) + "+" + gift.getHot());
                         } else {
-                            holder.setText(R.id.tv_popularity, context.getString(R.string.popularity) + gift.getHot());
+                            holder.setText2(R.id.tv_popularity, context.getString(R.string.popularity) + gift.getHot());
                         }
-                        holder.getView(R.id.ll_gift).setTranslationY(-AppUtils.dp2px(context, 12));
+                        holder.getView(R.id.ll_gift).setTranslationY(-AppUtils.dip2px(context, 12));
                     } else {
-                        holder.setVisible(R.id.tv_popularity, false);
-                        holder.getView(R.id.ll_gift).setTranslationY(-AppUtils.dp2px(context, 7));
+                        holder.setVisibleOrInvisible(R.id.tv_popularity, false);
+                        holder.getView(R.id.ll_gift).setTranslationY(-AppUtils.dip2px(context, 7));
                     }
                     set.start();
                     return;
                 }
                 // Any other selection resets this cell, so only one cell stays raised.
                 holder.getView(R.id.ll_gift).setTranslationY(0.0f);
-                holder.setVisible(R.id.bg_selected, false);
-                holder.setGone(R.id.tv_popularity);
+                holder.setVisibleOrInvisible(R.id.bg_selected, false);
+                holder.hideView(R.id.tv_popularity);
                 set.cancel();
             }
         });

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.entity.gift.GiftDisplayEntity;
 
-import common.app.core.util.AppUtils;
+import g.q.a.a0.AppUtils;
 import common.app.core.util.ImageLoadUtil;
 
 import java.lang.reflect.Field;
@@ -36,7 +36,7 @@ public class GiftToast {
         // Inflated with no parent, as the Toast owns the view's window.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_gift_toast, null, false);
         mToast.setView(view);
-        mToast.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL, AppUtils.dp2px(mContext, 15),0);
+        mToast.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL, AppUtils.dip2px(mContext, 15),0);
         mDisplayEntity = giftDisplayEntity;
         sdvUserAvatar = view.findViewById(R.id.sdv_avatar);
         tvUserName = view.findViewById(R.id.tv_user_name);
@@ -69,7 +69,7 @@ public class GiftToast {
      * The entity must be non-null here, because unlike GiftDisplayDialog there is no null check.
      */
     public void show(){
-        ImageLoadUtil.loadImage(sdvUserAvatar, Uri.parse(mDisplayEntity.getAvatar()));
+        ImageLoadUtil.displayUri(sdvUserAvatar, Uri.parse(mDisplayEntity.getAvatar()));
         tvUserName.setText(mDisplayEntity.getUserName());
         tvGiftName.setText(mDisplayEntity.getGiftName());
         sdvGiftCover.setImageURI(Uri.parse(mDisplayEntity.getGiftCover()));

@@ -20,8 +20,8 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.entity.webview.ShareEntity;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import base.core.data.user.UserManager;
-import base.core.text.StringUtils;
+import common.base.account.manager.UserManager;
+import core.base.utils.StringUtils;
 import base.forum.app.util.ShareHelper;
 import base.forum.app.util.JumpHelper;
 import base.forum.app.util.BindCheckHelper;

@@ -13,11 +13,11 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.publish.camera.CameraConfig;
 import com.gardelix.forum.base.BaseActivity;
 
-import lib.image.loader.ImageLoader;
+import common.base.image.ImageLoader;
 import lib.app.core.util.ActivityUtils;
 import lib.app.core.module.publish.edit.photo.contract.PublishEditPhotoContract;
 import lib.app.core.module.publish.edit.photo.presenter.PublishEditPhotoPresenter;
-import lib.app.core.config.AppPaths;
+import core.forum.app.config.AppPaths;
 
 /**
  * Shows a single photo for editing; back actions and the next step go through the presenter.
@@ -108,7 +108,7 @@ public class PublishEditPhotoActivity extends BaseActivity implements  PublishEd
 
      @Override
     public void showPhoto(String photoPath) {
-        ImageLoader.loadImage(simpleDraweeView, "file:///" + photoPath, AppPaths.imageWidth, AppPaths.imageHeight);
+        ImageLoader.loadResized(simpleDraweeView, "file:///" + photoPath, AppPaths.imageWidth, AppPaths.imageHeight);
     }
 
 

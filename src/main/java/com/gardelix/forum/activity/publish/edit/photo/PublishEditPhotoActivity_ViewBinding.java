@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four view fields of PublishEditPhotoActivity and clears them in unbind().
@@ -30,10 +30,10 @@ public class PublishEditPhotoActivity_ViewBinding implements Unbinder {
   public PublishEditPhotoActivity_ViewBinding(PublishEditPhotoActivity target, View source) {
     this.target = target;
 
-    target.simpleDraweeView = ViewBindingUtils.findRequiredViewAsType(source, R.id.simpleDraweeView, "field 'simpleDraweeView'", SimpleDraweeView.class);
-    target.rlBack = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    target.imvBack = ViewBindingUtils.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
-    target.imvNextStep = ViewBindingUtils.findRequiredViewAsType(source, R.id.imv_next_step, "field 'imvNextStep'", ImageView.class);
+    target.simpleDraweeView = Utils.findRequiredViewAsType(source, R.id.simpleDraweeView, "field 'simpleDraweeView'", SimpleDraweeView.class);
+    target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.imvBack = Utils.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
+    target.imvNextStep = Utils.findRequiredViewAsType(source, R.id.imv_next_step, "field 'imvNextStep'", ImageView.class);
   }
 
   @Override

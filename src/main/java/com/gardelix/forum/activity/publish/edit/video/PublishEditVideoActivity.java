@@ -25,8 +25,8 @@ import com.gardelix.forum.wedgit.camera.cover.SelectCoverBottomSheetDialog;
 import com.gardelix.forum.wedgit.camera.filter.ChooseFilterBottomSheetDialog;
 import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 
-import app.shared.core.util.AppUtils;
-import app.shared.core.util.ScreenUtils;
+import g.q.a.a0.AppUtils;
+import app.core.common.util.display.ScreenUtils;
 import app.shared.core.util.SystemUiUtils;
 import app.shared.core.widget.dialog.LoadingDialog;
 import app.shared.core.widget.gesture.filter.FilterSwipeDetector;

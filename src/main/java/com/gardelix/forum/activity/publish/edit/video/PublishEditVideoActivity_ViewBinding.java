@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.gardelix.forum.R;
 import com.gardelix.forum.wedgit.camera.UnClickGLSurfaceView;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by id. Each field is found as the given type, and unbind clears
@@ -34,12 +34,12 @@ public class PublishEditVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string names the field when a lookup fails or the view has the wrong type.
-    target.glSurfaceView = ViewBindingUtils.findViewAsType(source, R.id.glSurfaceView, "field 'glSurfaceView'", UnClickGLSurfaceView.class);
-    target.rlBack = ViewBindingUtils.findViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    target.llFilter = ViewBindingUtils.findViewAsType(source, R.id.ll_filter, "field 'llFilter'", LinearLayout.class);
-    target.llCover = ViewBindingUtils.findViewAsType(source, R.id.ll_cover, "field 'llCover'", LinearLayout.class);
-    target.btnNextStep = ViewBindingUtils.findViewAsType(source, R.id.btn_next_step, "field 'btnNextStep'", Button.class);
-    target.tvFilterDesc = ViewBindingUtils.findViewAsType(source, R.id.tv_filter_desc, "field 'tvFilterDesc'", TextView.class);
+    target.glSurfaceView = Utils.findRequiredViewAsType(source, R.id.glSurfaceView, "field 'glSurfaceView'", UnClickGLSurfaceView.class);
+    target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.llFilter = Utils.findRequiredViewAsType(source, R.id.ll_filter, "field 'llFilter'", LinearLayout.class);
+    target.llCover = Utils.findRequiredViewAsType(source, R.id.ll_cover, "field 'llCover'", LinearLayout.class);
+    target.btnNextStep = Utils.findRequiredViewAsType(source, R.id.btn_next_step, "field 'btnNextStep'", Button.class);
+    target.tvFilterDesc = Utils.findRequiredViewAsType(source, R.id.tv_filter_desc, "field 'tvFilterDesc'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,31 @@
+package com.gardelix.forum.entity.gift;
+
+public class GiftSourceEntity {
+    private int toUid;
+    private int type;
+    private int targetId;
+
+    public int getToUid() {
+        return toUid;
+    }
+
+    public void setToUid(int toUid) {
+        this.toUid = toUid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(int targetId) {
+        this.targetId = targetId;
+    }
+}

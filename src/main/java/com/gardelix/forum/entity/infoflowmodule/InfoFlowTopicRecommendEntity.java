@@ -1,0 +1,126 @@
+package com.gardelix.forum.entity.infoflowmodule;
+
+import java.util.List;
+
+public class InfoFlowTopicRecommendEntity {
+    private String title;
+    private int show_title;
+    private int desc_status;
+    private String desc_content;
+    private String direct;
+    private int show_layer;
+    private List<ItemsBean> items;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getShow_title() {
+        return show_title;
+    }
+
+    public void setShow_title(int show_title) {
+        this.show_title = show_title;
+    }
+
+    public int getDesc_status() {
+        return desc_status;
+    }
+
+    public void setDesc_status(int desc_status) {
+        this.desc_status = desc_status;
+    }
+
+    public String getDesc_content() {
+        return desc_content;
+    }
+
+    public void setDesc_content(String desc_content) {
+        this.desc_content = desc_content;
+    }
+
+    public String getDirect() {
+        return direct;
+    }
+
+    public void setDirect(String direct) {
+        this.direct = direct;
+    }
+
+    public int getShow_layer() {
+        return show_layer;
+    }
+
+    public void setShow_layer(int show_layer) {
+        this.show_layer = show_layer;
+    }
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ItemsBean> items) {
+        this.items = items;
+    }
+
+    public static class ItemsBean {
+        private int topic_id;
+        private String name;
+        private String desc;
+        private String image;
+        private String direct;
+        private int need_login;
+
+        public int getTopic_id() {
+            return topic_id;
+        }
+
+        public void setTopic_id(int topic_id) {
+            this.topic_id = topic_id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
+
+        public int getNeed_login() {
+            return need_login;
+        }
+
+        public void setNeed_login(int need_login) {
+            this.need_login = need_login;
+        }
+    }
+}

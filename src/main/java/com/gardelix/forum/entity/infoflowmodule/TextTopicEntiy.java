@@ -1,0 +1,99 @@
+package com.gardelix.forum.entity.infoflowmodule;
+
+import java.util.List;
+
+public class TextTopicEntiy {
+    private String title;
+    private int show_title;
+    private int desc_status;
+    private String desc_content;
+    private String direct;
+    private List<itemsBean> items;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getShow_title() {
+        return show_title;
+    }
+
+    public void setShow_title(int show_title) {
+        this.show_title = show_title;
+    }
+
+    public int getDesc_status() {
+        return desc_status;
+    }
+
+    public void setDesc_status(int desc_status) {
+        this.desc_status = desc_status;
+    }
+
+    public String getDesc_content() {
+        return desc_content;
+    }
+
+    public void setDesc_content(String desc_content) {
+        this.desc_content = desc_content;
+    }
+
+    public String getDirect() {
+        return direct;
+    }
+
+    public void setDirect(String direct) {
+        this.direct = direct;
+    }
+
+    public List<itemsBean> getItems() {
+        return items;
+    }
+
+    public void setItems(List<itemsBean> items) {
+        this.items = items;
+    }
+
+    public static class itemsBean {
+        private int id;
+        private String name;
+        private String direct;
+        private int need_login;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
+
+        public int getNeed_login() {
+            return need_login;
+        }
+
+        public void setNeed_login(int need_login) {
+            this.need_login = need_login;
+        }
+    }
+}

@@ -1,0 +1,358 @@
+package com.gardelix.forum.fragment.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.gardelix.forum.R;
+import com.gardelix.forum.base.retrofit.BaseEntity;
+import com.gardelix.forum.entity.infoflowmodule.base.ModuleDataEntity;
+import com.gardelix.forum.entity.my.NoDataEntity;
+import com.gardelix.forum.fragment.adapter.DiscoverFragmentAdapter;
+import com.gardelix.forum.fragment.adapter.HomeActivityAdapter;
+import com.gardelix.forum.fragment.adapter.HomeAdPagerAdapter;
+import com.gardelix.forum.fragment.adapter.HomeInfoFlowAdapter;
+import com.gardelix.forum.fragment.adapter.HomePaiDelegateAdapter;
+import com.gardelix.forum.fragment.adapter.HomeSpecialTopicChildAdapter;
+import com.gardelix.forum.fragment.adapter.HomeTopicAdapter;
+import com.gardelix.forum.fragment.adapter.HomeTopicDelegateAdapter;
+import com.gardelix.forum.fragment.adapter.NoDataAdapter;
+import com.gardelix.forum.fragment.adapter.PaiRecommendTodayHotAdapter;
+import com.gardelix.forum.fragment.adapter.PaiRecommendTopicAdapter;
+import com.gardelix.forum.fragment.adapter.Pai_Tag_NewFragmentAdapter;
+import com.gardelix.forum.fragment.adapter.Pai_Tag_NewFragmentDelegateAdapter;
+import com.gardelix.forum.wedgit.adapter.HomePWAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.app.main.api.HomeTabApi;
+import common.base.network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * One of the launcher's list tabs ("tab" argument): Topics, Pai, Discover or Info; each shows its lists from the
+ * server, one under the other, and loads the next pages at the bottom.
+ */
+public class HomeTabFragment extends Fragment {
+    public static final int TAB_TOPIC = 2, TAB_PAI = 3, TAB_DISCOVER = 4, TAB_INFO = 5;
+    private static final int LOADING = 1, NO_MORE = 2, RETRY = 3;
+
+    private LinearLayout sections;
+    private final List<Pager<?>> pagers = new ArrayList<>();
+    private final HomeTabApi api = ApiClient.getInstance().create(HomeTabApi.class);
+    private Pai_Tag_NewFragmentAdapter tagNewAdapter;
+
+    public static HomeTabFragment newInstance(int tab) {
+        HomeTabFragment fragment = new HomeTabFragment();
+        Bundle args = new Bundle();
+        args.putInt("tab", tab);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sections = new LinearLayout(requireContext());
+        sections.setOrientation(LinearLayout.VERTICAL);
+        switch (requireArguments().getInt("tab")) {
+            case TAB_TOPIC:
+                initTopics();
+                break;
+            case TAB_PAI:
+                initPai();
+                break;
+            case TAB_DISCOVER:
+                initDiscover();
+                break;
+            default:
+                initInfo();
+        }
+        return sections;
+    }
+
+    private void initTopics() {
+        VirtualLayoutManager modulesLayout = modulesLayout();
+        HomeTopicDelegateAdapter modules = new HomeTopicDelegateAdapter(requireContext(), new RecyclerView.RecycledViewPool(), modulesLayout);
+        list(R.string.home_tab_topic_modules, modulesLayout, modules, true);
+        HomeTopicAdapter cards = new HomeTopicAdapter(requireContext(), retry());
+        list(R.string.home_tab_topic_cards, new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL), cards, true);
+        new Pager<ModuleDataEntity.DataEntity>(modules::setFooterState) {
+            Call<BaseEntity<ModuleDataEntity.DataEntity>> call(int page) {
+                return api.getTopicModules(page);
+            }
+
+            boolean show(ModuleDataEntity.DataEntity data, int page) {
+                if (page == 1) {
+                    modules.setModuleItems(data.getFeed());
+                    modules.setData(data.getFeed());
+                } else {
+                    modules.refreshTopicModules(data.getFeed());
+                }
+                return !data.getFeed().isEmpty();
+            }
+        };
+        new Pager<HomeTabApi.Page<com.gardelix.forum.entity.home.HomePaiListEntity>>(state -> cards.setFooterState(state)) {
+            Call<BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.home.HomePaiListEntity>>> call(int page) {
+                return api.getTopicCards(page);
+            }
+
+            boolean show(HomeTabApi.Page<com.gardelix.forum.entity.home.HomePaiListEntity> data, int page) {
+                cards.addData(data.list);
+                return !data.list.isEmpty();
+            }
+        };
+    }
+
+    private void initPai() {
+        PaiRecommendTodayHotAdapter hot = new PaiRecommendTodayHotAdapter(requireContext());
+        list(R.string.home_tab_pai_hot, new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false), hot, false);
+        PaiRecommendTopicAdapter topics = new PaiRecommendTopicAdapter(requireContext());
+        list(R.string.home_tab_pai_topics, new GridLayoutManager(requireContext(), 3), topics, false);
+        VirtualLayoutManager videosLayout = modulesLayout();
+        HomePaiDelegateAdapter videos = new HomePaiDelegateAdapter(requireContext(), new RecyclerView.RecycledViewPool(), videosLayout);
+        list(R.string.home_tab_pai_videos, videosLayout, videos, true);
+        new Pager<ModuleDataEntity.DataEntity>(videos::setFooterState) {
+            Call<BaseEntity<ModuleDataEntity.DataEntity>> call(int page) {
+                return api.getPaiVideos(page);
+            }
+
+            boolean show(ModuleDataEntity.DataEntity data, int page) {
+                if (page == 1) {
+                    videos.setData2(data.getFeed(), true);
+                    videos.setData(data.getFeed());
+                } else {
+                    videos.setVideoData(data.getFeed());
+                }
+                return !data.getFeed().isEmpty();
+            }
+        };
+        VirtualLayoutManager tagLayout = modulesLayout();
+        Pai_Tag_NewFragmentDelegateAdapter tagModules = new Pai_Tag_NewFragmentDelegateAdapter(requireContext(), new RecyclerView.RecycledViewPool(), tagLayout);
+        TextView tagTitle = list(R.string.home_tab_pai_tag_hot, tagLayout, tagModules, true);
+        tagNewAdapter = new Pai_Tag_NewFragmentAdapter(requireContext(), new ArrayList<>(), retry(), getChildFragmentManager());
+        list(R.string.home_tab_pai_tag_new, new LinearLayoutManager(requireContext()), tagNewAdapter, true);
+        api.getPaiRecommend().enqueue(new Answer<com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity>() {
+            void onData(com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity data) {
+                hot.setData(data.getBar());
+                topics.setData(data.getTopics());
+                if (data.getTopics().isEmpty()) return;
+                int tagId = data.getTopics().get(0).getId();
+                tagTitle.setText(getString(R.string.home_tab_pai_tag_hot) + " " + data.getTopics().get(0).getName());
+                new Pager<ModuleDataEntity.DataEntity>(tagModules::setFooterState) {
+                    Call<BaseEntity<ModuleDataEntity.DataEntity>> call(int page) {
+                        return api.getTagModules(tagId, page);
+                    }
+
+                    boolean show(ModuleDataEntity.DataEntity data, int page) {
+                        tagModules.addData(data.getFeed());
+                        if (page == 1 && data.getFeed().isEmpty()) {
+                            NoDataEntity none = new NoDataEntity();
+                            none.setText(getString(R.string.home_tab_no_posts));
+                            tagModules.getAdapters().add(new NoDataAdapter(requireContext(), none));
+                            tagModules.setQfAdapters(tagModules.getAdapters());
+                        }
+                        return !data.getFeed().isEmpty();
+                    }
+                };
+                new Pager<HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity>>(tagNewAdapter::setFooterState) {
+                    Call<BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity>>> call(int page) {
+                        return api.getTagNew(tagId, page);
+                    }
+
+                    boolean show(HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity> data, int page) {
+                        tagNewAdapter.addItemsBeforeFooter(data.list, tagNewAdapter.items.size() + 1);
+                        return !data.list.isEmpty();
+                    }
+                };
+            }
+        });
+    }
+
+    private void initDiscover() {
+        DiscoverFragmentAdapter discover = new DiscoverFragmentAdapter(requireContext());
+        list(R.string.tab_discover, new LinearLayoutManager(requireContext()), discover, true);
+        api.getDiscover().enqueue(new Answer<HomeTabApi.Page<com.gardelix.forum.entity.discover.DiscoverItemEntity>>() {
+            void onData(HomeTabApi.Page<com.gardelix.forum.entity.discover.DiscoverItemEntity> data) {
+                discover.addItems(data.list);
+            }
+        });
+    }
+
+    private void initInfo() {
+        HomePWAdapter columns = new HomePWAdapter(requireContext(), new ArrayList<>());
+        list(R.string.home_tab_info_columns, new GridLayoutManager(requireContext(), 4), columns, false);
+        HomeAdPagerAdapter ads = new HomeAdPagerAdapter(requireContext());
+        ViewPager pager = new ViewPager(requireContext());
+        pager.setAdapter(ads);
+        sections.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.home_tab_ad_height)));
+        HomeInfoFlowAdapter infoFlow = new HomeInfoFlowAdapter(requireContext());
+        list(R.string.home_tab_info_flow, new LinearLayoutManager(requireContext()), infoFlow, true);
+        HomeSpecialTopicChildAdapter special = new HomeSpecialTopicChildAdapter(requireContext(), retry());
+        list(R.string.home_tab_info_special, new LinearLayoutManager(requireContext()), special, true);
+        HomeActivityAdapter activities = new HomeActivityAdapter(requireContext(), new ArrayList<>(), retry());
+        list(R.string.home_tab_info_activities, new LinearLayoutManager(requireContext()), activities, true);
+        api.getColumns().enqueue(new Answer<HomeTabApi.Page<com.wangjing.dbhelper.model.ColumnEditEntity>>() {
+            void onData(HomeTabApi.Page<com.wangjing.dbhelper.model.ColumnEditEntity> data) {
+                for (com.wangjing.dbhelper.model.ColumnEditEntity column : data.list) columns.addItem(column);
+            }
+        });
+        api.getTopAds().enqueue(new Answer<com.gardelix.forum.entity.home.HomeMainEntity.HomeDataEntity>() {
+            void onData(com.gardelix.forum.entity.home.HomeMainEntity.HomeDataEntity data) {
+                ads.addAds(data.getTop_ad());
+            }
+        });
+        infoFlow.setFooterListener(() -> {
+            for (Pager<?> p : pagers) p.next();
+        });
+        new Pager<HomeTabApi.Page<com.gardelix.forum.entity.home.InfoFlowEntity>>(infoFlow::setFooterState) {
+            Call<BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.home.InfoFlowEntity>>> call(int page) {
+                return api.getInfoFlow(page);
+            }
+
+            boolean show(HomeTabApi.Page<com.gardelix.forum.entity.home.InfoFlowEntity> data, int page) {
+                infoFlow.addData(data.list);
+                return !data.list.isEmpty();
+            }
+        };
+        new Pager<HomeTabApi.Page<com.gardelix.forum.entity.home.InfoFlowEntity>>(special::setFooterState) {
+            Call<BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.home.InfoFlowEntity>>> call(int page) {
+                return api.getSpecialTopic(page);
+            }
+
+            boolean show(HomeTabApi.Page<com.gardelix.forum.entity.home.InfoFlowEntity> data, int page) {
+                special.addData(data.list);
+                return !data.list.isEmpty();
+            }
+        };
+        new Pager<HomeTabApi.Page<com.gardelix.forum.entity.home.HomeActivitysEntity.DataEntity>>(activities::setFooterState) {
+            Call<BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.home.HomeActivitysEntity.DataEntity>>> call(int page) {
+                return api.getActivities(page);
+            }
+
+            boolean show(HomeTabApi.Page<com.gardelix.forum.entity.home.HomeActivitysEntity.DataEntity> data, int page) {
+                activities.addData(data.list);
+                return !data.list.isEmpty();
+            }
+        };
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (tagNewAdapter != null) tagNewAdapter.unregisterBus();
+    }
+
+    /** The handler the lists' retry footers send message 1 to: loads the pages again. */
+    private Handler retry() {
+        return new Handler(Looper.getMainLooper(), msg -> {
+            for (Pager<?> pager : pagers) pager.next();
+            return true;
+        });
+    }
+
+    private VirtualLayoutManager modulesLayout() {
+        return new VirtualLayoutManager(requireContext());
+    }
+
+    /**
+     * Adds a titled list under the others, sharing the height with the other filling lists or as high as its items; the end
+     * of a list loads the next pages. Returns its title.
+     */
+    private TextView list(int title, RecyclerView.LayoutManager layout, RecyclerView.Adapter<?> adapter, boolean fill) {
+        TextView titleView = new TextView(requireContext());
+        titleView.setText(title);
+        int pad = getResources().getDimensionPixelSize(R.dimen.home_tab_title_padding);
+        titleView.setPadding(pad, pad, pad, pad);
+        sections.addView(titleView);
+        RecyclerView view = new RecyclerView(requireContext());
+        view.setLayoutManager(layout);
+        view.setAdapter(adapter);
+        view.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                if (dy > 0 && !list.canScrollVertically(1)) for (Pager<?> pager : pagers) pager.next();
+            }
+        });
+        sections.addView(view, fill ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1)
+                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return titleView;
+    }
+
+    /** Pages from 1 of one list: the footer shows loading, no more or retry. */
+    private abstract class Pager<T> {
+        private final Footer footer;
+        private int page;
+        private boolean loading, end;
+
+        Pager(Footer footer) {
+            this.footer = footer;
+            pagers.add(this);
+            next();
+        }
+
+        abstract Call<BaseEntity<T>> call(int page);
+
+        /** Shows a page; false when it was empty. */
+        abstract boolean show(T data, int page);
+
+        void next() {
+            if (loading || end) return;
+            loading = true;
+            footer.set(LOADING);
+            call(page + 1).enqueue(new Answer<T>() {
+                void onData(T data) {
+                    page++;
+                    end = !show(data, page);
+                    footer.set(end ? NO_MORE : LOADING);
+                }
+
+                void onDone(boolean ok) {
+                    loading = false;
+                    if (!ok) footer.set(RETRY);
+                }
+            });
+        }
+    }
+
+    private interface Footer {
+        void set(int state);
+    }
+
+    /** A server answer: onData with the data of a ret 0 answer while the tab is shown, then onDone. */
+    private abstract class Answer<T> implements Callback<BaseEntity<T>> {
+        abstract void onData(T data);
+
+        void onDone(boolean ok) {
+        }
+
+        @Override
+        public void onResponse(Call<BaseEntity<T>> call, Response<BaseEntity<T>> response) {
+            if (getView() == null) return;
+            boolean ok = response.body() != null && response.body().ret == 0 && response.body().data != null;
+            if (ok) onData(response.body().data);
+            onDone(ok);
+        }
+
+        @Override
+        public void onFailure(Call<BaseEntity<T>> call, Throwable t) {
+            onDone(false);
+        }
+    }
+}

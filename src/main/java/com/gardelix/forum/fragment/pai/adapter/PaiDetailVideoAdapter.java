@@ -1,0 +1,271 @@
+package com.gardelix.forum.fragment.pai.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.gardelix.forum.R;
+import com.gardelix.forum.activity.LoginActivity;
+import com.gardelix.forum.base.retrofit.BaseEntity;
+import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.entity.pai.newpai.PaiNewDetailEntity;
+import com.gardelix.forum.fragment.pai.PaiDetailVideoFragment;
+import com.gardelix.forum.wedgit.PaiReplyListView.PaiReplyListView;
+import com.gardelix.forum.wedgit.VideoDetailPileLayout;
+import com.gardelix.forum.wedgit.pailistvideo.PaiListVideoView;
+
+import common.app.core.util.ImageLoadUtil;
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import core.forum.app.api.UserService;
+import lib.forum.app.api.LikeApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * The pages of the video pager: the video with its cover, author and follow button, text, gift pile, red packet,
+ * and the like, reply and share buttons; like, follow and reply go to the server and the page follows the answer.
+ */
+public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAdapter.VideoViewHolder> {
+    public final Context context;
+    public final RecyclerView recyclerView;
+    public final Activity activity;
+    public final FragmentManager fragmentManager;
+    public final List<PaiNewDetailEntity> data = new ArrayList<>();
+    public PaiDetailVideoFragment callback;
+    public int replyId;
+    public boolean likeEnabled = true, commentEnabled = true, publishing;
+
+    public PaiDetailVideoAdapter(Context context, RecyclerView recyclerView, Activity activity, FragmentManager fragmentManager) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+    }
+
+    public void setVideoPlayerCallback(PaiDetailVideoFragment callback) { this.callback = callback; }
+    public void setReplyId(int replyId) { this.replyId = replyId; }
+    public boolean isLikeEnabled() { return likeEnabled; }
+    public boolean isCommentEnabled() { return commentEnabled; }
+    public List<PaiNewDetailEntity> getData() { return data; }
+
+    public void addHead(PaiNewDetailEntity head) {
+        publishing = true;
+        data.add(0, head);
+        notifyItemInserted(0);
+    }
+
+    public void addData(List<PaiNewDetailEntity> list) {
+        int start = data.size();
+        data.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
+    public void resetPublishing() { publishing = false; }
+
+    public PaiNewDetailEntity getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
+    }
+
+    public int indexOfId(int id) {
+        for (int i = 0; i < data.size(); i++) if (data.get(i) != null && data.get(i).getId() == id) return i;
+        return -1;
+    }
+
+    public String getVideoPath(int position) {
+        PaiNewDetailEntity item = getItem(position);
+        return item == null || item.getAttaches() == null || item.getAttaches().isEmpty() ? "" : item.getAttaches().get(0).getDown_url();
+    }
+
+    /** Shows the next page's cover before it is scrolled to. */
+    public void prefetchNext(int position) {
+        PaiNewDetailEntity item = getItem(position);
+        if (item != null && item.getAttaches() != null && !item.getAttaches().isEmpty()) {
+            ImageLoadUtil.getImageUri(context, item.getAttaches().get(0).getUrl());
+        }
+    }
+
+    /** Starts the shown page's video again after the screen comes back. */
+    public void resumeCurrent() {
+        if (!(recyclerView.getLayoutManager() instanceof com.gardelix.forum.wedgit.pagerlayoutmanager.ViewPagerLayoutManager)) return;
+        int position = ((com.gardelix.forum.wedgit.pagerlayoutmanager.ViewPagerLayoutManager) recyclerView.getLayoutManager()).getCurrentPosition();
+        VideoViewHolder holder = (VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
+        if (holder != null && holder.videoView.getMediaPlayer() != null) holder.videoView.start();
+    }
+
+    @Override
+    public int getItemCount() { return data.size(); }
+
+    @NonNull
+    @Override
+    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pai_detail_video, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
+        PaiNewDetailEntity item = data.get(position);
+        if (item == null) return;
+        holder.coverView.setVisibility(View.VISIBLE);
+        if (item.getAttaches() != null && !item.getAttaches().isEmpty()) ImageLoadUtil.loadImage(context, holder.coverView, item.getAttaches().get(0).getUrl());
+        if (item.getAuthor() != null) {
+            holder.nameText.setText("@" + item.getAuthor().getUsername());
+            ImageLoadUtil.loadImage(context, holder.avatarView, item.getAuthor().getAvatar());
+        }
+        holder.contentText.setText(item.getContent());
+        holder.followButton.setVisibility(item.getIs_followed() == 1 || (item.getAuthor() != null && item.getAuthor().getUid() == UserManager.getInstance().getUid()) ? View.GONE : View.VISIBLE);
+        if (item.getGift_data() != null) holder.pileLayout.setData(VideoDetailPileLayout.TYPE.GIFT, item.getGift_data().getUsers(), item.getGift_data().getGift_num());
+        holder.setReplyCount(item.getReply_num() + "");
+        updateLikeState(item, holder);
+        updateCommentState(item, holder, false);
+        bindRedPacket(holder, item.getRedpackage());
+        holder.likeButton.setOnClickListener(v -> like(holder, item));
+        holder.followButton.setOnClickListener(v -> follow(holder, item));
+        holder.replyButton.setOnClickListener(v -> openReplies(holder, item));
+        holder.shareButton.setOnClickListener(callback);
+    }
+
+    public void updateLikeState(PaiNewDetailEntity item, VideoViewHolder holder) {
+        if (item == null || holder == null) return;
+        holder.likeButton.setVisibility(likeEnabled ? View.VISIBLE : View.GONE);
+        holder.likeButton.setSelected(item.getIs_liked() == 1);
+        holder.likeText.setText(item.getLike_num() + "");
+    }
+
+    public void updateCommentState(PaiNewDetailEntity item, VideoViewHolder holder, boolean changed) {
+        if (item == null || holder == null) return;
+        holder.replyButton.setVisibility(commentEnabled ? View.VISIBLE : View.GONE);
+    }
+
+    public void bindRedPacket(VideoViewHolder holder, PaiNewDetailEntity.RedPackage redPackage) {
+        if (holder == null) return;
+        holder.redPacketView.setVisibility(redPackage != null && redPackage.getStatus() != 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private boolean needLogin() {
+        if (UserManager.getInstance().isLogin()) return false;
+        context.startActivity(new Intent(context, LoginActivity.class));
+        return true;
+    }
+
+    private void like(VideoViewHolder holder, PaiNewDetailEntity item) {
+        if (needLogin()) return;
+        ApiClient.getInstance().create(LikeApi.class).like("" + item.getId(), 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
+            @Override
+            public void onSuc(BaseEntity<Void> entity) {
+                boolean liked = item.getIs_liked() == 1;
+                item.setIs_liked(liked ? 0 : 1);
+                item.setLike_num(item.getLike_num() + (liked ? -1 : 1));
+                updateLikeState(item, holder);
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int code) {
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<Void> entity, int ret) {
+                Toast.makeText(context, entity.getText(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
+
+    private void follow(VideoViewHolder holder, PaiNewDetailEntity item) {
+        if (needLogin()) return;
+        ApiClient.getInstance().create(UserService.class).followUser("" + item.getAuthor().getUid(), 1).enqueue(new QfCallback<BaseEntity<String>>() {
+            @Override
+            public void onSuc(BaseEntity<String> entity) {
+                for (PaiNewDetailEntity other : data) {
+                    if (other != null && other.getAuthor() != null && other.getAuthor().getUid() == item.getAuthor().getUid()) other.setIs_followed(1);
+                }
+                holder.followButton.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<String> entity, int ret) {
+                Toast.makeText(context, entity.getText(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
+
+    private void openReplies(VideoViewHolder holder, PaiNewDetailEntity item) {
+        PaiReplyListView replyListView = new PaiReplyListView(context, fragmentManager, item.getId(), item.getReply_num(), 0);
+        replyListView.setOnReplyAddedListener(reply -> {
+            item.setReply_num(item.getReply_num() + 1);
+            holder.setReplyCount(item.getReply_num() + "");
+        });
+        replyListView.show();
+    }
+
+    public static class VideoViewHolder extends RecyclerView.ViewHolder {
+        public PaiListVideoView videoView;
+        public SimpleDraweeView coverView;
+        public SimpleDraweeView avatarView;
+        public TextView nameText;
+        public TextView followButton;
+        public TextView contentText;
+        public View mobileHintView;
+        public ViewStub likeHintStub;
+        public ViewStub scrollHintStub;
+        public VideoDetailPileLayout pileLayout;
+        public ImageView likeButton;
+        public TextView likeText;
+        public View replyButton;
+        public TextView replyText;
+        public View shareButton;
+        public View redPacketView;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            videoView = itemView.findViewById(R.id.videoView);
+            coverView = itemView.findViewById(R.id.sdv_cover);
+            avatarView = itemView.findViewById(R.id.sdv_avatar);
+            nameText = itemView.findViewById(R.id.tv_name);
+            followButton = itemView.findViewById(R.id.tv_follow);
+            contentText = itemView.findViewById(R.id.tv_content);
+            mobileHintView = itemView.findViewById(R.id.tv_mobile_hint);
+            likeHintStub = itemView.findViewById(R.id.vs_like_hint);
+            scrollHintStub = itemView.findViewById(R.id.vs_scroll_hint);
+            pileLayout = itemView.findViewById(R.id.pileLayout);
+            likeButton = itemView.findViewById(R.id.imv_like);
+            likeText = itemView.findViewById(R.id.tv_like_num);
+            replyButton = itemView.findViewById(R.id.ll_reply);
+            replyText = itemView.findViewById(R.id.tv_reply_num);
+            shareButton = itemView.findViewById(R.id.ll_share);
+            redPacketView = itemView.findViewById(R.id.imv_red_packet);
+        }
+
+        public void setReplyCount(String count) {
+            replyText.setText(count);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package common.forum.app.event.pai;
+
+/**
+ * The pai lists should refresh.
+ */
+public class PaiListEvent {
+}

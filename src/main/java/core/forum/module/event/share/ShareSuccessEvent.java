@@ -1,0 +1,7 @@
+package core.forum.module.event.share;
+
+/**
+ * Something was shared to chats.
+ */
+public class ShareSuccessEvent {
+}

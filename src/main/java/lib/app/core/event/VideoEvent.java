@@ -1,0 +1,7 @@
+package lib.app.core.event;
+
+/**
+ * Posted when the video settings (like and comment switches) change.
+ */
+public class VideoEvent {
+}

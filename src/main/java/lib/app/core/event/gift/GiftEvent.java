@@ -1,0 +1,7 @@
+package lib.app.core.event.gift;
+
+/**
+ * Posted after the user sent a gift to the post that is shown.
+ */
+public class GiftEvent {
+}

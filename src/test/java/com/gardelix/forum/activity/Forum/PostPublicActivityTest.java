@@ -1,0 +1,121 @@
+package com.gardelix.forum.activity.Forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardelix.forum.MyApplication;
+import com.gardelix.forum.R;
+import com.gardelix.forum.TestApp;
+import com.gardelix.forum.service.UpLoadService;
+import com.gardelix.forum.wedgit.PasteEditText;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import common.base.account.manager.UserManager;
+import lib.forum.app.event.publish.PublishSuccessEvent;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ForumServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostPublicActivityTest {
+
+    private ForumServer server;
+    private PublishSuccessEvent published;
+
+    @After public void stop() {
+        if (server != null) server.stop();
+        UserManager.getInstance().logout();
+    }
+
+    public void onEvent(PublishSuccessEvent event) {
+        published = event;
+    }
+
+    private PostPublicActivity open() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(7, "Ann", "");
+        Intent intent = new Intent().putExtra("fid", "3").putExtra("t_id", "501").putExtra("replyId", "9").putExtra("r_hint_Name", "Reply to Lin");
+        PostPublicActivity activity = Robolectric.buildActivity(PostPublicActivity.class, intent).setup().get();
+        TestApp.settle();
+        Field lastClick = g.q.a.a0.AppUtils.class.getDeclaredField("lastClickTime");   // the clock restarts each test: forget earlier taps
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static JsonArray stored(ForumServer server, String name) throws Exception {
+        Field state = ForumServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        JsonArray list = ((JsonObject) state.get(server)).getAsJsonArray(name);
+        return list == null ? new JsonArray() : list;
+    }
+
+    @Test public void sendsTextImageAndAnonymousReplyThroughTheUploadService() throws Exception {
+        PostPublicActivity activity = open();
+        MyApplication.getBus().register(this);
+        View anonymous = activity.findViewById(R.id.tv_niming);
+        assertEquals(View.VISIBLE, anonymous.getVisibility());   // forum 3 allows anonymous replies
+        anonymous.performClick();
+
+        RecyclerView blocks = activity.findViewById(R.id.rv_add_content);
+        PasteEditText input = blocks.getChildAt(0).findViewById(R.id.tv_input_content);
+        input.setText("Count me in for Saturday");
+        File photo = File.createTempFile("river", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        MyApplication.getmSeletedImg().add("file://" + photo.getPath());
+        activity.onActivityResult(PostPublicActivity.REQUEST_CODE_PHOTO, Activity.RESULT_OK, new Intent().putExtra("BACK_POSITION", 0));
+        TestApp.settle();
+
+        activity.findViewById(R.id.tv_forum_publish).performClick();
+        Intent upload = shadowOf(activity).getNextStartedService();
+        assertEquals(UpLoadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 10_000; published == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TestApp.settle();
+        }
+
+        JsonArray uploads = stored(server, "uploads");
+        assertEquals(1, uploads.size());
+        assertEquals(4, uploads.get(0).getAsJsonObject().get("size").getAsInt());
+        JsonObject reply = stored(server, "forum_replies").get(0).getAsJsonObject();
+        assertEquals("501", reply.get("tid").getAsString());
+        assertEquals("1", reply.get("anonymous").getAsString());
+        JsonObject block = reply.getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals("Count me in for Saturday", block.get("inputContent").getAsString());
+        assertEquals(uploads.get(0).getAsJsonObject().get("key").getAsString(),
+                block.getAsJsonArray("imagePath").get(0).getAsJsonObject().get("url").getAsString());
+        assertEquals("501", published.getTid());
+        assertTrue(activity.isFinishing());
+        MyApplication.getBus().unregister(this);
+    }
+
+    @Test public void refusesAnEmptyReply() throws Exception {
+        PostPublicActivity activity = open();
+        activity.findViewById(R.id.tv_forum_publish).performClick();
+        TestApp.settle();
+        assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stored(server, "forum_replies").size());
+        assertEquals(null, shadowOf(activity).getNextStartedService());
+    }
+}

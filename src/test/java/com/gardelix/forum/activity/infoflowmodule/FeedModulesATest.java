@@ -1,0 +1,129 @@
+package com.gardelix.forum.activity.infoflowmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.gardelix.forum.MainTabActivity;
+import com.gardelix.forum.R;
+import com.gardelix.forum.TestApp;
+import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import common.base.account.manager.UserManager;
+import server.ForumServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class FeedModulesATest {
+    private ForumServer server;
+    private RecyclerView list;
+
+    @Before public void start() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        open();
+    }
+
+    @After public void stop() {
+        UserManager.getInstance().logout();
+        if (server != null) server.stop();
+    }
+
+    /** Starts the launcher (a new read of the home column). */
+    private void open() throws Exception {
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TestApp.settle();
+        list = find(home.getWindow().getDecorView());
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() instanceof VirtualLayoutManager) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the home feed to the first module of this class and returns its row. */
+    private View module(Class<?> cls) throws Exception {
+        BaseQfDelegateAdapter adapter = (BaseQfDelegateAdapter) list.getAdapter();
+        for (int pos = 0; pos < adapter.getItemCount(); pos++) {
+            if (cls.isInstance(adapter.findAdapterByPosition(pos).second)) {
+                ((VirtualLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
+                TestApp.settle();
+                return list.findViewHolderForAdapterPosition(pos).itemView;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " in the feed");
+    }
+
+    private void assertShows(Class<?> cls, String... shown) throws Exception {
+        List<String> texts = TestApp.texts(module(cls));
+        for (String text : shown) assertTrue(text + " in " + texts, texts.stream().anyMatch(t -> t.contains(text)));
+    }
+
+    @Test public void homeFeedShowsEachModuleWithItsData() throws Exception {
+        assertShows(InfoFlowIconEntranceAdapter.class, "便民服务");
+        assertShows(InfoFlowBigPicBannerAdapter.class, "大图推荐", "江边音乐节开幕");
+        assertShows(InfoFlowCardAdapter.class, "本地卡片", "周末去哪儿");
+        assertShows(InfoFlowCountDownAdapter.class, "限时抢购", "电影票五折", "99+");
+        assertShows(InfoFlowMasterAdapter.class, "达人推荐", "摄影师阿杰", "美食家小雨");
+        assertShows(InfoFlowGoodsAdapter.class, "好物精选", "手工茶具");
+        assertShows(InfoFlowMakeFriendAdapter.class, "交友", "晴天", "25岁", "165cm", "980");
+        assertShows(InfoFlowFriendRecommendAdapter.class, "跑步的老王", "本周发帖12篇", "热心网友");
+        assertShows(InfoFlowFriendRecommendEmptyAdapter.class, "No one to recommend yet");
+        assertShows(InfoFlowNearByPeopleAdapter.class, "附近的小林", "喜欢骑行和拍照", "5分钟前", "1.2km");
+        assertShows(InfoFlowActivityAdapter.class, "春季植树活动", "公益", "36", "立即参加");
+        assertShows(InfoFlowCircleActivityAdapter.class, "周六徒步穿越", "已有2人参与", "我要参与");
+        assertShows(InfoFlowCircleHeardAdapter.class, "城市骑行圈", "每周末一起骑行", "128", "帖子");
+        assertShows(InfoFlowBaiduInfoAdapter.class, "本地资讯", "更多", "本周电影上映表");
+        assertShows(InfoFlowBannerAdapter.class, "航拍：江边的日落");
+        module(InfoFlowCircleArticleAdapter.class);
+        module(InfoFlowGdtAdapter.class);
+        module(InfoFlowBannerViewAdapter.class);
+    }
+
+    @Test public void followsAreKeptByTheServer() throws Exception {
+        UserManager.getInstance().login(5, "tester", "");
+        module(InfoFlowFriendRecommendAdapter.class).findViewById(R.id.follow_participate).performClick();
+        TestApp.settle();
+        RecyclerView masters = module(InfoFlowMasterAdapter.class).findViewById(R.id.recyclerView);
+        masters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow).performClick();
+        TestApp.settle();
+        open();
+        BaseQfDelegateAdapter adapter = (BaseQfDelegateAdapter) list.getAdapter();
+        assertEquals(1, adapter.findAdaptersByType(InfoFlowFriendRecommendAdapter.class).get(0).getTrackItem().getIs_followed());
+        assertTrue(adapter.findAdaptersByType(InfoFlowMasterAdapter.class).get(0).getTrackItem().getItems().get(0).isFollow());
+    }
+
+    @Test public void joiningAnActivityIsKeptAndCanBeUndone() throws Exception {
+        UserManager.getInstance().login(5, "tester", "");
+        module(InfoFlowCircleActivityAdapter.class).findViewById(R.id.tv_join).performClick();
+        TestApp.settle();
+        assertShows(InfoFlowCircleActivityAdapter.class, "已有3人参与", "取消参与");
+        open();
+        assertShows(InfoFlowCircleActivityAdapter.class, "已有3人参与", "取消参与");
+        module(InfoFlowCircleActivityAdapter.class).findViewById(R.id.tv_join).performClick();
+        TestApp.settle();
+        open();
+        assertShows(InfoFlowCircleActivityAdapter.class, "已有2人参与", "我要参与");
+    }
+}

@@ -1,0 +1,140 @@
+package com.gardelix.forum.activity.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.gardelix.forum.MyApplication;
+import com.gardelix.forum.entity.photo.FolderBean;
+
+import g.q.a.p.o1.JsCallbackEvent;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoActivityTest {
+
+    /** The device's media store: rows inserted per table, queried by MIME type. */
+    public static class Media extends ContentProvider {
+        static final Map<String, List<ContentValues>> rows = new HashMap<>();
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.computeIfAbsent(uri.getPath(), k -> new ArrayList<>()).add(values);
+            return uri;
+        }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = {"_data", "mime_type", "date_modified", "_id", "duration", "_size"};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (ContentValues v : rows.getOrDefault(uri.getPath(), new ArrayList<>())) {
+                if (args != null && args.length > 0 && !Arrays.asList(args).contains(v.getAsString("mime_type"))) continue;
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) row[i] = v.get(columns[i]);
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private JsCallbackEvent jsEvent;
+
+    public void onEvent(JsCallbackEvent event) {
+        jsEvent = event;
+    }
+
+    @Before public void device() throws Exception {
+        Media.rows.clear();
+        MyApplication.getmSeletedImg().clear();
+        Robolectric.setupContentProvider(Media.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = Files.createTempDirectory("DCIM").toFile();
+        String[][] files = {{"a.jpg", "image/jpeg"}, {"b.png", "image/png"}, {"c.gif", "image/gif"}, {"d.mp4", "video/mp4"}};
+        for (int i = 0; i < files.length; i++) {
+            File f = new File(dir, files[i][0]);
+            Files.write(f.toPath(), new byte[]{1, 2, 3});
+            ContentValues v = new ContentValues();
+            v.put("_data", f.getPath());
+            v.put("mime_type", files[i][1]);
+            v.put("date_modified", 100 + i);
+            v.put("_id", i);
+            v.put("duration", 5000);
+            v.put("_size", 3);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(files[i][1].startsWith("video")
+                    ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        }
+    }
+
+    private ActivityController<PhotoActivity> open(Intent intent) throws Exception {
+        ActivityController<PhotoActivity> controller = Robolectric.buildActivity(PhotoActivity.class, intent).setup();
+        for (long end = System.currentTimeMillis() + 10_000; controller.get().folderPopup == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller;
+    }
+
+    @Test public void picksUpToTheLimitAndHandsTheSelectionBack() throws Exception {
+        PhotoActivity activity = open(new Intent().putExtra("PHOTO_NUM", 2).putExtra("SHOW_VIDEO", true)).get();
+        List<String> names = new ArrayList<>();
+        for (FolderBean folder : activity.folders) names.add(folder.getName() + ":" + folder.getCount());
+        assertEquals(3, activity.folders.size());
+        assertEquals("所有图片:3", names.get(0));
+        assertEquals("所有视频:1", names.get(1));
+        GridView grid = activity.gridView;
+        assertEquals(5, grid.getAdapter().getCount());   // the camera cell, 3 images (gif included), 1 video
+
+        grid.getAdapter().getView(2, null, grid).performClick();
+        grid.getAdapter().getView(3, null, grid).performClick();
+        grid.getAdapter().getView(4, null, grid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You can pick at most 2 items", ShadowToast.getTextOfLatestToast());
+        assertEquals("完成(2/2)", activity.btn_commit.getText().toString());
+
+        activity.btn_commit.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(2, MyApplication.getmSeletedImg().size());
+        assertTrue(MyApplication.getmSeletedImg().get(0).startsWith("file://"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test public void aWebCallerIsToldWhenTheUserLeaves() throws Exception {
+        MyApplication.getBus().register(this);
+        PhotoActivity activity = open(new Intent().putExtra("ISFROMJS", true).putExtra("JSCALLBACKNAME", "onPicked").putExtra("WEBVIEW_TAG", "w1")).get();
+        activity.onBackPressed();
+        MyApplication.getBus().unregister(this);
+        assertEquals("onPicked", jsEvent.getCallbackName());
+        assertEquals("w1", jsEvent.getTag());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,79 @@
+package com.gardelix.forum.fragment.pai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.Pai.PaiDetailActivity;
+import com.gardelix.forum.fragment.pai.adapter.PaiDetailVideoAdapter;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import common.base.account.manager.UserManager;
+import common.base.util.prefs.PreferenceHelper;
+import server.ForumServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaiDetailVideoFragmentTest {
+
+    private ForumServer server;
+
+    @After public void stopServer() {
+        com.gardelix.forum.MyApplication.setPlayVideoAnyway(false);
+        if (server != null) server.stop();
+        UserManager.getInstance().logout();
+    }
+
+    private static PaiDetailVideoFragment open(java.io.Serializable id) throws Exception {
+        PaiDetailActivity activity = Robolectric.buildActivity(PaiDetailActivity.class, new Intent().putExtra("id", id)).setup().visible().get();
+        TestApp.settle();
+        return activity.fragment;
+    }
+
+    private static PaiDetailVideoAdapter.VideoViewHolder holder(PaiDetailVideoFragment fragment, int position) {
+        return (PaiDetailVideoAdapter.VideoViewHolder) fragment.recyclerView.findViewHolderForLayoutPosition(position);
+    }
+
+    @Test public void showsThePostThenTheVideosAfterIt() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        PreferenceHelper.getInstance().putBoolean("show_video_scroll_hint", false);
+        PreferenceHelper.getInstance().putBoolean("show_video_like_hint", false);
+        com.gardelix.forum.MyApplication.setPlayVideoAnyway(true);
+        PaiDetailVideoFragment fragment = open("103");
+        assertEquals(103, fragment.adapter.getItem(0).getId());
+        assertEquals(105, fragment.adapter.getItem(1).getId());
+        PaiDetailVideoAdapter.VideoViewHolder holder = holder(fragment, 0);
+        assertEquals(fragment.adapter.getItem(0).getContent(), holder.contentText.getText().toString());
+        assertTrue(holder.videoView.isPlaying());
+        assertEquals(View.INVISIBLE, holder.coverView.getVisibility());
+    }
+
+    @Test public void likeGoesToTheServerAndComesBack() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(7, "Kim", "");
+        PaiDetailVideoFragment fragment = open(101);
+        PaiDetailVideoAdapter.VideoViewHolder holder = holder(fragment, 0);
+        assertEquals("12", holder.likeText.getText().toString());
+        holder.likeButton.performClick();
+        TestApp.settle();
+        assertEquals("13", holder.likeText.getText().toString());
+        assertTrue(holder.likeButton.isSelected());
+
+        holder = holder(open(101), 0);
+        assertEquals("13", holder.likeText.getText().toString());
+        assertTrue(holder.likeButton.isSelected());
+        holder.followButton.performClick();
+        TestApp.settle();
+        assertEquals(View.GONE, holder.followButton.getVisibility());
+        assertEquals(View.GONE, holder(open(101), 0).followButton.getVisibility());
+    }
+}

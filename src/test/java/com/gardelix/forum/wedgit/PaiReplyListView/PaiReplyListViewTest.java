@@ -1,0 +1,82 @@
+package com.gardelix.forum.wedgit.PaiReplyListView;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardelix.forum.R;
+import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.LoginActivity;
+import com.gardelix.forum.activity.Pai.adapter.PaiReplyAdapter;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import common.base.account.manager.UserManager;
+import server.ForumServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaiReplyListViewTest {
+
+    private ForumServer server;
+
+    @After public void stopServer() {
+        if (server != null) server.stop();
+        UserManager.getInstance().logout();
+    }
+
+    private static String contents(PaiReplyListView sheet) {
+        StringBuilder s = new StringBuilder();
+        for (PaiReplyAdapter a : sheet.adapter.findAdaptersByType(PaiReplyAdapter.class)) s.append(a.getReplyEntity().getContent()).append('|');
+        return s.toString();
+    }
+
+    @Test public void pagesTheRepliesAndKeepsASentReplyUntilDeleted() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PaiReplyListView sheet = new PaiReplyListView(host, host.getSupportFragmentManager(), 104, 12, 0);
+        sheet.show();
+        TestApp.settle();
+        assertEquals(10, sheet.adapter.findAdaptersByType(PaiReplyAdapter.class).size());
+        assertEquals(2, sheet.page);
+
+        RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        list.scrollToPosition(sheet.adapter.getItemCount() - 1);
+        TestApp.settle();
+        assertEquals(12, sheet.adapter.findAdaptersByType(PaiReplyAdapter.class).size());
+        assertEquals("Reply 12 to Omar|", contents(sheet).substring(contents(sheet).lastIndexOf("Reply 12")));
+
+        UserManager.getInstance().login(7, "Kim", "");
+        sheet.findViewById(R.id.ll_reply).performClick();
+        TestApp.settle();
+        sheet.replyView.input.setText("Lovely shot");
+        sheet.replyView.send();
+        TestApp.settle();
+        assertEquals("13条评论", sheet.replyCountText.getText().toString());
+        List<PaiReplyAdapter> replies = sheet.adapter.findAdaptersByType(PaiReplyAdapter.class);
+        assertEquals("Lovely shot", replies.get(0).getReplyEntity().getContent());
+
+        PaiReplyListView reopened = new PaiReplyListView(host, host.getSupportFragmentManager(), 104, 13, 0);
+        reopened.show();
+        TestApp.settle();
+        assertEquals("Lovely shot", reopened.adapter.findAdaptersByType(PaiReplyAdapter.class).get(0).getReplyEntity().getContent());
+        reopened.dismiss();
+
+        list.scrollToPosition(0);
+        TestApp.settle();
+        View delete = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        TestApp.settle();
+        assertEquals("12条评论", sheet.replyCountText.getText().toString());
+        assertEquals(12, sheet.adapter.findAdaptersByType(PaiReplyAdapter.class).size());
+    }
+}

@@ -1,0 +1,68 @@
+package com.gardelix.forum.wedgit.dialog.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardelix.forum.TestApp;
+import com.gardelix.forum.entity.gift.GiftSourceEntity;
+
+import common.base.account.manager.UserManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ForumServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftDialogTest {
+
+    private ForumServer server;
+
+    @After public void stop() {
+        if (server != null) server.stop();
+        UserManager.getInstance().logout();
+    }
+
+    @Test public void sendsTheChosenGiftAndShowsTheBalanceAndNotice() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(1, "Mira Holt", "https://img.example/avatar/1.png");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GiftSourceEntity source = new GiftSourceEntity();
+        source.setToUid(2);
+        GiftDialog dialog = GiftDialog.newInstance(source);
+        dialog.show(activity.getSupportFragmentManager());
+        TestApp.settle();
+
+        CommonGiftDialogFragment page = (CommonGiftDialogFragment) dialog.getChildFragmentManager().getFragments().get(0);
+        assertEquals(1, page.vp_common.getAdapter().getCount());
+        RecyclerView cells = (RecyclerView) page.vp_common.getChildAt(0);
+        assertEquals(4, cells.getAdapter().getItemCount());
+        cells.getChildAt(1).performClick(); // Coffee, 10 gold
+        dialog.rlGiftAdd.performClick();
+        dialog.btnGiftGive.performClick();
+        TestApp.settle();
+        assertEquals("Balance: 100 gold", dialog.tvRest.getText().toString());
+        GiftDisplayDialog notice = (GiftDisplayDialog) activity.getSupportFragmentManager().findFragmentByTag("GiftDisplayDialog");
+        assertEquals("×2", notice.tvGiftNum.getText().toString());
+        assertEquals("Send Coffee", notice.tvGiftName.getText().toString());
+
+        dialog.btnGiftGive.performClick();
+        TestApp.settle();
+        assertEquals("Balance: 80 gold", dialog.tvRest.getText().toString());
+
+        UserManager.getInstance().login(2, "Jonas Berg", "");
+        dialog.btnGiftGive.performClick();
+        TestApp.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("not enough gold: 5 left"));
+        assertEquals("Balance: 80 gold", dialog.tvRest.getText().toString());
+    }
+}
