@@ -57,6 +57,7 @@ public class ForumServer {
         }
         routes.put("/chat/subscription/list", params -> page(list("subscriptions"), params));
         contentRoutes();
+        paiActiveRoutes();
         privateMsgRoutes();
         chatRedPacketRoutes();
         userPageRoutes();
@@ -72,6 +73,7 @@ public class ForumServer {
         paiRoutes();
         replyRoutes();
         draftRoutes();
+        publishInitRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -777,6 +779,40 @@ public class ForumServer {
         });
     }
 
+    /** The total activity ranking: each user's pai posts and replies counted, most active first, paged. */
+    private void paiActiveRoutes() {
+        routes.put("/pai/active/total", params -> {
+            Map<String, JsonObject> users = new java.util.LinkedHashMap<>();
+            synchronized (this) {
+                for (JsonElement e : list("pai_posts")) {
+                    JsonObject p = e.getAsJsonObject();
+                    activeUser(users, p.get("nickname").getAsString(), p.get("avatar").getAsString()).addProperty("user_id", p.get("user_id").getAsInt());
+                    if (p.has("is_followed")) users.get(p.get("nickname").getAsString()).add("is_followed", p.get("is_followed"));
+                }
+                for (JsonElement e : list("pai_replies")) activeUser(users, e.getAsJsonObject().get("nickname").getAsString(), e.getAsJsonObject().get("avatar").getAsString());
+            }
+            java.util.List<JsonObject> ranked = new java.util.ArrayList<>(users.values());
+            ranked.sort((a, b) -> b.get("active").getAsInt() - a.get("active").getAsInt());
+            JsonArray items = new JsonArray();
+            ranked.forEach(items::add);
+            return page(items, params).getAsJsonArray("list");
+        });
+    }
+
+    private static JsonObject activeUser(Map<String, JsonObject> users, String name, String avatar) {
+        JsonObject u = users.computeIfAbsent(name, k -> new JsonObject());
+        if (!u.has("username")) {
+            u.addProperty("username", name);
+            u.addProperty("user_id", 0);
+            u.addProperty("is_followed", 0);
+            u.addProperty("active", 0);
+            u.addProperty("avatar", "");
+        }
+        if (!avatar.isEmpty()) u.addProperty("avatar", avatar);
+        u.addProperty("active", u.get("active").getAsInt() + 1);
+        return u;
+    }
+
     /** The reply composer: forum anonymity, replies to threads (forum_plates), custom web replies and file uploads. */
     private void replyRoutes() {
         routes.put("/forum/check-anonymous", params -> {
@@ -810,6 +846,14 @@ public class ForumServer {
                 list("uploads").add(upload);
             }
             return upload.get("key");
+        });
+    }
+
+    /** The publish settings of forum-data.json's "publish_init" (reward steps). */
+    private void publishInitRoutes() {
+        routes.put("/forum/publish-init", params -> {
+            if (!state.has("publish_init")) throw new ApiError(200, 1, "no publish settings");
+            return state.get("publish_init");
         });
     }
 

@@ -1183,7 +1183,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
                 LogUtil.e("max zoom==>" + parameters.getMaxZoom() + "targetZoom" + targetZoomValue);
 
                 // The result is clamped to the range 0 to maxZoom before it is applied.
-                if (targetZoomValue > 0 && targetZoomValue <= parameters.getMaxZoom()) {
+                if (targetZoomValue >= 0 && targetZoomValue <= parameters.getMaxZoom()) {
                     parameters.setZoom(targetZoomValue);
                 } else if (targetZoomValue < 0) {
                     parameters.setZoom(0);

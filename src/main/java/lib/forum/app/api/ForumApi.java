@@ -5,11 +5,13 @@ import com.gardelix.forum.entity.forum.CheckAnonymous;
 import com.gardelix.forum.entity.forum.CustomReplyEntity;
 import com.gardelix.forum.entity.forum.ResultPublishForumEntity;
 import com.gardelix.forum.newforum.entity.ForumPublishResultData;
+import com.gardelix.forum.newforum.entity.PublishInitConfig;
 
 import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
@@ -25,6 +27,10 @@ public interface ForumApi {
     /** A new thread (a draft published from the draft list). */
     @POST("forum/publish")
     Call<BaseEntity<ForumPublishResultData>> publishForum(@Body Map<String, Object> params);
+
+    /** The publish settings: the reward steps a post can offer. */
+    @GET("forum/publish-init")
+    Call<BaseEntity<PublishInitConfig>> getPublishInit();
 
     /** A web page's own reply endpoint (any address; the client sends it to the server stand-in). */
     @POST

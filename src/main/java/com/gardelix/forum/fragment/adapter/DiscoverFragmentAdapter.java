@@ -168,9 +168,8 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<DiscoverFragme
             holder.title.setText(entity.getTitle());
 
             int spanCount = 4;
-            // Integer division drops a partial row: with 10 entries and 4 columns rows is 2, so
-            // the third row is cut off, and fewer than 4 entries give height 0.
-            int rows = entity.getVal().size() / spanCount;
+            // A partial last row counts as a row: 10 entries in 4 columns make 3 rows.
+            int rows = (entity.getVal().size() + spanCount - 1) / spanCount;
             GridLayoutManager mLayoutManager = new GridLayoutManager(context, spanCount);
             ViewGroup.LayoutParams layoutParams = holder.recyclerView.getLayoutParams();
             // The layout's original height is captured once per holder as the height of one row,

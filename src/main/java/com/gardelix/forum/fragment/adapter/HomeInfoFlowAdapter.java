@@ -179,7 +179,7 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-        } else {
+        } else if (holder instanceof BaseInfoFlowViewHolder) {
             final int viewType = getItemViewType(position);
             final InfoFlowEntity entity = items.get(position);
 
@@ -188,7 +188,6 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
             // the bounds check comes first so items.get(position + 1) cannot run past the list.
             boolean isGroupEnd = (position >= items.size() - 1 || items.get(position + 1).getShow_mode() != 8);
 
-            // Type 998 builds a HomeTopItemViewHolder, which this cast does not accept.
             BaseInfoFlowViewHolder v = (BaseInfoFlowViewHolder) holder;
             // The listener captures the position at bind time; a bind runs again after
             // notifyItemChanged, which refreshes it.

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Info-flow list whose last position is always the footer, so the last data item is never rendered
- * as content.
+ * Info-flow list whose last position is always the footer, after the data items.
  */
 public class HomeSpecialTopicChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -160,7 +159,7 @@ public class HomeSpecialTopicChildAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.size() + 1;
     }
 
     @Override
@@ -190,8 +189,7 @@ public class HomeSpecialTopicChildAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Rebinds only the final row, which is the footer; with an empty list this notifies position
-     * -1.
+     * Rebinds only the final row, which is the footer.
      */
     public void setFooterState(int state) {
         footerState = state;

@@ -14,14 +14,19 @@ import butterknife.BindView;
 import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseLazyFragment;
+import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.pai.PaiActiveEntity;
 import com.gardelix.forum.entity.pai.PaiTotalActiveEntityOld;
 import com.gardelix.forum.fragment.pai.adapter.PaiTotalActiveAdapter;
 
 import common.base.log.LogUtil;
+import common.base.network.ApiClient;
+import lib.forum.core.api.PaiActiveApi;
 import lib.forum.core.event.ActiveChangeEvent;
 
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * @comment 拍 总的活跃度排行榜
@@ -106,6 +111,30 @@ public class PaiTotalActiveFragment extends BaseLazyFragment {
         if (firstLoad) {
             loadingView.showLoading(false);
         }
+        ApiClient.getInstance().create(PaiActiveApi.class).getTotalActive(page).enqueue(new QfCallback<PaiTotalActiveEntityOld>() {
+            @Override
+            public void onSuc(PaiTotalActiveEntityOld entity) {
+                onDataLoaded(entity);
+            }
+
+            @Override
+            public void onFail(Call<PaiTotalActiveEntityOld> call, Throwable t, int code) {
+                PaiTotalActiveEntityOld failed = new PaiTotalActiveEntityOld();
+                failed.setRet(code);
+                onDataLoaded(failed);
+            }
+
+            @Override
+            public void onOtherRet(PaiTotalActiveEntityOld entity, int ret) {
+                onDataLoaded(entity);
+            }
+
+            @Override
+            public void onAfter() {
+                canLoadMore = true;
+                swiperefreshlayout.setRefreshing(false);
+            }
+        });
     }
 
 

@@ -3,13 +3,24 @@ package com.gardelix.forum.newforum.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 
 import com.gardelix.forum.R
 import com.gardelix.forum.base.BaseActivity
+import com.gardelix.forum.base.retrofit.BaseEntity
+import com.gardelix.forum.base.retrofit.QfCallback
+import com.gardelix.forum.newforum.entity.PublishInitConfig
+import com.gardelix.forum.newforum.entity.RewardStepBean
 import com.gardelix.forum.newforum.callback.GetDataListener
+import common.base.network.ApiClient
+import lib.forum.app.api.ForumApi
+import retrofit2.Call
 
 class GiveRewardActivity : BaseActivity() {
+
+    private var rewardSteps: List<RewardStepBean> = emptyList()
 
     override fun setAppTheme() {
     }
@@ -21,12 +32,33 @@ class GiveRewardActivity : BaseActivity() {
     }
 
     private fun initListeners() {
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
+            val step = rewardSteps.firstOrNull { it.isSelect } ?: return@setOnClickListener
+            callBack?.getData(step.cash)
+            finish()
         }
     }
 
     private fun initView() {
+        ApiClient.getInstance().create(ForumApi::class.java).getPublishInit().enqueue(object : QfCallback<BaseEntity<PublishInitConfig>>() {
+            override fun onSuc(entity: BaseEntity<PublishInitConfig>) {
+                rewardSteps = entity.data.reward_step ?: emptyList()
+                val group = findViewById<RadioGroup>(R.id.rg_reward_step)!!
+                rewardSteps.forEach { step ->
+                    group.addView(RadioButton(this@GiveRewardActivity).apply {
+                        text = step.title
+                        isChecked = step.isSelect
+                        setOnCheckedChangeListener { _, checked -> step.isSelect = checked }
+                    })
+                }
+            }
 
+            override fun onOtherRet(entity: BaseEntity<PublishInitConfig>, ret: Int) {}
+
+            override fun onFail(call: Call<BaseEntity<PublishInitConfig>>, t: Throwable, code: Int) {}
+
+            override fun onAfter() {}
+        })
     }
 
 

@@ -26,12 +26,12 @@ public class RewardListAdapter$FooterViewHolder_ViewBinding implements Unbinder 
 
         // Each lookup gets the field name, which serves as the label if that view is absent or has
         // another type.
-        target.proFooter = Utils.f(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
-        target.tvFooterNomore = Utils.f(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
-        target.tvFooterAgain = Utils.f(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
-        target.tvFooterLoadmore = Utils.f(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
-        target.tvFooterLoadAll = Utils.f(source, R.id.tv_footer_load_all, "field 'tvFooterLoadAll'", TextView.class);
-        target.llFooter = Utils.f(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
+        target.proFooter = Utils.findRequiredViewAsType(source, R.id.pro_footer, "field 'proFooter'", ProgressBar.class);
+        target.tvFooterNomore = Utils.findRequiredViewAsType(source, R.id.tv_footer_nomore, "field 'tvFooterNomore'", TextView.class);
+        target.tvFooterAgain = Utils.findRequiredViewAsType(source, R.id.tv_footer_again, "field 'tvFooterAgain'", TextView.class);
+        target.tvFooterLoadmore = Utils.findRequiredViewAsType(source, R.id.tv_footer_loadmore, "field 'tvFooterLoadmore'", TextView.class);
+        target.tvFooterLoadAll = Utils.findRequiredViewAsType(source, R.id.tv_footer_load_all, "field 'tvFooterLoadAll'", TextView.class);
+        target.llFooter = Utils.findRequiredViewAsType(source, R.id.ll_footer, "field 'llFooter'", LinearLayout.class);
     }
 
     @Override

@@ -28,14 +28,14 @@ public class RewardListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
         // Each field name is passed with its id and expected view type, so a wrong id or type can
         // be traced to that field.
-        target.tvRank = Utils.f(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
-        target.dvHead = Utils.f(source, R.id.dv_head, "field 'dvHead'", SimpleDraweeView.class);
-        target.tvNickname = Utils.f(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.tvRewardContent = Utils.f(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
-        target.imvFocus = Utils.f(source, R.id.imv_focus, "field 'imvFocus'", ImageView.class);
-        target.tvFocus = Utils.f(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
-        target.llFocus = Utils.f(source, R.id.ll_focus, "field 'llFocus'", LinearLayout.class);
-        target.rlItemContainer = Utils.f(source, R.id.rl_item_container, "field 'rlItemContainer'", RelativeLayout.class);
+        target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+        target.dvHead = Utils.findRequiredViewAsType(source, R.id.dv_head, "field 'dvHead'", SimpleDraweeView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.tvRewardContent = Utils.findRequiredViewAsType(source, R.id.tv_reward_content, "field 'tvRewardContent'", TextView.class);
+        target.imvFocus = Utils.findRequiredViewAsType(source, R.id.imv_focus, "field 'imvFocus'", ImageView.class);
+        target.tvFocus = Utils.findRequiredViewAsType(source, R.id.tv_focus, "field 'tvFocus'", TextView.class);
+        target.llFocus = Utils.findRequiredViewAsType(source, R.id.ll_focus, "field 'llFocus'", LinearLayout.class);
+        target.rlItemContainer = Utils.findRequiredViewAsType(source, R.id.rl_item_container, "field 'rlItemContainer'", RelativeLayout.class);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class RewardListAdapter$SectionViewHolder_ViewBinding implements Unbinder
     public RewardListAdapter$SectionViewHolder_ViewBinding(RewardListAdapter.SectionViewHolder target, View source) {
         this.target = target;
 
-        target.tvSection = Utils.f(source, R.id.tv_section, "field 'tvSection'", TextView.class);
-        target.imvClose = Utils.f(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
+        target.tvSection = Utils.findRequiredViewAsType(source, R.id.tv_section, "field 'tvSection'", TextView.class);
+        target.imvClose = Utils.findRequiredViewAsType(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.reward.RewardListEntity;
 
-import core.app.base.api.UserApi;
+import core.forum.app.api.UserService;
 import common.app.core.util.ImageLoadUtil;
 import app.shared.core.widget.dialog.LoadingDialog;
 import common.base.account.manager.UserManager;
@@ -216,7 +216,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             final RewardListEntity.DataEntity.RewardListItem item = allItems.get(toDataPosition(position));
-            ImageLoadUtil.loadImage(itemViewHolder.dvHead, Uri.parse("" + item.getAvatar()));
+            ImageLoadUtil.displayUri(itemViewHolder.dvHead, Uri.parse("" + item.getAvatar()));
             itemViewHolder.tvNickname.setText("" + item.getUsername());
             itemViewHolder.tvRewardContent.setText(item.getSign());
             // Hides the follow and chat control on the signed-in user's own row.
@@ -262,9 +262,9 @@ public class RewardListAdapter extends RecyclerView.Adapter {
                         context.startActivity(intent);
                     } else {
                         progressDialog.show();
-                        ApiClient.getInstance().create(UserApi.class)
+                        ApiClient.getInstance().create(UserService.class)
                                 .followUser(item.getUid() + "",1)
-                                .f(new QfCallback<BaseEntity<String>>() {
+                                .enqueue(new QfCallback<BaseEntity<String>>() {
                                     @Override
                                     public void onSuc(BaseEntity<String> result) {
                                         // Only ret 0 changes the row to chat; other results and

@@ -124,6 +124,23 @@ public class HomeTabFragmentTest {
         assertEquals(2, ads.getAdapter().getCount());
     }
 
+    @Test public void infoFlowTopRowIsShownAboveTheItems() throws Exception {
+        server = TestApp.server(DATA);
+        MainTabActivity home = open(HomeTabFragment.TAB_INFO);
+        assertEquals(1, byId(home.getWindow().getDecorView(), R.id.home_viewpager, new ArrayList<>()).size());
+        assertShows(home, "Road works on Main Street this week", "Ten cafes worth the walk");
+    }
+
+    @Test public void specialTopicShowsItsLastItem() throws Exception {
+        server = TestApp.server(DATA);
+        assertShows(open(HomeTabFragment.TAB_INFO), "Where the barriers go up");
+    }
+
+    @Test public void discoverGroupOfTwoEntriesGetsARow() throws Exception {
+        server = TestApp.server(DATA);
+        assertShows(open(HomeTabFragment.TAB_DISCOVER), "Sports", "Swimming pool", "Tennis courts");
+    }
+
     @Test public void forumTabShowsTheCollectedPlates() throws Exception {
         server = TestApp.server(DATA);
         assertShows(open(1), "My plates", "Riverside chat", "Second-hand", "Pets");
