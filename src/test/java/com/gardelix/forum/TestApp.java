@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,6 +80,7 @@ public final class TestApp {
     /** Draws the activity's window to target/screenshots/NAME.png (needs @GraphicsMode(NATIVE)). */
     public static File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
+        seeThroughTextureViews(root);
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File("target/screenshots/" + name + ".png").getAbsoluteFile();
@@ -87,5 +89,14 @@ public final class TestApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    /** A TextureView shows only hardware-drawn frames; on this software canvas its empty cache counts as opaque
+     * and would punch a transparent hole through the views under it, so it is drawn as see-through. */
+    private static void seeThroughTextureViews(View view) {
+        if (view instanceof TextureView) ((TextureView) view).setOpaque(false);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) seeThroughTextureViews(((ViewGroup) view).getChildAt(i));
+        }
     }
 }

@@ -51,28 +51,28 @@ public class BaiduInfoFlowDetailActivityTest {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
         BaiduInfoFlowDetailActivity detail = open();
         assertEquals(View.VISIBLE, detail.linPoiDetailBottom.getVisibility());
-        assertEquals(View.INVISIBLE, detail.paiZanNum.getVisibility());
+        assertEquals("8", detail.paiZanNum.getText().toString());
+        assertEquals("3", detail.paiCommentNum.getText().toString());
 
         click(detail.rlPaiDetailLike);
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         UserManager.getInstance().login(1, "reader", null);
         click(detail.rlPaiDetailLike);
-        assertEquals("1", detail.paiZanNum.getText().toString());
+        assertEquals("9", detail.paiZanNum.getText().toString());
 
         click(detail.llWriteComment);
         click(detail.tvPublish);
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         detail.etComment.setText("写得好");
         click(detail.tvPublish);
-        assertEquals("1", detail.paiCommentNum.getText().toString());
-        assertEquals(View.VISIBLE, detail.paiCommentNum.getVisibility());
+        assertEquals("4", detail.paiCommentNum.getText().toString());
 
         BaiduInfoFlowDetailActivity again = open();
-        assertEquals("1", again.paiZanNum.getText().toString());
-        assertEquals("1", again.paiCommentNum.getText().toString());
+        assertEquals("9", again.paiZanNum.getText().toString());
+        assertEquals("4", again.paiCommentNum.getText().toString());
         click(again.rlPaiDetailLike);
-        assertEquals(View.INVISIBLE, again.paiZanNum.getVisibility());
+        assertEquals("8", again.paiZanNum.getText().toString());
     }
 
     @Test public void shareSendsThePage() throws Exception {
