@@ -73,7 +73,7 @@ public class WebviewActivity extends BaseActivity {
         }
         if (!StringUtils.isEmpty(url)) {
             if (url.contains(getString(R.string.app_name_pinyin) + "://")) {
-                AppUtils.openUrl(mContext, url, false);
+                AppUtils.openDirect(mContext, url, false);
                 finish();
                 return;
 

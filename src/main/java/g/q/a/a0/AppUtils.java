@@ -85,13 +85,6 @@ public class AppUtils {
     }
 
     /**
-     * Opens an address like a feed link (see openDirect).
-     */
-    public static void openUrl(Context context, String url, boolean needLogin) {
-        openDirect(context, url, needLogin);
-    }
-
-    /**
      * A string resource of the app.
      */
     public static String getString(int resId) {
@@ -140,16 +133,16 @@ public class AppUtils {
         return common.base.util.prefs.PreferenceHelper.getInstance().getBoolean("new_item_clicked_" + id, false);
     }
 
-    private static long lastClickTime = Long.MIN_VALUE / 2;
-
-    /**
-     * True for a tap that follows the previous one within half a second, which the caller then ignores.
-     */
     /** Makes a folder (with its parents) when missing. */
     public static void ensureDir(String dir) {
         new java.io.File(dir).mkdirs();
     }
 
+    private static long lastClickTime = Long.MIN_VALUE / 2;
+
+    /**
+     * True for a tap that follows the previous one within half a second, which the caller then ignores.
+     */
     public static boolean isFastDoubleClick() {
         long now = android.os.SystemClock.elapsedRealtime();
         boolean fast = now >= lastClickTime && now - lastClickTime < 500;

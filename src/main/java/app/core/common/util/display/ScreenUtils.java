@@ -2,7 +2,6 @@ package app.core.common.util.display;
 
 import android.content.Context;
 
-import common.base.util.AppContextHolder;
 
 /**
  * Screen measures and unit conversion.
@@ -10,14 +9,14 @@ import common.base.util.AppContextHolder;
 public class ScreenUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return g.q.a.a0.AppUtils.dip2px(context, dp);
     }
 
     /**
      * A dimension resource of the app in pixels.
      */
     public static float getDimen(int resId) {
-        return AppContextHolder.getContext().getResources().getDimension(resId);
+        return g.q.a.a0.AppUtils.getDimension(resId);
     }
 
     public static int getScreenWidth(Context context) {

@@ -26,7 +26,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.gardelix.forum.wedgit.photoview.PhotoView;
 
-import app.core.base.widget.screen.ScreenUtil;
+import app.core.common.util.display.ScreenUtils;
 import app.core.base.widget.photo.PhotoSaver;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class FrescoPhotoView extends PhotoView {
     private void startLoadingAnimation() {
         // The radius pulses from width/20 down to width/40 and back over 1500 ms, without end. On
         // a 1080px-wide screen it goes 54 → 27 → 54.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "circle", ScreenUtil.getScreenWidth(context) / 20.0F, ScreenUtil.getScreenWidth(context) / 40.0F, ScreenUtil.getScreenWidth(context) / 20.0F)
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "circle", ScreenUtils.getScreenWidth(context) / 20.0F, ScreenUtils.getScreenWidth(context) / 40.0F, ScreenUtils.getScreenWidth(context) / 20.0F)
                 .setDuration(1500);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.start();
@@ -148,14 +148,14 @@ public class FrescoPhotoView extends PhotoView {
             paint.setColor(Color.BLACK);
             // The black rectangle is screen-sized, drawn from the view's origin, and covers
             // whatever the image drew.
-            canvas.drawRect(0, 0, ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenHeight(context), paint);
+            canvas.drawRect(0, 0, ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context), paint);
             // A zero radius means no animation frame has run yet, so the first loading draw starts
             // the animation. Later draws paint the circle at the animated radius.
             if (circleRadius == 0) {
                 startLoadingAnimation();
             } else {
                 paint.setColor(Color.WHITE);
-                canvas.drawCircle(ScreenUtil.getScreenWidth(context) * 0.5f, ScreenUtil.getScreenHeight(context) * 0.5f, circleRadius, paint);
+                canvas.drawCircle(ScreenUtils.getScreenWidth(context) * 0.5f, ScreenUtils.getScreenHeight(context) * 0.5f, circleRadius, paint);
             }
         }
     }
