@@ -1,12 +1,10 @@
 package com.gardelix.forum;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,10 +29,7 @@ public class MainTabActivityTest {
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         TestApp.settle();
         assertEquals(home.getString(R.string.app_name), ((Toolbar) home.findViewById(R.id.tool_bar)).getTitle().toString());
-        List<String> texts = TestApp.texts(home);
-        for (String shown : new String[]{"今日头条", "分类信息", "招聘", "精选专题", "候鸟季", "活动日历", "热门内容",
-                "周末亲子好去处", "图文精选", "江边日落延时", "城南新图书馆下月开馆"}) {
-            assertTrue(shown + " in " + texts, texts.stream().anyMatch(t -> t.contains(shown)));
-        }
+        TestApp.assertShows(home.getWindow().getDecorView(), "今日头条", "分类信息", "招聘", "精选专题", "候鸟季", "活动日历", "热门内容",
+                "周末亲子好去处", "图文精选", "江边日落延时", "城南新图书馆下月开馆");
     }
 }

@@ -1,5 +1,6 @@
 package com.gardelix.forum;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import common.base.account.manager.UserManager;
 import common.base.network.ApiClient;
@@ -71,6 +78,37 @@ public final class TestApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** The home feed's list (the RecyclerView with a vlayout manager) under this view. */
+    public static RecyclerView feed(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() instanceof VirtualLayoutManager) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = feed(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the feed to the first module adapter that matches and returns its row. */
+    public static View module(RecyclerView feed, Predicate<Object> which) throws InterruptedException {
+        BaseQfDelegateAdapter adapter = (BaseQfDelegateAdapter) feed.getAdapter();
+        for (int pos = 0; pos < adapter.getItemCount(); pos++) {
+            if (which.test(adapter.findAdapterByPosition(pos).second)) {
+                ((VirtualLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
+                settle();
+                return feed.findViewHolderForAdapterPosition(pos).itemView;
+            }
+        }
+        throw new AssertionError("no such module in the feed");
+    }
+
+    /** Each text is part of a text that the view shows on screen. */
+    public static void assertShows(View view, String... shown) {
+        List<String> texts = texts(view);
+        for (String text : shown) assertTrue(text + " in " + texts, texts.stream().anyMatch(t -> t.contains(text)));
     }
 
     public static List<String> texts(Activity activity) {

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
@@ -23,7 +21,6 @@ import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,40 +45,20 @@ public class FeedModulesCTest {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
         home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         TestApp.settle();
-        list = find(home.getWindow().getDecorView());
+        list = TestApp.feed(home.getWindow().getDecorView());
     }
 
     @After public void stop() {
         if (server != null) server.stop();
     }
 
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() instanceof VirtualLayoutManager) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Scrolls the home feed to the first module of this class and returns its row. */
     private View module(Class<?> cls) throws Exception {
-        BaseQfDelegateAdapter adapter = (BaseQfDelegateAdapter) list.getAdapter();
-        for (int pos = 0; pos < adapter.getItemCount(); pos++) {
-            if (cls.isInstance(adapter.findAdapterByPosition(pos).second)) {
-                ((VirtualLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
-                TestApp.settle();
-                return list.findViewHolderForAdapterPosition(pos).itemView;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " in the feed");
+        return TestApp.module(list, cls::isInstance);
     }
 
     private void assertShows(Class<?> cls, String... shown) throws Exception {
-        List<String> texts = TestApp.texts(module(cls));
-        for (String text : shown) assertTrue(text + " in " + texts, texts.stream().anyMatch(t -> t.contains(text)));
+        TestApp.assertShows(module(cls), shown);
     }
 
     @Test public void homeFeedShowsEachModuleWithItsData() throws Exception {

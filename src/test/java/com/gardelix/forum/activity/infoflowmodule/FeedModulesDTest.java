@@ -1,30 +1,23 @@
 package com.gardelix.forum.activity.infoflowmodule;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.My.PersonDetailActivity;
 import com.gardelix.forum.activity.weather.WeatherDetailActivity;
-import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.wangjing.dbhelper.model.MyDraftEntity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -61,30 +54,9 @@ public class FeedModulesDTest {
         TestApp.settle();
     }
 
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() instanceof VirtualLayoutManager) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Scrolls the home feed to the first module that matches and returns its row. */
     private View module(Predicate<QfModuleAdapter> which) throws Exception {
-        RecyclerView list = find(home.getWindow().getDecorView());
-        BaseQfDelegateAdapter adapter = (BaseQfDelegateAdapter) list.getAdapter();
-        for (int pos = 0; pos < adapter.getItemCount(); pos++) {
-            Object module = adapter.findAdapterByPosition(pos).second;
-            if (module instanceof QfModuleAdapter && which.test((QfModuleAdapter) module)) {
-                ((VirtualLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
-                TestApp.settle();
-                return list.findViewHolderForAdapterPosition(pos).itemView;
-            }
-        }
-        throw new AssertionError("no such module in the feed");
+        return TestApp.module(TestApp.feed(home.getWindow().getDecorView()), m -> m instanceof QfModuleAdapter && which.test((QfModuleAdapter) m));
     }
 
     private View module(int type) throws Exception {
@@ -92,8 +64,7 @@ public class FeedModulesDTest {
     }
 
     private void assertShows(View row, String... shown) {
-        List<String> texts = TestApp.texts(row);
-        for (String text : shown) assertTrue(text + " in " + texts, texts.stream().anyMatch(t -> t.contains(text)));
+        TestApp.assertShows(row, shown);
     }
 
     private String opened(View tapped) {

@@ -1,12 +1,10 @@
 package com.gardelix.forum.fragment.adapter;
 
-import static org.junit.Assert.assertTrue;
 
 import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.TestApp;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,9 +28,6 @@ public class CompanyRenZhengAdapterTest {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         TestApp.settle();
-        List<String> texts = TestApp.texts(home);
-        for (String shown : new String[]{"Riverside Books Ltd.", "Scope:", "Books", "Stationery", "Registered address:", "12 River Road"}) {
-            assertTrue(shown + " in " + texts, texts.stream().anyMatch(t -> t.contains(shown)));
-        }
+        TestApp.assertShows(home.getWindow().getDecorView(), "Riverside Books Ltd.", "Scope:", "Books", "Stationery", "Registered address:", "12 River Road");
     }
 }

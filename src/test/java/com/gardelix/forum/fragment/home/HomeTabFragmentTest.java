@@ -56,8 +56,7 @@ public class HomeTabFragmentTest {
     }
 
     private static void assertShows(MainTabActivity home, String... shown) {
-        List<String> texts = TestApp.texts(home);
-        for (String s : shown) assertTrue(s + " in " + texts, texts.stream().anyMatch(t -> t.contains(s)));
+        TestApp.assertShows(home.getWindow().getDecorView(), shown);
     }
 
     private static List<View> byId(View view, int id, List<View> found) {
