@@ -475,8 +475,6 @@ public class ForumServer {
         routes.put("/nearby/users", params -> {
             double lat = doubleParam(params, "latitude"), lng = doubleParam(params, "longitude");
             int gender = intParam(params, "gender"), age = intParam(params, "age"), distance = intParam(params, "distance");
-            int page = intParam(params, "page");
-            if (page < 1) throw new ApiError(200, 1, "page starts at 1");
             double[] maxKm = {Double.MAX_VALUE, 1, 5, 10};
             int[][] ages = {{0, 200}, {0, 17}, {18, 25}, {26, 35}, {36, 200}};
             if (gender < 0 || gender > 2 || age < 0 || age >= ages.length || distance < 0 || distance >= maxKm.length) throw new ApiError(200, 1, "no such filter");
@@ -495,11 +493,11 @@ public class ForumServer {
                 }
             }
             found.sort(java.util.Comparator.comparingDouble(m -> m.getAsJsonObject("data").get("km").getAsDouble()));
-            JsonArray feed = new JsonArray();
-            found.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).forEach(feed::add);
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
             JsonObject data = new JsonObject();
             data.add("head", new JsonArray());
-            data.add("feed", feed);
+            data.add("feed", page(all, params).get("list"));
             return data;
         });
         routes.put("/place/search", params -> {
