@@ -61,6 +61,7 @@ public class ForumServer {
         privateMsgRoutes();
         chatRedPacketRoutes();
         userPageRoutes();
+        signInRoutes();
         homeListRoutes();
         chatRoutes();
         cloudAdRoutes();
@@ -541,6 +542,21 @@ public class ForumServer {
             if (e.getAsJsonObject().get("uid").getAsInt() == uid) return e.getAsJsonObject();
         }
         throw new ApiError(200, 1, "no such user: " + uid);
+    }
+
+    /** The sign-in stand-in: a user of person_users by user name and password, answered with uid, name and avatar. */
+    private void signInRoutes() {
+        routes.put("/user/login", params -> {
+            String name = params.getOrDefault("username", "").trim(), password = params.getOrDefault("password", "");
+            if (name.isEmpty() || password.isEmpty()) throw new ApiError(200, 1, "user name and password are needed");
+            for (JsonElement e : list("person_users")) {
+                JsonObject u = e.getAsJsonObject(), user = new JsonObject();
+                if (!u.get("username").getAsString().equals(name) || !u.has("password") || !u.get("password").getAsString().equals(password)) continue;
+                for (String k : new String[]{"uid", "username", "avatar"}) user.add(k, u.get(k));
+                return user;
+            }
+            throw new ApiError(200, 1, "wrong user name or password");
+        });
     }
 
     /** A user's page: the header, the album and the viewer's flags; the user's posts, newest first, 20 a page after the last tid seen of each source. */

@@ -2,6 +2,7 @@ package core.forum.app.api;
 
 import com.gardelix.forum.base.retrofit.BaseEntity;
 
+import com.gardelix.forum.entity.common.CommonUserEntity;
 import com.gardelix.forum.entity.my.PersonHomeEntity;
 import com.gardelix.forum.entity.my.ResultUserDynamicEntity;
 
@@ -13,9 +14,14 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * User relations.
+ * Sign-in and user relations.
  */
 public interface UserService {
+
+    /** Signs in with a user name and password: the user's uid, name and avatar. */
+    @FormUrlEncoded
+    @POST("user/login")
+    Call<BaseEntity<CommonUserEntity>> login(@Field("username") String username, @Field("password") String password);
 
     /** Follows (type 1) or unfollows (type 0) a user. */
     @FormUrlEncoded
