@@ -1,5 +1,6 @@
 package com.gardelix.forum.activity.My;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardelix.forum.R;
+import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.My.adapter.HeaderAlbumAdapter;
 import com.gardelix.forum.activity.My.adapter.PersonHeaderModuleAdapter;
 import com.gardelix.forum.base.BaseActivity;
@@ -30,7 +32,8 @@ import retrofit2.Call;
 
 /**
  * A user's page, opened with the user id ("uid"): the header (PersonHeaderModuleAdapter), the album, the
- * follow button and the user's posts (DynamicFragment), all from the server; following reads the page again.
+ * follow button and the user's posts (DynamicFragment), all from the server; following asks for login first and
+ * then reads the page again.
  */
 public class PersonHomeActivity extends BaseActivity {
     public String uid;
@@ -112,6 +115,10 @@ public class PersonHomeActivity extends BaseActivity {
     }
 
     public void follow() {
+        if (!UserManager.getInstance().isLogin()) {
+            startActivity(new Intent(mContext, LoginActivity.class));
+            return;
+        }
         int type = home.getIs_follow() == 1 ? 0 : 1;
         ApiClient.getInstance().create(UserService.class).followUser(uid, type).enqueue(new QfCallback<BaseEntity<String>>() {
             @Override

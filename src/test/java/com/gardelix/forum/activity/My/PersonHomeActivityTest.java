@@ -3,12 +3,15 @@ package com.gardelix.forum.activity.My;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AbsListView;
+import android.widget.EditText;
 
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.fragment.person.DynamicFragment;
 
 import java.io.File;
@@ -20,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import common.base.account.manager.UserManager;
 import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +36,7 @@ public class PersonHomeActivityTest {
 
     @After public void stop() {
         if (server != null) server.stop();
+        UserManager.getInstance().logout();
     }
 
     private static PersonHomeActivity open(String uid) throws Exception {
@@ -60,14 +66,41 @@ public class PersonHomeActivityTest {
         assertEquals("Market stall this weekend", posts.dynamicList.get(21).getContent());
         assertFalse(posts.hasMore);
 
+        PersonHomeActivity nobody = open("99");
+        assertTrue(TestApp.texts(nobody.getWindow().getDecorView()).contains("no such user: 99"));
+    }
+
+    @Test public void followAsksToSignInFirstAndThenGoesOn() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        PersonHomeActivity page = open("1");
         page.btnFollow.performClick();
+        TestApp.settle();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(page.getString(R.string.person_follow), open("1").btnFollow.getText().toString()); // nothing was stored
+
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        EditText name = signIn.findViewById(R.id.et_username), password = signIn.findViewById(R.id.et_password);
+        signIn.findViewById(R.id.btn_login).performClick();
+        assertEquals(signIn.getString(R.string.login_empty), ShadowToast.getTextOfLatestToast());
+        name.setText("Jonas Berg");
+        password.setText("river-run");
+        signIn.findViewById(R.id.btn_login).performClick();
+        TestApp.settle();
+        assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().isLogin() || signIn.isFinishing());
+        password.setText("harbour-9");
+        signIn.findViewById(R.id.btn_login).performClick();
+        TestApp.settle();
+        assertTrue(signIn.isFinishing());
+        assertEquals(2, UserManager.getInstance().getUid());
+        assertEquals("Jonas Berg", UserManager.getInstance().getUserName());
+
+        page.btnFollow.performClick(); // back on the page, the follow goes through
         TestApp.settle();
         assertEquals(page.getString(R.string.person_followed), page.btnFollow.getText().toString());
         PersonHomeActivity again = open("1"); // the next read keeps the follow
         assertEquals(page.getString(R.string.person_followed), again.btnFollow.getText().toString());
         assertTrue(TestApp.texts(again.getWindow().getDecorView()).contains("13"));
-
-        PersonHomeActivity nobody = open("99");
-        assertTrue(TestApp.texts(nobody.getWindow().getDecorView()).contains("no such user: 99"));
     }
 }
