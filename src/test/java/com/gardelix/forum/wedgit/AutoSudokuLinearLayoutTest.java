@@ -10,7 +10,10 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
+import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.infoflowmodule.InfoFlowPaiAdapter;
 import com.gardelix.forum.activity.photo.PhotoSeeAndSaveActivity;
 import com.gardelix.forum.entity.AttachesEntity;
 import com.gardelix.forum.wedgit.FrescoPhotoView.FrescoPhotoView;
@@ -20,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoSudokuLinearLayoutTest {
@@ -71,5 +77,26 @@ public class AutoSudokuLinearLayoutTest {
         assertEquals(5, pager.getCurrentItem());
         assertTrue(pager.getChildAt(0) instanceof FrescoPhotoView);
         assertEquals("6/9", ((androidx.appcompat.widget.Toolbar) photo.findViewById(R.id.tool_bar)).getTitle().toString());
+    }
+
+    @Test public void aPaiPostInTheHomeFeedShowsItsPicturesInTheGrid() throws Exception {
+        ForumServer server = TestApp.server(new File("stubs/server/forum-data.json"));
+        try {
+            MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            TestApp.settle();
+            View post = TestApp.module(TestApp.feed(home.getWindow().getDecorView()), InfoFlowPaiAdapter.class::isInstance);
+            AutoSudokuLinearLayout grid = post.findViewById(R.id.imageLayout);
+            assertEquals(View.VISIBLE, grid.twoOrThreeView.findViewById(R.id.rel_three).getVisibility());
+            assertEquals(View.VISIBLE, grid.twoOrThreeView.findViewById(R.id.img_hasgif_two).getVisibility());
+            View third = grid.twoOrThreeView.findViewById(R.id.simpleDraweeView_three);
+            assertTrue(third.getWidth() > 0 && third.getHeight() > 0);
+            third.performClick();
+            Intent viewer = shadowOf(home).getNextStartedActivity();
+            assertEquals(PhotoSeeAndSaveActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(2, viewer.getIntExtra("position", -1));
+            assertEquals(3, ((List<?>) viewer.getSerializableExtra("photo_list")).size());
+        } finally {
+            server.stop();
+        }
     }
 }
