@@ -564,7 +564,7 @@ public class ForumServer {
         routes.put("/user/home", params -> {
             synchronized (this) {
                 JsonObject u = user(intParam(params, "uid")), user = new JsonObject(), head = new JsonObject(), data = new JsonObject();
-                for (String k : new String[]{"uid", "username", "avatar", "signature"}) user.add(k, u.get(k));
+                for (String k : new String[]{"uid", "username", "avatar", "signature", "badges", "tags"}) if (u.has(k)) user.add(k, u.get(k));
                 head.add("user", user);
                 for (String k : new String[]{"fans", "follows", "hot", "cover", "remark_name"}) if (u.has(k)) head.add(k, u.get(k));
                 JsonArray album = new JsonArray();

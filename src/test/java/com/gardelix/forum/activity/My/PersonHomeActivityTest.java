@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
@@ -52,6 +53,8 @@ public class PersonHomeActivityTest {
         List<String> texts = TestApp.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Mira Holt") && texts.contains("Trail runner and bread baker.") && texts.contains("12"));
         assertEquals(3, page.album.size());
+        TestApp.assertShows(page.findViewById(R.id.userlevel_layout), "Lv.5", "Moderator"); // the user's tags
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.fl_layer_icons)).getChildCount()); // and badge
 
         DynamicFragment posts = page.dynamicFragment;
         assertEquals(20, posts.dynamicList.size());
