@@ -18,6 +18,8 @@ import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.Pai.PaiMyTopicActivity;
 import com.gardelix.forum.activity.baiduinfoflowmodule.BaiduInfoFlowDetailActivity;
 import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
+import com.gardelix.forum.base.module.QfModuleAdapter;
+import com.gardelix.forum.entity.infoflowmodule.InfoFlowListEntity;
 
 import java.io.File;
 import java.time.Duration;
@@ -84,15 +86,19 @@ public class FeedModulesCTest {
         assertEquals("置顶：便民电话汇总", ((LeftPictureAdapter) pinned.getDelegateAdapter().getAdapters().get(2)).getTrackItem().getTitle());
     }
 
+    /** Each article layout (no image 111, one image 112, three images 113) opens its detail page and reads as read. */
     @Test public void contentItemOpensItsDetailAndReadsAsRead() throws Exception {
-        InfoFlowThreeImageAdapter three = ((BaseQfDelegateAdapter) list.getAdapter()).findAdaptersByType(InfoFlowThreeImageAdapter.class).get(0);
-        assertFalse(three.getTrackItem().getHasRead());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the fast-tap guard
-        module(InfoFlowThreeImageAdapter.class).performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BaiduInfoFlowDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("https://content.example/article/103", opened.getStringExtra("url"));
-        assertTrue(three.getTrackItem().getHasRead());
+        Class<?>[] layouts = {InfoFlowNoImageAdapter.class, InfoFlowOneImageAdapter.class, InfoFlowThreeImageAdapter.class};
+        for (int i = 0; i < layouts.length; i++) {
+            QfModuleAdapter<?, ?> item = (QfModuleAdapter<?, ?>) ((BaseQfDelegateAdapter) list.getAdapter()).findAdaptersByType(layouts[i]).get(0);
+            assertFalse(((InfoFlowListEntity) item.getTrackItem()).getHasRead());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the fast-tap guard
+            module(layouts[i]).performClick();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(BaiduInfoFlowDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("https://content.example/article/10" + (i + 1), opened.getStringExtra("url"));
+            assertTrue(((InfoFlowListEntity) item.getTrackItem()).getHasRead());
+        }
     }
 
     @Test public void myTopicsNeedALogin() throws Exception {
