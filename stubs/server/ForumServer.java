@@ -738,7 +738,10 @@ public class ForumServer {
             return paiFeed(items, 0);
         });
         routes.put("/pai/like", params -> {
-            JsonObject post = byId(list("pai_posts"), "id", params, "id");
+            JsonArray posts = new JsonArray(); // the pai posts and those that the column feeds show as module 121
+            posts.addAll(list("pai_posts"));
+            for (JsonObject shown : moduleData(121)) posts.add(shown);
+            JsonObject post = byId(posts, "id", params, "id");
             synchronized (this) {
                 boolean liked = post.get("is_liked").getAsInt() == 1;
                 post.addProperty("is_liked", liked ? 0 : 1);

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
+import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 
 import java.io.File;
 import java.time.Duration;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,6 +101,20 @@ public class FeedModulesBTest {
         open();
         assertShows(InfoFlowSearchTopicAdapter.class, "关注");
         assertEquals(0, ((BaseQfDelegateAdapter) list.getAdapter()).findAdaptersByType(InfoFlowSearchTopicAdapter.class).get(0).getTrackItem().getIs_follow());
+    }
+
+    @Test public void likingAPostNeedsALoginAndIsKeptByTheServer() throws Exception {
+        module(InfoFlowPaiAdapter.class).findViewById(R.id.ll_zan_operation).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        UserManager.getInstance().login(5, "tester", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the fast-tap guard
+        module(InfoFlowPaiAdapter.class).findViewById(R.id.ll_zan_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the like animation, then the request
+        TestApp.settle();
+        open();
+        InfoFlowPaiEntity post = ((BaseQfDelegateAdapter) list.getAdapter()).findAdaptersByType(InfoFlowPaiAdapter.class).get(0).getTrackItem();
+        assertEquals(1, post.getIs_liked());
+        assertEquals(6, post.getLike_num());
     }
 
     @Test public void hidingAPostTakesItOutOfTheFeed() throws Exception {

@@ -30,7 +30,7 @@ import retrofit2.Call;
 
 /**
  * Module adapter that renders one cell holding a nested two-column staggered list of all entities;
- * it also owns the like request shared by those items.
+ * it also owns the like request shared by those items and the feeds' pai post rows.
  */
 public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEntity>, BaseView> {
     public Context context;
@@ -51,27 +51,26 @@ public class InfoFlowPaiHotAdapter3 extends QfModuleAdapter<List<InfoFlowPaiEnti
     }
 
     /**
-     * Static entry point so the like-animation listener can start the request on this adapter.
+     * Static entry point so the like-animation listener can start the request for the tapped post
+     * (a cell of this grid or a pai post row of a feed).
      */
-    public static void requestLikeFrom(InfoFlowPaiHotAdapter3 adapter, int id, LinearLayout likeLayout, TextView likeNumView, String likeNum, int position) {
-        adapter.requestLike(id, likeLayout, likeNumView, likeNum, position);
+    public static void requestLikeFrom(InfoFlowPaiEntity liked, LinearLayout likeLayout, TextView likeNumView, String likeNum) {
+        requestLike(liked, likeLayout, likeNumView, likeNum);
     }
 
     /**
      * Disables the like layout until the call finishes; onAfter re-enables it whether the server
      * accepted or not.
      */
-    private void requestLike(int id, LinearLayout likeLayout, TextView likeNumView, String likeNum, int position) {
+    private static void requestLike(InfoFlowPaiEntity liked, LinearLayout likeLayout, TextView likeNumView, String likeNum) {
         likeLayout.setEnabled(false);
-        ApiClient.getInstance().create(LikeApi.class).like("" + id, 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.getInstance().create(LikeApi.class).like("" + liked.getId(), 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
             @Override
             public void onOtherRet(BaseEntity<Void> entity, int ret) {
                 // 请求失败时恢复原来的点赞数
                 likeNumView.setText(likeNum);
                 // On a non-success return code the tapped post's optimistic like state is flipped back.
-                for (InfoFlowPaiEntity liked : entities) {
-                    if (liked.getId() == id) liked.setIs_liked(liked.getIs_liked() == 1 ? 0 : 1);
-                }
+                liked.setIs_liked(liked.getIs_liked() == 1 ? 0 : 1);
             }
 
             @Override

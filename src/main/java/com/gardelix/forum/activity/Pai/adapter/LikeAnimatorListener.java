@@ -57,11 +57,11 @@ public class LikeAnimatorListener extends AnimatorListenerAdapter {
             likeListener.likeImage.setImageResource(R.mipmap.icon_home_like_white);
             likeListener.entity.setIs_liked(0);
         } else if (wasLiked == 0) {//没点过赞，动画执行完后，设置为主题色
-            likeListener.likeImage.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(ContentAdapter.getDrawableContext(likeListener.adapter), R.mipmap.icon_like_small_pressed), ConfigHelper.getColorMainInt(ContentAdapter.getColorContext(likeListener.adapter))));
+            likeListener.likeImage.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(likeListener.context, R.mipmap.icon_like_small_pressed), ConfigHelper.getColorMainInt(likeListener.context)));
             likeListener.entity.setIs_liked(1);
         }
         // The request is sent only after the local toggle, so the rollback on failure rests on
         // this new state.
-        InfoFlowPaiHotAdapter3.requestLikeFrom(likeListener.adapter.adapter, likeListener.entity.getId(), likeListener.likeLayout, likeListener.likeNumView, likeNum, likeListener.adapter.position);
+        InfoFlowPaiHotAdapter3.requestLikeFrom(likeListener.entity, likeListener.likeLayout, likeListener.likeNumView, likeNum);
     }
 }

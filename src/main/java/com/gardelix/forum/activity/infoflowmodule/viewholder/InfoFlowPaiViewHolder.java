@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.My.PersonHomeActivity;
 import com.gardelix.forum.activity.Pai.Pai_NearDynamicActivity;
+import com.gardelix.forum.activity.Pai.adapter.LikeClickListener;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.AttachesEntity;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
@@ -30,7 +31,6 @@ import app.forum.core.widget.drawable.AdBadgeDrawable;
 import app.forum.core.widget.dialog.PaiMoreDialog;
 import app.forum.core.pai.holder.listener.CommentClickListener;
 import app.forum.core.pai.holder.listener.ContentLongClickListener;
-import app.forum.core.pai.holder.listener.LikeClickListener;
 import app.forum.core.pai.holder.listener.ShareClickListener;
 
 /**
@@ -110,7 +110,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         entity.setTextViewContent(((ExpandableTextview) getView(R.id.expand_text_view)).getText().toString());
         setOnLongClickListener2(R.id.expandable_text, new ContentLongClickListener(context, ((TextView) getView(R.id.expandable_text)).getText().toString()));
         setOnClickListener2(R.id.tv_share, new ShareClickListener(context, entity));// 分享拍拍
-        setOnClickListener2(R.id.ll_zan_operation, new LikeClickListener(context, entity, adapter, this));// 点赞
+        setOnClickListener2(R.id.ll_zan_operation, new LikeClickListener(context, entity, this));// 点赞
         setOnClickListener2(R.id.tv_pinglun, new CommentClickListener(entity, context, fragmentManager, adapter));// 评论
         setOnClickListener2(R.id.address_Layout, new View.OnClickListener() {
             @Override

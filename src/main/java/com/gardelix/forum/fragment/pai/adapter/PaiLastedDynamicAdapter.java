@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.Pai.PaiDetailActivity;
+import com.gardelix.forum.activity.Pai.adapter.LikeClickListener;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseMultiItemQuickAdapter;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
@@ -21,7 +22,6 @@ import common.forum.core.module.pai.item.PaiDynamicItem;
 import common.forum.core.module.pai.listener.AvatarClickListener;
 import app.forum.core.pai.holder.listener.CommentClickListener;
 import app.forum.core.pai.holder.listener.ContentLongClickListener;
-import app.forum.core.pai.holder.listener.LikeClickListener;
 import app.forum.core.pai.holder.listener.ShareClickListener;
 import g.q.a.a0.AppUtils;
 import common.base.log.LogUtil;
@@ -94,7 +94,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
                 })
                 .setOnLongClickListener2(R.id.expandable_text, new ContentLongClickListener(mContext, ((TextView) holder.getView(R.id.expandable_text)).getText().toString()))
                 .setOnClickListener2(R.id.tv_share, new ShareClickListener(mContext, entity))
-                .setOnClickListener2(R.id.ll_zan_operation, new LikeClickListener(mContext, entity, PaiLastedDynamicAdapter.this, holder))
+                .setOnClickListener2(R.id.ll_zan_operation, new LikeClickListener(mContext, entity, holder))
                 .setOnClickListener2(R.id.tv_pinglun, new CommentClickListener(entity, mContext, fragmentManager, PaiLastedDynamicAdapter.this));
         if (TextUtils.isEmpty(entity.getAddress())) {
             holder.hideView(R.id.address_Layout);
