@@ -11,13 +11,14 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.infoflowmodule.viewholder.BaseView;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowCircleArticleEntity;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import common.base.image.ImageLoader;
 
 /**
- * Single-item module using the one-image layout; bind sets nothing, so the view shows only what
- * the layout itself contains.
+ * Single-item module using the one-image layout: the circle article's title, cover and source.
  */
 public class InfoFlowCircleArticleAdapter extends QfModuleAdapter<InfoFlowCircleArticleEntity, BaseView> {
     public InfoFlowCircleArticleEntity entity;
@@ -59,10 +60,10 @@ public class InfoFlowCircleArticleAdapter extends QfModuleAdapter<InfoFlowCircle
         return 606;
     }
 
-    /**
-     * Intentionally no binding; entity is never read here.
-     */
     @Override
     public void bindItem(@NonNull BaseView holder, int position, int viewType) {
+        holder.setText2(R.id.tv_title, entity.title);
+        holder.setText2(R.id.tv_desc, entity.desc);
+        ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.sdv_image), entity.cover + "");
     }
 }

@@ -73,7 +73,7 @@ public class FeedModulesATest {
         assertShows(InfoFlowCircleHeardAdapter.class, "城市骑行圈", "每周末一起骑行", "128", "帖子");
         assertShows(InfoFlowBaiduInfoAdapter.class, "本地资讯", "更多", "本周电影上映表");
         assertShows(InfoFlowBannerAdapter.class, "航拍：江边的日落");
-        module(InfoFlowCircleArticleAdapter.class);
+        assertShows(InfoFlowCircleArticleAdapter.class, "骑行装备入门", "城市骑行圈");
         module(InfoFlowGdtAdapter.class);
         module(InfoFlowBannerViewAdapter.class);
     }
