@@ -49,7 +49,7 @@ public class QfPullRefreshRecycleView extends FrameLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                loadMoreAtEnd();
+                view.post(QfPullRefreshRecycleView.this::loadMoreAtEnd); // the adapter may not change in a scroll callback
             }
         });
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this::loadMoreAtEnd);
@@ -120,7 +120,8 @@ public class QfPullRefreshRecycleView extends FrameLayout {
     }
 
     /**
-     * A page arrived: page 1 replaces the modules, a later one is added; an empty feed ends the paging.
+     * A page arrived: page 1 replaces the modules and shows them from the top, a later one is added; an empty feed
+     * ends the paging.
      */
     public void onLoadSuccess(BaseEntity<ModuleDataEntity.DataEntity> entity) {
         swipeRefreshLayout.setRefreshing(false);
@@ -128,6 +129,7 @@ public class QfPullRefreshRecycleView extends FrameLayout {
         ModuleDataEntity.DataEntity data = entity.getData();
         if (mPage == 1) {
             adapter.setData(data);
+            mLayoutManager.scrollToPosition(0);
         } else {
             adapter.addData(data);
         }

@@ -57,10 +57,10 @@ public class BaiduInfoFlowActivity extends BaseActivity implements ViewPager.OnP
             // Integer.valueOf throws NumberFormatException when "type" is absent or not a number,
             // so a link must carry a numeric type.
             sourceType=Integer.valueOf(data.getQueryParameter("type")); //从URL取值
-            // String.valueOf turns a missing parameter into the text "null", which is not empty
-            // and so gets shown as the title.
-            title = String.valueOf(data.getQueryParameter("title")); //从URL取值
-            pageTitle = String.valueOf(data.getQueryParameter("pagettitle")); //从URL取值
+            // A missing parameter stays null, which counts as empty, so a link without pagettitle
+            // shows its title.
+            title = data.getQueryParameter("title"); //从URL取值
+            pageTitle = data.getQueryParameter("pagettitle"); //从URL取值
         } else {
             sourceType=getIntent().getIntExtra("sourceType",0);
         }

@@ -287,7 +287,9 @@ public class HomeTabFragment extends Fragment {
         view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
-                if (dy > 0 && !list.canScrollVertically(1)) for (Pager<?> pager : pagers) pager.next();
+                if (dy > 0 && !list.canScrollVertically(1)) list.post(() -> { // not in the scroll callback: the footers change
+                    for (Pager<?> pager : pagers) pager.next();
+                });
             }
         });
         sections.addView(view, fill ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1)

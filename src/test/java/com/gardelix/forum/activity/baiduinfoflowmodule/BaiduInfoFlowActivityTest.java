@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.fragment.BaiduNewsInfoFlowFragment;
+import com.gardelix.forum.wedgit.QfPullRefreshRecycleView;
 
 import java.io.File;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import server.ForumServer;
 
@@ -46,6 +49,26 @@ public class BaiduInfoFlowActivityTest {
         assertEquals(1, page.sourceType);
         assertTrue(page.pullRefreshRecycleView.getmPage() > 1);
         assertTrue(!page.loadingView.isEmptyShowing() && !page.loadingView.isFailedShowing());
+        // a link without pagettitle (every link of the data file) shows its title
+        assertEquals(2, open(new Intent(Intent.ACTION_VIEW, Uri.parse("gardelix://infoflow?type=2&title=" + Uri.encode("二手"))), "二手").sourceType);
+    }
+
+    @Test public void scrollingPagesTheSourceAndARefreshShowsPageOneFromTheTop() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        BaiduNewsInfoFlowFragment page = open(new Intent(Intent.ACTION_VIEW, Uri.parse("gardelix://infoflow?type=1&title=News")), "News");
+        RecyclerView list = page.pullRefreshRecycleView.getRecycleView();
+        for (int i = 0; i < 2; i++) { // source 1 has 11 items: page 2 holds the last one, page 3 is empty
+            list.scrollBy(0, 100_000);
+            TestApp.settle();
+        }
+        assertEquals(3, page.pullRefreshRecycleView.getmPage());
+        assertEquals(QfPullRefreshRecycleView.FOOTER_NO_MORE, page.adapter.getFooterState());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("scroll callback")));
+
+        page.refreshContent();
+        TestApp.settle();
+        assertEquals(0, page.pullRefreshRecycleView.getmLayoutManager().findFirstVisibleItemPosition());
+        assertEquals(2, page.pullRefreshRecycleView.getmPage());
     }
 
     @Test public void navigatorOpensTheSourceOfItsExtra() throws Exception {
