@@ -1,7 +1,7 @@
 package com.gardelix.forum.activity.Chat;
 
 import android.content.Intent;
-import android.os.Build;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseActivity;
+
+import g.q.a.a0.StorageUtils;
 
 /**
  * 创建的群的地址信息
@@ -80,6 +82,14 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openPickAddress();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -99,9 +109,9 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_address: {
-                // The address picker opens only on versions below Android M. On M and later,
-                // tapping the address does nothing here.
-                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                // The picker needs the location: where it is missing it is asked for (request
+                // 124) and the picker opens once it is granted.
+                if(StorageUtils.checkLocationPermission(this)) {
                     openPickAddress();
                 }
                 break;

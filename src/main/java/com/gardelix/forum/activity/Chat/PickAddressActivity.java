@@ -3,11 +3,11 @@ package com.gardelix.forum.activity.Chat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -40,6 +40,7 @@ import com.gardelix.forum.entity.BaiduEntity;
 import com.gardelix.forum.wedgit.SearchForumBar;
 
 import g.q.a.a0.AppUtils;
+import g.q.a.a0.StorageUtils;
 import lib.common.core.util.LocationHelper;
 import common.app.core.widget.ConfirmDialog;
 
@@ -90,9 +91,9 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
         bindViews();
         initView();
 
-        // Below M there is no runtime location permission, so location is requested right away. On
-        // M and above, init does not request it.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        // Location is requested right away where the permission is held; where it is missing it is
+        // asked for (request 124) and onRequestPermissionsResult goes on.
+        if (StorageUtils.checkLocationPermission(this)) {
             getData();
         }
     }
@@ -362,6 +363,18 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void setAppTheme() {
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 124) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                getData();
+            } else {
+                showLocationPermissionDialog();
+            }
+        }
     }
 
     @Override

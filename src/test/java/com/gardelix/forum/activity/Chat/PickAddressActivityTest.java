@@ -1,11 +1,13 @@
 package com.gardelix.forum.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.ForumServer;
 
@@ -33,10 +35,7 @@ import server.ForumServer;
 public class PickAddressActivityTest {
     private ForumServer server;
 
-    private final int sdk = Build.VERSION.SDK_INT;
-
     @After public void stopServer() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         server.stop();
         System.clearProperty("location.lat");
         System.clearProperty("location.lng");
@@ -47,14 +46,23 @@ public class PickAddressActivityTest {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
         System.setProperty("location.lat", "52.52");
         System.setProperty("location.lng", "13.405");
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
         NewGroupAddressActivity group = Robolectric.buildActivity(NewGroupAddressActivity.class,
                 new Intent().putExtra("name", "Old Town Market")).setup().get();
         assertEquals("Old Town Market", group.addressView.getText().toString());
-        group.addressView.performClick();
+        group.addressView.performClick(); // no location permission yet: it is asked for, the picker waits
+        assertEquals(124, shadowOf(group).getNextStartedActivityForResult().requestCode);
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
+        int[] denied = {PackageManager.PERMISSION_DENIED}, granted = {PackageManager.PERMISSION_GRANTED};
+        group.onRequestPermissionsResult(124, location, denied);
+        assertNull(shadowOf(group).getNextStartedActivityForResult());
+        group.onRequestPermissionsResult(124, location, granted);
         Intent pick = shadowOf(group).getNextStartedActivityForResult().intent;
+        assertEquals(PickAddressActivity.class.getName(), pick.getComponent().getClassName());
 
         PickAddressActivity activity = Robolectric.buildActivity(PickAddressActivity.class, pick).setup().get();
+        assertEquals(124, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        activity.onRequestPermissionsResult(124, location, granted);
         TestApp.settle();
         SearchForumBar bar = activity.findViewById(R.id.search_forum_Bar);
         ((EditText) bar.getChildAt(0)).setText("rivers");
