@@ -450,7 +450,7 @@ public class ForumServer {
         return null;
     }
 
-    /** Comment notifications by a last-id cursor and their clearing, nearby people, places around a point. */
+    /** Comment notifications by a last-id cursor and their clearing, nearby people, places around a point, IM messages. */
     private void chatRoutes() {
         routes.put("/message/list", params -> {
             int type = intParam(params, "type"), lastId = intParam(params, "last_id");
@@ -518,6 +518,22 @@ public class ForumServer {
             JsonArray page = new JsonArray();
             found.stream().skip((long) pageNum * size).limit(size).forEach(page::add);
             return page;
+        });
+        routes.put("/im/conversations", params -> { // the IM server: the user's messages, with a user or in a group of theirs
+            String uid = user(intParam(params, "uid")).get("uid").getAsString();
+            JsonArray found = new JsonArray();
+            synchronized (this) {
+                java.util.Set<String> groups = new java.util.HashSet<>();
+                for (JsonElement e : list("chat_groups")) {
+                    for (JsonElement m : e.getAsJsonObject().getAsJsonArray("members")) if (m.getAsString().equals(uid)) groups.add(e.getAsJsonObject().get("eid").getAsString());
+                }
+                for (JsonElement e : list("im_messages")) {
+                    JsonObject m = e.getAsJsonObject();
+                    String to = m.get("to").getAsString();
+                    if (m.get("chat_type").getAsString().equals("GroupChat") ? groups.contains(to) : uid.equals(to) || uid.equals(m.get("from").getAsString())) found.add(m);
+                }
+            }
+            return found;
         });
     }
 

@@ -1,10 +1,27 @@
 package com.hyphenate.chat;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.hyphenate.EMValueCallBack;
+
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * Stand-in for the Hyphenate 3.x chat manager (not served): the conversations, kept in memory by id.
+ * Stand-in for the Hyphenate 3.x chat manager (not served): the conversations, kept in memory by id; the logged-in
+ * user's conversations on the IM server are fetched from the forum server stand-in (im/conversations, the app's
+ * client sends it there).
  */
 public class EMChatManager {
     private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
@@ -43,6 +60,49 @@ public class EMChatManager {
         messages.put(message.getMsgId(), message);
         String id = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
         getConversation(id, type(message), true).add(message);
+    }
+
+    synchronized void clear() {
+        conversations.clear();
+        messages.clear();
+    }
+
+    /** Fetches the user's conversations, keeps the messages not known yet and answers all conversations (on the network thread). */
+    public void asyncFetchConversationsFromServer(final EMValueCallBack<Map<String, EMConversation>> callback) {
+        ApiClient client = ApiClient.getInstance();
+        HttpUrl url = client.server.newBuilder().addPathSegments("im/conversations")
+                .addQueryParameter("uid", "" + UserManager.getInstance().getUid()).build();
+        ((Call.Factory) client.retrofit.callFactory()).newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onError(1, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                if (body.get("ret").getAsInt() != 0) {
+                    callback.onError(body.get("ret").getAsInt(), body.get("text").getAsString());
+                    return;
+                }
+                for (JsonElement e : body.getAsJsonArray("data")) receive(e.getAsJsonObject());
+                callback.onSuccess(getAllConversations());
+            }
+        });
+    }
+
+    private synchronized void receive(JsonObject m) {
+        if (messages.containsKey(m.get("id").getAsString())) return;
+        EMMessage message = EMMessage.createTxtSendMessage(m.get("body").getAsString(), m.get("to").getAsString());
+        message.msgId = m.get("id").getAsString();
+        message.msgTime = m.get("time").getAsLong();
+        message.setFrom(m.get("from").getAsString());
+        message.setChatType(EMMessage.ChatType.valueOf(m.get("chat_type").getAsString()));
+        for (Map.Entry<String, JsonElement> a : m.getAsJsonObject("attributes").entrySet()) {
+            JsonPrimitive v = a.getValue().getAsJsonPrimitive();
+            message.setAttribute(a.getKey(), v.isNumber() ? (Object) v.getAsInt() : v.isBoolean() ? (Object) v.getAsBoolean() : v.getAsString());
+        }
+        saveMessage(message);
     }
 
     private static EMConversation.EMConversationType type(EMMessage message) {

@@ -20,6 +20,13 @@ public class EMClient {
         return chatManager;
     }
 
+    /** The IM user leaves: the conversations kept in memory are dropped, and with unbindToken the push tokens. */
+    public int logout(boolean unbindToken) {
+        chatManager.clear();
+        if (unbindToken) hmsPushTokens.clear();
+        return 0;
+    }
+
     public void sendHMSPushTokenToServer(String appId, String token) {
         hmsPushTokens.put(appId, token);
     }

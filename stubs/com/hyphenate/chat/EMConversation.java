@@ -38,8 +38,15 @@ public class EMConversation {
         unread = 0;
     }
 
+    /** Keeps the messages in time order. */
     void add(EMMessage message) {
-        messages.add(message);
+        int i = messages.size();
+        while (i > 0 && messages.get(i - 1).getMsgTime() > message.getMsgTime()) i--;
+        messages.add(i, message);
+    }
+
+    public EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
     public java.util.List<EMMessage> getAllMessages() {

@@ -5,8 +5,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for a Hyphenate 3.x chat message (not served): id, sender, receiver, chat type, a text or image body (getBody()
- * gives the text or the image's path) and the extension attributes, in memory.
+ * Stand-in for a Hyphenate 3.x chat message (not served): id, time, sender, receiver, chat type, a text or image body
+ * (getBody() gives the text or the image's path) and the extension attributes, in memory.
  */
 public class EMMessage {
     public enum ChatType {
@@ -18,7 +18,8 @@ public class EMMessage {
     }
 
     private Type type = Type.TXT;
-    private String msgId = UUID.randomUUID().toString();
+    String msgId = UUID.randomUUID().toString();
+    long msgTime = System.currentTimeMillis();
     private String from = "", to = "", body;
     private ChatType chatType = ChatType.Chat;
     private final Map<String, Object> attributes = new HashMap<>();
@@ -42,6 +43,10 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
     }
 
     public String getBody() {

@@ -35,7 +35,9 @@ public class UserManager {
         this.avatar = avatar;
     }
 
+    /** Also leaves the IM client, so the next user does not see this one's chats. */
     public void logout() {
+        com.hyphenate.chat.EMClient.getInstance().logout(true);
         login(0, null, null);
     }
 }

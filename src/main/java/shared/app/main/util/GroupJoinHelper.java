@@ -34,7 +34,7 @@ public class GroupJoinHelper {
                     callback.onLate();
                     return;
                 }
-                context.startActivity(new Intent(context, ChatActivity.class).putExtra("uid", eid).putExtra("nickname", name).putExtra("headimagename", cover));
+                context.startActivity(new Intent(context, ChatActivity.class).putExtra("uid", eid).putExtra("chatType", 2).putExtra("nickname", name).putExtra("headimagename", cover));
             }
 
             @Override

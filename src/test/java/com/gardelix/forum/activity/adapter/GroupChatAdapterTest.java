@@ -12,6 +12,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.Chat.ChatActivity;
 import com.gardelix.forum.entity.my.GroupChatEntity;
+import com.hyphenate.chat.EMMessage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,6 +65,16 @@ public class GroupChatAdapterTest {
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("group-1", chat.getStringExtra("uid"));
+        ChatActivity group = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        TestApp.settle();
+        TestApp.assertShows(group.recyclerView, "Sunday run at 8, meet at the bridge.");
+        group.etContent.setText("Count me in");
+        group.tvSend.performClick();
+        TestApp.settle();
+        EMMessage sent = group.messages.get(1);
+        assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+        assertEquals("Trail runners", sent.getStringAttribute("groupname", ""));
+        TestApp.assertShows(group.recyclerView, "Count me in");
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_add_group).performClick();
         TestApp.settle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -65,16 +66,18 @@ public class ChatRedPacketDialogTest {
         UserManager.getInstance().login(1, "Mira Holt", "");
         MyApplication.getBus().register(this);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        EMMessage message = EMMessage.createTxtSendMessage("[red packet]", "1");
-        message.setFrom("2");
-        EMClient.getInstance().chatManager().saveMessage(message);
-        ChatActivity host = Robolectric.buildActivity(ChatActivity.class).setup().get();
-
-        ChatRedPacketDialog dialog = new ChatRedPacketDialog();
-        ChatRedPacketEntity packet = packet(1, message.getMsgId());
-        dialog.show2(host.getSupportFragmentManager(), packet);
+        ChatActivity host = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("uid", "2").putExtra("nickname", "Jonas Berg")).setup().get();
         TestApp.settle();
+        EMMessage message = host.messages.get(1);
+        assertEquals("[红包]Happy birthday", message.getBody());
+        host.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestApp.settle();
+
+        ChatRedPacketDialog dialog = (ChatRedPacketDialog) host.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
+        ChatRedPacketEntity packet = dialog.packet;
         assertEquals("Happy birthday", dialog.tvWishesBig.getText().toString());
+        assertEquals("Jonas Berg", dialog.tvName.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.goldRotationView.performClick();
         TestApp.settle();
@@ -85,6 +88,8 @@ public class ChatRedPacketDialogTest {
         List<EMMessage> chat = EMClient.getInstance().chatManager().getConversation("2", null, false).getAllMessages();
         assertEquals("你领取了Jonas Berg的红包", chat.get(chat.size() - 1).getBody());
         assertEquals("packet-1", received.eid);
+        TestApp.settle();
+        TestApp.assertShows(host.recyclerView, "你领取了Jonas Berg的红包");
         dialog.tv_into_wallet.performClick();
         assertEquals(MyWalletDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import common.base.account.manager.UserManager;
 import server.ForumServer;
@@ -64,6 +65,20 @@ public class MyPrivateMsgActivityTest {
         Intent chat = shadowOf(history).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("uid"));
+
+        ChatActivity talk = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        TestApp.settle();
+        assertEquals("Jonas Berg", talk.toolbar.getTitle().toString());
+        TestApp.assertShows(talk.recyclerView, "Happy birthday, Mira! A little something for the fair:", "[红包]Happy birthday");
+        talk.tvSend.performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        talk.etContent.setText("Thank you, Jonas!");
+        talk.tvSend.performClick();
+        TestApp.settle();
+        assertEquals("", talk.etContent.getText().toString());
+        assertEquals(3, talk.messages.size());
+        assertEquals("2", talk.messages.get(2).getTo());
+        TestApp.assertShows(talk.recyclerView, "Thank you, Jonas!");
     }
 
     @Test public void notLoggedInShowsTryAgain() throws Exception {
@@ -73,5 +88,8 @@ public class MyPrivateMsgActivityTest {
         TestApp.settle();
         assertEquals(0, list.adapter.data.size());
         assertEquals(3, list.adapter.footerState);
+        Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("uid", "2")).setup();
+        TestApp.settle();
+        assertEquals("please log in first", ShadowToast.getTextOfLatestToast());
     }
 }
