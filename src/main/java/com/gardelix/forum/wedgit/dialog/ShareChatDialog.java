@@ -109,7 +109,8 @@ public class ShareChatDialog extends BaseDialogFragment {
      */
     public void showShare(FragmentManager fm, List<ChatRecentlyEntity> chatList, ShareEntity shareEntity) {
         if (chatList == null || chatList.size() <= 0 || shareEntity == null) {
-            Toast.makeText(getContext(), "数据异常", Toast.LENGTH_SHORT).show();
+            // Not attached yet, so the toast takes the application context.
+            Toast.makeText(AppContextHolder.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
             return;
         }
 

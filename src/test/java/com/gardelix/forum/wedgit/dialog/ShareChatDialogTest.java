@@ -3,18 +3,24 @@ package com.gardelix.forum.wedgit.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
 import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.Chat.ChatActivity;
-import com.gardelix.forum.entity.chat.ChatRecentlyEntity;
 import com.gardelix.forum.entity.webview.ShareEntity;
+import com.gardelix.forum.wedgit.share.adapter.ShareDialogAdapter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
-import java.util.Arrays;
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import common.base.account.manager.UserManager;
 import core.forum.module.event.share.ShareSuccessEvent;
+import server.ForumServer;
+import shared.app.main.util.GroupJoinHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareChatDialogTest {
+    private ForumServer server;
     public ShareSuccessEvent shared;
 
     public void onEvent(ShareSuccessEvent event) {
@@ -32,41 +41,46 @@ public class ShareChatDialogTest {
     }
 
     @After public void stop() {
+        server.stop();
         UserManager.getInstance().logout();
         MyApplication.getBus().unregister(this);
     }
 
-    private static ChatRecentlyEntity chat(int type, String id, String name) {
-        ChatRecentlyEntity chat = new ChatRecentlyEntity();
-        chat.chatType = type;
-        chat.uid = id;
-        chat.userName = name;
-        chat.userAvatar = "https://img.example/" + id + ".png";
-        return chat;
-    }
-
-    @Test public void sharesLinkAndCommentToEachChosenChat() throws Exception {
+    @Test public void theShareSheetsChatSendsTheCardAndCommentToTheRecentChats() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
         UserManager.getInstance().login(1, "Mira Holt", "");
         MyApplication.getBus().register(this);
         ChatActivity host = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        ShareChatDialog dialog = new ShareChatDialog();
-        ShareEntity share = new ShareEntity("7", "Summer fair", "https://forum.example/t/7", "Stalls and music", "", 0, 0, "");
-        dialog.showShare(host.getSupportFragmentManager(), Arrays.asList(chat(0, "share-2", "Jonas Berg"), chat(1, "share-group", "Trail runners")), share);
+        GroupJoinHelper.join(host, 1, "group-1", "Trail runners", "https://img.example/group/1.png", Assert::fail);
+        TestApp.settle(); // Mira's chats: Jonas, and the runners' group she joined
+
+        ShareDialogAdapter sheet = new ShareDialogAdapter(host, new Handler(Looper.getMainLooper()));
+        sheet.bindShareEntity(new ShareEntity("7", "Summer fair", "https://forum.example/t/7", "Stalls and music", "", 0, 0, "app://thread/7"), null, false, false);
+        ShareDialogAdapter.ShareDialogViewHolder chatChannel = sheet.onCreateViewHolder(new FrameLayout(host), 0);
+        sheet.onBindViewHolder(chatChannel, 2);
+        assertEquals("Chat", chatChannel.titleView.getText().toString());
+        chatChannel.iconView.performClick();
         TestApp.settle();
+
+        ShareChatDialog dialog = (ShareChatDialog) host.getSupportFragmentManager().findFragmentByTag("ShareChatDialog");
         assertEquals("[链接]Summer fair", dialog.tvContent.getText().toString());
         assertEquals("发送(2)", dialog.tvSend.getText().toString());
         assertEquals(2, dialog.avatarAdapter.getItemCount());
+        assertEquals("Trail runners", dialog.chatList.get(0).getUserName()); // latest first
+        assertEquals("Jonas Berg", dialog.chatList.get(1).getUserName());
 
         dialog.etContent.setText("Come along!");
         dialog.tvSend.performClick();
         TestApp.settle();
-        List<EMMessage> toUser = EMClient.getInstance().chatManager().getConversation("share-2", null, false).getAllMessages();
-        assertEquals("[链接]Summer fair", toUser.get(0).getBody());
-        assertEquals("https://forum.example/t/7", toUser.get(0).getAttribute("link_url"));
-        assertEquals("Come along!", toUser.get(1).getBody());
-        EMMessage toGroup = EMClient.getInstance().chatManager().getConversation("share-group", null, false).getAllMessages().get(0);
-        assertEquals(EMMessage.ChatType.GroupChat, toGroup.getChatType());
-        assertEquals("Trail runners", toGroup.getStringAttribute("groupname", ""));
         assertNotNull(shared);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("uid", "2").putExtra("nickname", "Jonas Berg")).setup().get();
+        TestApp.settle();
+        TestApp.assertShows(chat.recyclerView, "[链接]Summer fair", "Come along!");
+        assertEquals("https://forum.example/t/7", chat.messages.get(chat.messages.size() - 2).getAttribute("link_url"));
+        List<EMMessage> group = EMClient.getInstance().chatManager().getConversation("group-1", null, false).getAllMessages();
+        assertEquals(EMMessage.ChatType.GroupChat, group.get(1).getChatType());
+        assertEquals("[链接]Summer fair", group.get(1).getBody());
+        assertEquals("Trail runners", group.get(1).getStringAttribute("groupname", ""));
     }
 }
