@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -26,6 +28,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import common.base.account.manager.UserManager;
 import common.base.network.ApiClient;
@@ -109,6 +114,33 @@ public final class TestApp {
     public static void assertShows(View view, String... shown) {
         List<String> texts = texts(view);
         for (String text : shown) assertTrue(text + " in " + texts, texts.stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** The nearest tappable view around the on-screen text under view. */
+    public static View tappable(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            while (!view.hasOnClickListeners()) view = (View) view.getParent();
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The activity that a started intent opens: its class, or for an app link the one whose manifest filter claims it. */
+    public static String target(Intent intent) {
+        if (intent.getComponent() != null) return intent.getComponent().getClassName();
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return found == null ? "nothing for " + intent.getDataString() : found.activityInfo.name;
+    }
+
+    /** Opens a started intent as the system would (see target) and lets its work settle. */
+    public static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(target(intent)).asSubclass(Activity.class), intent).setup().get();
+        settle();
+        return activity;
     }
 
     public static List<String> texts(Activity activity) {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.LoginActivity;
+import com.gardelix.forum.activity.infoflowmodule.InfoFlowPaiHotAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 
@@ -54,6 +57,17 @@ public class Pai_WeekorMonthHotWithChooseActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((TextView) popup.getContentView().findViewById(R.id.tv_first)).performClick();
         TestApp.settle();
+        assertEquals(Pai_WeekorMonthHotWithChooseActivity.TITLES[1], activity.tv_name.getText().toString());
+        assertEquals("Marco Sofia Ravi Lina Yuki Tomas", names(activity));
+    }
+
+    @Test public void theFeedsHotLinkOpensItsPeriod() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TestApp.settle();
+        View hot = TestApp.module(TestApp.feed(home.getWindow().getDecorView()), InfoFlowPaiHotAdapter.class::isInstance);
+        TestApp.tappable(hot, "本周热门").performClick();
+        Pai_WeekorMonthHotWithChooseActivity activity = (Pai_WeekorMonthHotWithChooseActivity) TestApp.open(shadowOf(home).getNextStartedActivity());
         assertEquals(Pai_WeekorMonthHotWithChooseActivity.TITLES[1], activity.tv_name.getText().toString());
         assertEquals("Marco Sofia Ravi Lina Yuki Tomas", names(activity));
     }
