@@ -1,8 +1,11 @@
 package com.gardelix.forum.activity.infoflowmodule;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,8 +13,13 @@ import android.view.View;
 import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.Chat.MessageCommentActivity;
+import com.gardelix.forum.activity.Chat.NearbyActivity;
+import com.gardelix.forum.activity.Chat.SubscriptionListActivity;
 import com.gardelix.forum.activity.LoginActivity;
+import com.gardelix.forum.activity.My.MyDraftActivity;
 import com.gardelix.forum.activity.My.PersonDetailActivity;
+import com.gardelix.forum.activity.My.privateMessage.MyPrivateMsgActivity;
 import com.gardelix.forum.activity.weather.WeatherDetailActivity;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.wangjing.dbhelper.model.MyDraftEntity;
@@ -71,7 +79,7 @@ public class FeedModulesDTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tapped.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return intent.getComponent().getClassName() + " " + intent.getExtras();
+        return TestApp.target(intent) + " " + intent.getExtras();
     }
 
     @Test public void homeFeedShowsEachModuleWithItsData() throws Exception {
@@ -90,6 +98,22 @@ public class FeedModulesDTest {
         String weather = opened(module(207).findViewById(R.id.ll_weather));
         assertTrue(weather, weather.startsWith(WeatherDetailActivity.class.getName()) && weather.contains("city_name=江城"));
         assertTrue(opened(module(133).findViewById(R.id.fl_info)).startsWith(PersonDetailActivity.class.getName()));
+    }
+
+    @Test public void serviceEntriesOpenTheirScreensThroughTheLogin() throws Exception {
+        View services = module(209);
+        assertTrue(opened(TestApp.tappable(services, "我的草稿")).startsWith(LoginActivity.class.getName()));
+        assertTrue(opened(TestApp.tappable(services, "订阅号")).startsWith(SubscriptionListActivity.class.getName()));
+        UserManager.getInstance().login(7, "小城居民", "");
+        String[][] entries = {{"我的草稿", MyDraftActivity.class.getName()}, {"我的评论", MessageCommentActivity.class.getName()},
+                {"我的私信", MyPrivateMsgActivity.class.getName()}, {"附近的人", NearbyActivity.class.getName()}};
+        for (String[] entry : entries) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestApp.tappable(services, entry[0]).performClick();
+            Activity screen = TestApp.open(shadowOf(home).getNextStartedActivity());
+            assertEquals(entry[0], entry[1], screen.getClass().getName());
+            assertFalse(entry[0], screen.isFinishing());
+        }
     }
 
     @Test public void loggedInUserSeesTheirDraftCount() throws Exception {
