@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.Forum.PostActivity;
 import com.gardelix.forum.activity.LoginActivity;
 
 import java.io.File;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import common.app.base.util.AppConfig;
 import common.base.account.manager.UserManager;
 import server.ForumServer;
 
@@ -23,6 +27,7 @@ public class MessageCommentActivityTest {
     private ForumServer server;
 
     @After public void stopServer() {
+        AppConfig.getInstance().initIndex = null;
         server.stop();
     }
 
@@ -50,6 +55,10 @@ public class MessageCommentActivityTest {
         activity.recyclerView.layout(0, 0, 1080, 1920);
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.gardelix.forum.R.id.ca_avatar).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.gardelix.forum.R.id.container).performClick();
+        Activity post = TestApp.open(shadowOf(activity).getNextStartedActivity());
+        assertEquals(PostActivity.class, post.getClass());
+        assertEquals("5", shadowOf(post).getNextStartedActivity().getStringExtra("tid"));
 
         activity.rl_clean.performClick();
         assertTrue(activity.dialog.isShowing());
