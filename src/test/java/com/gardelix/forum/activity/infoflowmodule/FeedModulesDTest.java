@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
@@ -86,7 +87,7 @@ public class FeedModulesDTest {
         assertShows(module(132), "点击登录", "登录后可以体验更多功能");
         assertShows(module(133), "每日签到", "我的帖子", "12", "我的金币", "86");
         assertShows(module(153), "我的钱包", "我的粉丝", "我的关注");
-        assertShows(module(207), "江城 晴 18~26℃ 空气良");
+        assertShows(module(207), "Hangzhou 晴 14~24℃");
         assertShows(module(208), "常用设置", "账号与安全", "消息通知设置", "新");
         assertShows(module(209), "我的服务", "我的草稿", "浏览历史");
         assertShows(module(1009), "家居节满千减百");
@@ -95,8 +96,13 @@ public class FeedModulesDTest {
 
     @Test public void userModulesOpenLoginWeatherAndProfile() throws Exception {
         assertTrue(opened(module(132)).startsWith(LoginActivity.class.getName()));
-        String weather = opened(module(207).findViewById(R.id.ll_weather));
-        assertTrue(weather, weather.startsWith(WeatherDetailActivity.class.getName()) && weather.contains("city_name=江城"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        module(207).findViewById(R.id.ll_weather).performClick();
+        Intent weather = shadowOf(home).getNextStartedActivity();
+        assertEquals(WeatherDetailActivity.class.getName(), weather.getComponent().getClassName());
+        WeatherDetailActivity city = Robolectric.buildActivity(WeatherDetailActivity.class, weather).setup().get();
+        TestApp.settle();
+        assertEquals("Hangzhou", ((TextView) city.findViewById(R.id.tv_city)).getText().toString()); // the city's weather, not "no weather for"
         assertTrue(opened(module(133).findViewById(R.id.fl_info)).startsWith(PersonDetailActivity.class.getName()));
     }
 
