@@ -748,7 +748,6 @@ public class ForumServer {
         });
         routes.put("/pai/detail", params -> {
             JsonObject post = byId(list("pai_posts"), "id", params, "id");
-            if (!post.has("video")) throw new ApiError(200, 1, "not a video post: " + params.get("id"));
             JsonArray items = new JsonArray();
             items.add(module(0, paiDetail(post)));
             return paiFeed(items, 0);
@@ -1145,18 +1144,22 @@ public class ForumServer {
     /** A video post as the detail pager shows it: author, video attachment, counters, gifts and share data. */
     private static JsonObject paiDetail(JsonObject post) {
         JsonObject d = new JsonObject(), author = new JsonObject(), video = post.getAsJsonObject("video"), attach = new JsonObject();
+        JsonArray attaches = new JsonArray(); // a photo post's pictures; a video post's cover and video
         d.add("id", post.get("id"));
         d.add("content", post.get("content"));
         author.add("uid", post.get("user_id"));
         author.add("username", post.get("nickname"));
         author.add("avatar", post.get("avatar"));
         d.add("author", author);
-        attach.add("url", video.get("cover"));
-        attach.add("down_url", video.get("url"));
-        attach.add("width", video.get("width"));
-        attach.add("height", video.get("height"));
-        JsonArray attaches = new JsonArray();
-        attaches.add(attach);
+        if (video != null) {
+            attach.add("url", video.get("cover"));
+            attach.add("down_url", video.get("url"));
+            attach.add("width", video.get("width"));
+            attach.add("height", video.get("height"));
+            attaches.add(attach);
+        } else {
+            for (JsonElement picture : post.getAsJsonArray("attaches")) attaches.add(picture);
+        }
         d.add("attaches", attaches);
         for (String key : new String[]{"like_num", "is_liked", "reply_num"}) d.add(key, post.get(key));
         d.addProperty("is_followed", post.has("is_followed") ? post.get("is_followed").getAsInt() : 0);
@@ -1166,11 +1169,11 @@ public class ForumServer {
         d.add("gift_data", gifts);
         share.addProperty("title", "");
         share.addProperty("url", "");
-        share.addProperty("image", video.get("cover").getAsString());
+        share.addProperty("image", attaches.size() == 0 ? "" : attaches.get(0).getAsJsonObject().get("url").getAsString());
         share.add("direct", post.get("direct"));
         d.add("share", share);
         d.add("topics", new JsonArray());
-        d.addProperty("video_allow_download", 1);
+        d.addProperty("video_allow_download", video != null ? 1 : 0);
         return d;
     }
 

@@ -927,7 +927,8 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
      * unless the user chose to play anyway.
      */
     private void maybePlayVideo(final int index, final PaiDetailVideoAdapter.VideoViewHolder holder) {
-        if (holder == null || holder.videoView == null) {
+        // A photo post's page has no player.
+        if (holder == null || holder.videoView == null || !adapter.isVideo(index)) {
             return;
         }
         if (!holder.videoView.isPlaying()) {

@@ -1,6 +1,8 @@
 package com.gardelix.forum.activity.Pai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.infoflowmodule.InfoFlowPaiHotAdapter;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
+import com.gardelix.forum.fragment.pai.adapter.PaiDetailVideoAdapter;
 
 import java.io.File;
 
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import common.base.account.manager.UserManager;
+import common.base.util.prefs.PreferenceHelper;
 import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,47 @@ public class Pai_WeekorMonthHotWithChooseActivityTest {
         Pai_WeekorMonthHotWithChooseActivity activity = (Pai_WeekorMonthHotWithChooseActivity) TestApp.open(shadowOf(home).getNextStartedActivity());
         assertEquals(Pai_WeekorMonthHotWithChooseActivity.TITLES[1], activity.tv_name.getText().toString());
         assertEquals("Marco Sofia Ravi Lina Yuki Tomas", names(activity));
+    }
+
+    private static View cell(Pai_WeekorMonthHotWithChooseActivity activity, int position) {
+        return activity.recyclerView.getRecycleView().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test public void likeAsksForLoginFirst() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        Pai_WeekorMonthHotWithChooseActivity activity = Robolectric.buildActivity(Pai_WeekorMonthHotWithChooseActivity.class,
+                new Intent().putExtra(Pai_WeekorMonthHotWithChooseActivity.TYPE, 0)).setup().get();
+        TestApp.settle();
+        cell(activity, 0).findViewById(R.id.ll_zan).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestApp.settle();
+        assertEquals("25", ((TextView) cell(activity, 0).findViewById(R.id.tv_zan_num)).getText().toString());
+        UserManager.getInstance().login(7, "Kim", "");
+        cell(activity, 0).findViewById(R.id.ll_zan).performClick();
+        TestApp.settle();
+        assertEquals("26", ((TextView) cell(activity, 0).findViewById(R.id.tv_zan_num)).getText().toString());
+    }
+
+    @Test public void aPhotoPostOpensWithItsTextPicturesAndActionsWithoutThePlayer() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(7, "Kim", "");
+        PreferenceHelper.getInstance().putBoolean("show_video_scroll_hint", false);
+        Pai_WeekorMonthHotWithChooseActivity hot = Robolectric.buildActivity(Pai_WeekorMonthHotWithChooseActivity.class,
+                new Intent().putExtra(Pai_WeekorMonthHotWithChooseActivity.TYPE, Pai_WeekorMonthHotWithChooseActivity.TYPE_WEEK)).setup().get();
+        TestApp.settle();
+        cell(hot, 0).performClick(); // Marco's photo post
+        PaiDetailActivity detail = Robolectric.buildActivity(PaiDetailActivity.class, shadowOf(hot).getNextStartedActivity()).setup().visible().get();
+        TestApp.settle();
+        assertEquals(102, detail.fragment.adapter.getItem(0).getId());
+        PaiDetailVideoAdapter.VideoViewHolder page = (PaiDetailVideoAdapter.VideoViewHolder) detail.fragment.recyclerView.findViewHolderForLayoutPosition(0);
+        assertEquals("Our street market on Saturday", page.contentText.getText().toString());
+        assertEquals(2, page.picturesLayout.getChildCount());
+        assertEquals(View.GONE, page.videoView.getVisibility());
+        assertNull(page.videoView.getMediaPlayer());
+        assertTrue(page.replyButton.isShown() && page.shareButton.isShown());
+        page.likeButton.performClick();
+        TestApp.settle();
+        assertEquals("41", page.likeText.getText().toString());
     }
 
     @Test public void publishAsksForLoginFirst() throws Exception {

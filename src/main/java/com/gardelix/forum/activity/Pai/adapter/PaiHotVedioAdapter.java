@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
+import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.Pai.PaiDetailActivity;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
@@ -17,13 +18,14 @@ import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemEntity;
 
 import java.util.List;
 
+import common.base.account.manager.UserManager;
 import common.base.image.ImageLoader;
 import common.base.network.ApiClient;
 import lib.forum.app.api.LikeApi;
 import retrofit2.Call;
 
 /**
- * Two-column cells of hot pai posts: cover, text, author and likes; a tap opens the post.
+ * Two-column cells of hot pai posts: cover, text, author and likes (after login); a tap opens the post.
  */
 public class PaiHotVedioAdapter extends BaseQuickAdapter<ModuleItemEntity, BaseViewHolder> {
 
@@ -64,6 +66,10 @@ public class PaiHotVedioAdapter extends BaseQuickAdapter<ModuleItemEntity, BaseV
         holder.setVisibleOrInvisible(R.id.iv_friend, entity.getIs_join_meet() == 1);
         holder.getView(R.id.imv_zan).setSelected(entity.getIs_liked() == 1);
         holder.getView(R.id.ll_zan).setOnClickListener(v -> {
+            if (!UserManager.getInstance().isLogin()) {
+                mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                return;
+            }
             v.setEnabled(false);
             ApiClient.getInstance().create(LikeApi.class).like("" + entity.getId(), 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
                 @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.LoginActivity;
@@ -38,8 +40,9 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * The pages of the video pager: the video with its cover, author and follow button, text, gift pile, red packet,
- * and the like, reply and share buttons; like, follow and reply go to the server and the page follows the answer.
+ * The pages of the video pager: the video with its cover (a photo post: its pictures, no player), author and follow
+ * button, text, gift pile, red packet, and the like, reply and share buttons; like, follow and reply go to the server
+ * and the page follows the answer.
  */
 public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAdapter.VideoViewHolder> {
     public final Context context;
@@ -89,7 +92,13 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
 
     public String getVideoPath(int position) {
         PaiNewDetailEntity item = getItem(position);
-        return item == null || item.getAttaches() == null || item.getAttaches().isEmpty() ? "" : item.getAttaches().get(0).getDown_url();
+        String path = item == null || item.getAttaches() == null || item.getAttaches().isEmpty() ? null : item.getAttaches().get(0).getDown_url();
+        return path == null ? "" : path;
+    }
+
+    /** A photo post's pictures have no video to play. */
+    public boolean isVideo(int position) {
+        return !getVideoPath(position).isEmpty();
     }
 
     /** Shows the next page's cover before it is scrolled to. */
@@ -105,7 +114,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
         if (!(recyclerView.getLayoutManager() instanceof com.gardelix.forum.wedgit.pagerlayoutmanager.ViewPagerLayoutManager)) return;
         int position = ((com.gardelix.forum.wedgit.pagerlayoutmanager.ViewPagerLayoutManager) recyclerView.getLayoutManager()).getCurrentPosition();
         VideoViewHolder holder = (VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-        if (holder != null && holder.videoView.getMediaPlayer() != null) holder.videoView.start();
+        if (holder != null && isVideo(position) && holder.videoView.getMediaPlayer() != null) holder.videoView.start();
     }
 
     @Override
@@ -121,8 +130,18 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         PaiNewDetailEntity item = data.get(position);
         if (item == null) return;
+        boolean video = isVideo(position);
+        holder.videoView.setVisibility(video ? View.VISIBLE : View.GONE);
         holder.coverView.setVisibility(View.VISIBLE);
-        if (item.getAttaches() != null && !item.getAttaches().isEmpty()) ImageLoadUtil.loadImage(context, holder.coverView, item.getAttaches().get(0).getUrl());
+        holder.coverView.setController(null);
+        if (video) ImageLoadUtil.loadImage(context, holder.coverView, item.getAttaches().get(0).getUrl());
+        holder.picturesLayout.removeAllViews();
+        for (int i = 0; !video && item.getAttaches() != null && i < item.getAttaches().size(); i++) {
+            SimpleDraweeView picture = new SimpleDraweeView(context);
+            picture.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+            ImageLoadUtil.loadImage(context, picture, item.getAttaches().get(i).getUrl());
+            holder.picturesLayout.addView(picture, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        }
         if (item.getAuthor() != null) {
             holder.nameText.setText("@" + item.getAuthor().getUsername());
             ImageLoadUtil.loadImage(context, holder.avatarView, item.getAuthor().getAvatar());
@@ -243,6 +262,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
         public TextView replyText;
         public View shareButton;
         public View redPacketView;
+        public LinearLayout picturesLayout;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
@@ -262,6 +282,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
             replyText = itemView.findViewById(R.id.tv_reply_num);
             shareButton = itemView.findViewById(R.id.ll_share);
             redPacketView = itemView.findViewById(R.id.imv_red_packet);
+            picturesLayout = itemView.findViewById(R.id.ll_pictures);
         }
 
         public void setReplyCount(String count) {
