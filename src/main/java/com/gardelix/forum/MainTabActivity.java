@@ -15,6 +15,8 @@ import com.gardelix.forum.activity.Forum.adapter.ForumListTopItemAdapter;
 import com.gardelix.forum.activity.Forum.adapter.ForumModeratorAdapter;
 import com.gardelix.forum.base.BaseActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
+import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.forum.ForumListActivityEntity;
 import com.gardelix.forum.entity.forum.ForumResultEntity;
 import com.gardelix.forum.entity.forum.ResultForumPlateEntity;
@@ -28,8 +30,6 @@ import com.gardelix.forum.fragment.home.HomeTabFragment;
 import common.app.main.api.ForumHomeApi;
 import common.base.network.ApiClient;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The launcher: the home screen that holds the home feed and, on its second tab ("tab" extra 1), the forum plates;
@@ -104,22 +104,22 @@ public class MainTabActivity extends BaseActivity {
             }
         });
         ForumHomeApi api = ApiClient.getInstance().create(ForumHomeApi.class);
-        api.getTopped().enqueue(new Answer<ForumListActivityEntity.DataEntity>() {
+        api.getTopped().enqueue(new SimpleQfCallback<BaseEntity<ForumListActivityEntity.DataEntity>>() {
             @Override
-            void onData(ForumListActivityEntity.DataEntity data) {
-                topAdapter.appendTopped(data.getTopped(), data.getTop_threshold());
+            public void onSuccess(BaseEntity<ForumListActivityEntity.DataEntity> entity) {
+                topAdapter.appendTopped(entity.getData().getTopped(), entity.getData().getTop_threshold());
             }
         });
-        api.getModerators().enqueue(new Answer<ForumResultEntity.ForumThreadEntity>() {
+        api.getModerators().enqueue(new SimpleQfCallback<BaseEntity<ForumResultEntity.ForumThreadEntity>>() {
             @Override
-            void onData(ForumResultEntity.ForumThreadEntity data) {
-                moderatorAdapter.addData(data.getMaster());
+            public void onSuccess(BaseEntity<ForumResultEntity.ForumThreadEntity> entity) {
+                moderatorAdapter.addData(entity.getData().getMaster());
             }
         });
-        api.getCollected().enqueue(new Answer<ResultHotPlateEntity.HotPlateEntity>() {
+        api.getCollected().enqueue(new SimpleQfCallback<BaseEntity<ResultHotPlateEntity.HotPlateEntity>>() {
             @Override
-            void onData(ResultHotPlateEntity.HotPlateEntity data) {
-                collectedAdapter.setItems(data.getAttention());
+            public void onSuccess(BaseEntity<ResultHotPlateEntity.HotPlateEntity> entity) {
+                collectedAdapter.setItems(entity.getData().getAttention());
             }
         });
         loadPlates(1);
@@ -140,18 +140,28 @@ public class MainTabActivity extends BaseActivity {
         if (loadingPlates || plateAdapter.footerState == ForumHomePlateAdapter.STATE_NO_MORE) return;
         loadingPlates = true;
         plateAdapter.setFooterState(ForumHomePlateAdapter.STATE_LOADING);
-        ApiClient.getInstance().create(ForumHomeApi.class).getPlates(page).enqueue(new Answer<ResultForumPlateEntity>() {
+        ApiClient.getInstance().create(ForumHomeApi.class).getPlates(page).enqueue(new QfCallback<BaseEntity<ResultForumPlateEntity>>() {
             @Override
-            void onData(ResultForumPlateEntity data) {
+            public void onSuc(BaseEntity<ResultForumPlateEntity> entity) {
+                ResultForumPlateEntity data = entity.getData();
                 platePage = page;
                 plateAdapter.appendPlates(data.getList());
                 plateAdapter.setFooterState(data.getList().isEmpty() ? ForumHomePlateAdapter.STATE_NO_MORE : ForumHomePlateAdapter.STATE_LOAD_MORE);
             }
 
             @Override
-            void onDone(boolean ok) {
+            public void onFail(Call<BaseEntity<ResultForumPlateEntity>> call, Throwable t, int code) {
+                plateAdapter.setFooterState(ForumHomePlateAdapter.STATE_ERROR);
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<ResultForumPlateEntity> entity, int ret) {
+                plateAdapter.setFooterState(ForumHomePlateAdapter.STATE_ERROR);
+            }
+
+            @Override
+            public void onAfter() {
                 loadingPlates = false;
-                if (!ok) plateAdapter.setFooterState(ForumHomePlateAdapter.STATE_ERROR);
             }
         });
     }
@@ -160,42 +170,30 @@ public class MainTabActivity extends BaseActivity {
         if (loadingHot || hotAdapter.footerState == HomeForumHotAdapter.FOOTER_STATE_NO_MORE) return;
         loadingHot = true;
         hotAdapter.setFooterState(HomeForumHotAdapter.FOOTER_STATE_LOADING);
-        ApiClient.getInstance().create(ForumHomeApi.class).getHot(page).enqueue(new Answer<ResultForumPlateEntity>() {
+        ApiClient.getInstance().create(ForumHomeApi.class).getHot(page).enqueue(new QfCallback<BaseEntity<ResultForumPlateEntity>>() {
             @Override
-            void onData(ResultForumPlateEntity data) {
+            public void onSuc(BaseEntity<ResultForumPlateEntity> entity) {
+                ResultForumPlateEntity data = entity.getData();
                 hotPage = page;
                 hotAdapter.appendPlates(data.getList());
                 hotAdapter.setFooterState(data.getList().isEmpty() ? HomeForumHotAdapter.FOOTER_STATE_NO_MORE : HomeForumHotAdapter.FOOTER_STATE_LOAD_MORE);
             }
 
             @Override
-            void onDone(boolean ok) {
+            public void onFail(Call<BaseEntity<ResultForumPlateEntity>> call, Throwable t, int code) {
+                hotAdapter.setFooterState(HomeForumHotAdapter.FOOTER_STATE_RETRY);
+            }
+
+            @Override
+            public void onOtherRet(BaseEntity<ResultForumPlateEntity> entity, int ret) {
+                hotAdapter.setFooterState(HomeForumHotAdapter.FOOTER_STATE_RETRY);
+            }
+
+            @Override
+            public void onAfter() {
                 loadingHot = false;
-                if (!ok) hotAdapter.setFooterState(HomeForumHotAdapter.FOOTER_STATE_RETRY);
             }
         });
-    }
-
-    /**
-     * A server answer: onData with the data of a ret 0 answer, then onDone with whether there was one.
-     */
-    private abstract static class Answer<T> implements Callback<BaseEntity<T>> {
-        abstract void onData(T data);
-
-        void onDone(boolean ok) {
-        }
-
-        @Override
-        public void onResponse(Call<BaseEntity<T>> call, Response<BaseEntity<T>> response) {
-            boolean ok = response.body() != null && response.body().ret == 0 && response.body().data != null;
-            if (ok) onData(response.body().data);
-            onDone(ok);
-        }
-
-        @Override
-        public void onFailure(Call<BaseEntity<T>> call, Throwable t) {
-            onDone(false);
-        }
     }
 
     @Override

@@ -9,11 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gardelix.forum.R;
+import com.gardelix.forum.entity.home.HomeMainEntity;
 import com.gardelix.forum.entity.home.InfoFlowEntity;
 import com.gardelix.forum.wedgit.CircleIndicator;
 import com.gardelix.forum.wedgit.CycleViewPager;
@@ -34,10 +36,18 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
     public FooterListener footerListener;
     public int footerState = 1;
     public static final int SPECIAL_VIEW_TYPE = 110;
+    /** The top ads that the top row (show mode 998) shows. */
+    public HomeAdPagerAdapter adPagerAdapter;
 
     public HomeInfoFlowAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
+        adPagerAdapter = new HomeAdPagerAdapter(context);
+    }
+
+    public void addTopAds(List<HomeMainEntity.HomeDataEntity.TopAdEntity> ads) {
+        adPagerAdapter.addAds(ads);
+        notifyDataSetChanged();
     }
 
     public void addData(List<InfoFlowEntity> data) {
@@ -193,6 +203,23 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
             // notifyItemChanged, which refreshes it.
             v.getConvertView().setOnClickListener(new ItemClickListener(entity,position));
             v.bindItem(context, viewType, isRead, entity, position, isGroupEnd);
+        } else if (holder instanceof HomeTopItemViewHolder) {
+            HomeTopItemViewHolder top = (HomeTopItemViewHolder) holder;
+            if (top.homeViewPager.getAdapter() == null) {
+                top.homeViewPager.setAdapter(adPagerAdapter);
+                top.circleIndiator.setViewPager(top.homeViewPager);
+                top.homeViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int page) {
+                        top.tv_ad_title.setText(adPagerAdapter.ads.get(page).getName());
+                    }
+                });
+            }
+            // no ads yet: the row takes no room
+            top.rl_topad.setVisibility(adPagerAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+            if (adPagerAdapter.getCount() > 0) {
+                top.tv_ad_title.setText(adPagerAdapter.ads.get(Math.min(top.homeViewPager.getCurrentItem(), adPagerAdapter.getCount() - 1)).getName());
+            }
         }
     }
 

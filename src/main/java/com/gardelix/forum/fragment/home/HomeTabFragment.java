@@ -15,16 +15,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.retrofit.BaseEntity;
+import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.gardelix.forum.entity.my.NoDataEntity;
 import com.gardelix.forum.fragment.adapter.DiscoverFragmentAdapter;
 import com.gardelix.forum.fragment.adapter.HomeActivityAdapter;
-import com.gardelix.forum.fragment.adapter.HomeAdPagerAdapter;
 import com.gardelix.forum.fragment.adapter.HomeInfoFlowAdapter;
 import com.gardelix.forum.fragment.adapter.HomePaiDelegateAdapter;
 import com.gardelix.forum.fragment.adapter.HomeSpecialTopicChildAdapter;
@@ -43,8 +44,6 @@ import java.util.List;
 import common.app.main.api.HomeTabApi;
 import common.base.network.ApiClient;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * One of the launcher's list tabs ("tab" argument): Topics, Pai, Discover or Info; each shows its lists from the
@@ -148,8 +147,11 @@ public class HomeTabFragment extends Fragment {
         TextView tagTitle = list(R.string.home_tab_pai_tag_hot, tagLayout, tagModules, true);
         tagNewAdapter = new Pai_Tag_NewFragmentAdapter(requireContext(), new ArrayList<>(), retry(), getChildFragmentManager());
         list(R.string.home_tab_pai_tag_new, new LinearLayoutManager(requireContext()), tagNewAdapter, true);
-        api.getPaiRecommend().enqueue(new Answer<com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity>() {
-            void onData(com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity data) {
+        api.getPaiRecommend().enqueue(new SimpleQfCallback<BaseEntity<com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity>>() {
+            @Override
+            public void onSuccess(BaseEntity<com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity> entity) {
+                if (getView() == null) return;
+                com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity data = entity.getData();
                 hot.setData(data.getBar());
                 topics.setData(data.getTopics());
                 if (data.getTopics().isEmpty()) return;
@@ -188,9 +190,28 @@ public class HomeTabFragment extends Fragment {
     private void initDiscover() {
         DiscoverFragmentAdapter discover = new DiscoverFragmentAdapter(requireContext());
         list(R.string.tab_discover, new LinearLayoutManager(requireContext()), discover, true);
-        api.getDiscover().enqueue(new Answer<HomeTabApi.Page<com.gardelix.forum.entity.discover.DiscoverItemEntity>>() {
-            void onData(HomeTabApi.Page<com.gardelix.forum.entity.discover.DiscoverItemEntity> data) {
-                discover.addItems(data.list);
+        // the list goes into a pull-to-refresh layout, which the adapter turns off while a banner is swiped
+        View list = sections.getChildAt(sections.getChildCount() - 1);
+        sections.removeView(list);
+        SwipeRefreshLayout refresh = new SwipeRefreshLayout(requireContext());
+        refresh.addView(list);
+        sections.addView(refresh, list.getLayoutParams());
+        discover.setRefreshLayout(refresh);
+        refresh.setOnRefreshListener(() -> loadDiscover(discover, refresh));
+        loadDiscover(discover, refresh);
+    }
+
+    private void loadDiscover(DiscoverFragmentAdapter discover, SwipeRefreshLayout refresh) {
+        api.getDiscover().enqueue(new SimpleQfCallback<BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.discover.DiscoverItemEntity>>>() {
+            @Override
+            public void onSuccess(BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.discover.DiscoverItemEntity>> entity) {
+                discover.clearItems();
+                discover.addItems(entity.getData().list);
+            }
+
+            @Override
+            public void onAfter() {
+                refresh.setRefreshing(false);
             }
         });
     }
@@ -198,24 +219,22 @@ public class HomeTabFragment extends Fragment {
     private void initInfo() {
         HomePWAdapter columns = new HomePWAdapter(requireContext(), new ArrayList<>());
         list(R.string.home_tab_info_columns, new GridLayoutManager(requireContext(), 4), columns, false);
-        HomeAdPagerAdapter ads = new HomeAdPagerAdapter(requireContext());
-        ViewPager pager = new ViewPager(requireContext());
-        pager.setAdapter(ads);
-        sections.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.home_tab_ad_height)));
         HomeInfoFlowAdapter infoFlow = new HomeInfoFlowAdapter(requireContext());
         list(R.string.home_tab_info_flow, new LinearLayoutManager(requireContext()), infoFlow, true);
         HomeSpecialTopicChildAdapter special = new HomeSpecialTopicChildAdapter(requireContext(), retry());
         list(R.string.home_tab_info_special, new LinearLayoutManager(requireContext()), special, true);
         HomeActivityAdapter activities = new HomeActivityAdapter(requireContext(), new ArrayList<>(), retry());
         list(R.string.home_tab_info_activities, new LinearLayoutManager(requireContext()), activities, true);
-        api.getColumns().enqueue(new Answer<HomeTabApi.Page<com.wangjing.dbhelper.model.ColumnEditEntity>>() {
-            void onData(HomeTabApi.Page<com.wangjing.dbhelper.model.ColumnEditEntity> data) {
-                for (com.wangjing.dbhelper.model.ColumnEditEntity column : data.list) columns.addItem(column);
+        api.getColumns().enqueue(new SimpleQfCallback<BaseEntity<HomeTabApi.Page<com.wangjing.dbhelper.model.ColumnEditEntity>>>() {
+            @Override
+            public void onSuccess(BaseEntity<HomeTabApi.Page<com.wangjing.dbhelper.model.ColumnEditEntity>> entity) {
+                for (com.wangjing.dbhelper.model.ColumnEditEntity column : entity.getData().list) columns.addItem(column);
             }
         });
-        api.getTopAds().enqueue(new Answer<com.gardelix.forum.entity.home.HomeMainEntity.HomeDataEntity>() {
-            void onData(com.gardelix.forum.entity.home.HomeMainEntity.HomeDataEntity data) {
-                ads.addAds(data.getTop_ad());
+        api.getTopAds().enqueue(new SimpleQfCallback<BaseEntity<com.gardelix.forum.entity.home.HomeMainEntity.HomeDataEntity>>() {
+            @Override
+            public void onSuccess(BaseEntity<com.gardelix.forum.entity.home.HomeMainEntity.HomeDataEntity> entity) {
+                infoFlow.addTopAds(entity.getData().getTop_ad());
             }
         });
         infoFlow.setFooterListener(() -> {
@@ -318,16 +337,30 @@ public class HomeTabFragment extends Fragment {
             if (loading || end) return;
             loading = true;
             footer.set(LOADING);
-            call(page + 1).enqueue(new Answer<T>() {
-                void onData(T data) {
+            call(page + 1).enqueue(new QfCallback<BaseEntity<T>>() {
+                @Override
+                public void onSuc(BaseEntity<T> entity) {
+                    if (getView() == null) return;
                     page++;
-                    end = !show(data, page);
+                    end = !show(entity.getData(), page);
                     footer.set(end ? NO_MORE : LOADING);
                 }
 
-                void onDone(boolean ok) {
+                @Override
+
+                public void onFail(Call<BaseEntity<T>> call, Throwable t, int code) {
+                    footer.set(RETRY);
+                }
+
+                @Override
+
+                public void onOtherRet(BaseEntity<T> entity, int ret) {
+                    footer.set(RETRY);
+                }
+
+                @Override
+                public void onAfter() {
                     loading = false;
-                    if (!ok) footer.set(RETRY);
                 }
             });
         }
@@ -335,26 +368,5 @@ public class HomeTabFragment extends Fragment {
 
     private interface Footer {
         void set(int state);
-    }
-
-    /** A server answer: onData with the data of a ret 0 answer while the tab is shown, then onDone. */
-    private abstract class Answer<T> implements Callback<BaseEntity<T>> {
-        abstract void onData(T data);
-
-        void onDone(boolean ok) {
-        }
-
-        @Override
-        public void onResponse(Call<BaseEntity<T>> call, Response<BaseEntity<T>> response) {
-            if (getView() == null) return;
-            boolean ok = response.body() != null && response.body().ret == 0 && response.body().data != null;
-            if (ok) onData(response.body().data);
-            onDone(ok);
-        }
-
-        @Override
-        public void onFailure(Call<BaseEntity<T>> call, Throwable t) {
-            onDone(false);
-        }
     }
 }

@@ -1,21 +1,27 @@
 package com.gardelix.forum.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.Pai.PaiTagActivity;
+import com.gardelix.forum.fragment.adapter.DiscoverFragmentAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ForumServer;
 
@@ -114,6 +121,41 @@ public class HomeTabFragmentTest {
         assertTrue(read("discover/statistic?id=99&type=2").contains("\"ret\":1"));
     }
 
+    @Test public void discoverBannerSwipeHoldsOffThePullWhichReloadsTheList() throws Exception {
+        server = TestApp.server(DATA);
+        MainTabActivity home = open(HomeTabFragment.TAB_DISCOVER);
+        View banner = byId(home.getWindow().getDecorView(), R.id.viewpager, new ArrayList<>()).get(0);
+        View list = banner;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 50, 0)); // the pager takes over the drag
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 15, MotionEvent.ACTION_MOVE, 20, 50, 0));
+        assertFalse(refresh.isEnabled());
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 20, 50, 0));
+        assertTrue(refresh.isEnabled());
+
+        DiscoverFragmentAdapter discover = (DiscoverFragmentAdapter) ((RecyclerView) list).getAdapter();
+        int count = discover.getItemCount();
+        Object first = discover.items.get(0);
+        View services = byId(list, R.id.name, new ArrayList<>()).get(0); // pulled from below the banner
+        int top = ((View) services.getParent()).getTop() + services.getTop() + 2;
+        for (int y = top, t = 0; y <= top + 1000; y += 100, t += 10) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, t, y == top ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 100, top + 1000, 0));
+        assertTrue(refresh.isRefreshing());
+        // the spinner calls the layout's listener when its animation ends, which Robolectric does not draw
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestApp.settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(count, discover.getItemCount());
+        assertNotSame(first, discover.items.get(0));
+        assertShows(home, "Bus times", "Library");
+    }
+
     @Test public void infoTabShowsColumnsAdsInfoFlowSpecialTopicAndActivities() throws Exception {
         server = TestApp.server(DATA);
         MainTabActivity home = open(HomeTabFragment.TAB_INFO);
@@ -123,11 +165,47 @@ public class HomeTabFragmentTest {
         assertEquals(2, ads.getAdapter().getCount());
     }
 
-    @Test public void infoFlowTopRowIsShownAboveTheItems() throws Exception {
+    @Test public void infoFlowTopRowShowsTheTopAdsWithTheirTitlesAndLinks() throws Exception {
         server = TestApp.server(DATA);
         MainTabActivity home = open(HomeTabFragment.TAB_INFO);
-        assertEquals(1, byId(home.getWindow().getDecorView(), R.id.home_viewpager, new ArrayList<>()).size());
-        assertShows(home, "Road works on Main Street this week", "Ten cafes worth the walk");
+        View decor = home.getWindow().getDecorView();
+        List<View> pagers = byId(decor, R.id.home_viewpager, new ArrayList<>());
+        assertEquals(1, pagers.size());
+        ViewPager ads = (ViewPager) pagers.get(0);
+        assertEquals(2, ads.getAdapter().getCount());
+        assertEquals(2, byId(decor, R.id.image_ad, new ArrayList<>()).size()); // no second pager of the same ads
+        assertShows(home, "Spring market", "Road works on Main Street this week", "Ten cafes worth the walk");
+        ads.setCurrentItem(1, false);
+        TestApp.settle();
+        assertShows(home, "River run");
+        ((View) byId(ads, R.id.image_ad, new ArrayList<>()).get(1).getParent()).performClick();
+        assertTrue(String.valueOf(shadowOf(home).getNextStartedActivity().getData()).contains("www.example/run"));
+    }
+
+    @Test public void paiTopicCardOpensItsTagAndInfoActivityRowOpensItsLink() throws Exception {
+        server = TestApp.server(DATA);
+        MainTabActivity home = open(HomeTabFragment.TAB_PAI);
+        View card = byId(home.getWindow().getDecorView(), R.id.tv_topic_name, new ArrayList<>()).stream()
+                .filter(v -> "#Town life#".contentEquals(((TextView) v).getText())).findFirst().get();
+        ((View) card.getParent()).performClick();
+        Intent tag = shadowOf(home).getNextStartedActivity();
+        assertEquals(PaiTagActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals("2", tag.getStringExtra("tag_id"));
+
+        home = open(HomeTabFragment.TAB_INFO);
+        View row = byId(home.getWindow().getDecorView(), R.id.tv_title, new ArrayList<>()).stream()
+                .filter(v -> "Kite day on the meadow".contentEquals(((TextView) v).getText())).findFirst().get();
+        ((View) row.getParent()).performClick();
+        assertTrue(String.valueOf(shadowOf(home).getNextStartedActivity().getData()).contains("www.example/act/501"));
+    }
+
+    @Test public void aRefusedPageShowsTheServersTextAndRetry() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonArray("pai_topics").get(0).getAsJsonObject().getAsJsonArray("pai_ids").add(999);
+        server = TestApp.server(data.toString());
+        MainTabActivity home = open(HomeTabFragment.TAB_PAI);
+        assertEquals("no such id: 999", ShadowToast.getTextOfLatestToast());
+        assertTrue(byId(home.getWindow().getDecorView(), R.id.tv_footer_again, new ArrayList<>()).stream().anyMatch(View::isShown));
     }
 
     @Test public void specialTopicShowsItsLastItem() throws Exception {
