@@ -98,10 +98,7 @@ public class FeedModulesDTest {
         assertTrue(opened(module(132)).startsWith(LoginActivity.class.getName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         module(207).findViewById(R.id.ll_weather).performClick();
-        Intent weather = shadowOf(home).getNextStartedActivity();
-        assertEquals(WeatherDetailActivity.class.getName(), weather.getComponent().getClassName());
-        WeatherDetailActivity city = Robolectric.buildActivity(WeatherDetailActivity.class, weather).setup().get();
-        TestApp.settle();
+        WeatherDetailActivity city = (WeatherDetailActivity) TestApp.open(shadowOf(home).getNextStartedActivity());
         assertEquals("Hangzhou", ((TextView) city.findViewById(R.id.tv_city)).getText().toString()); // the city's weather, not "no weather for"
         assertTrue(opened(module(133).findViewById(R.id.fl_info)).startsWith(PersonDetailActivity.class.getName()));
     }

@@ -21,6 +21,7 @@ import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.Pai.PaiTagActivity;
+import com.gardelix.forum.activity.WebviewActivity;
 import com.gardelix.forum.fragment.adapter.DiscoverFragmentAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -179,24 +180,24 @@ public class HomeTabFragmentTest {
         TestApp.settle();
         assertShows(home, "River run");
         ((View) byId(ads, R.id.image_ad, new ArrayList<>()).get(1).getParent()).performClick();
-        assertTrue(String.valueOf(shadowOf(home).getNextStartedActivity().getData()).contains("www.example/run"));
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), TestApp.target(link));
+        assertTrue(link.getDataString(), link.getDataString().contains("www.example/run"));
     }
 
     @Test public void paiTopicCardOpensItsTagAndInfoActivityRowOpensItsLink() throws Exception {
         server = TestApp.server(DATA);
         MainTabActivity home = open(HomeTabFragment.TAB_PAI);
-        View card = byId(home.getWindow().getDecorView(), R.id.tv_topic_name, new ArrayList<>()).stream()
-                .filter(v -> "#Town life#".contentEquals(((TextView) v).getText())).findFirst().get();
-        ((View) card.getParent()).performClick();
+        TestApp.tappable(home.getWindow().getDecorView(), "#Town life#").performClick();
         Intent tag = shadowOf(home).getNextStartedActivity();
         assertEquals(PaiTagActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("2", tag.getStringExtra("tag_id"));
 
         home = open(HomeTabFragment.TAB_INFO);
-        View row = byId(home.getWindow().getDecorView(), R.id.tv_title, new ArrayList<>()).stream()
-                .filter(v -> "Kite day on the meadow".contentEquals(((TextView) v).getText())).findFirst().get();
-        ((View) row.getParent()).performClick();
-        assertTrue(String.valueOf(shadowOf(home).getNextStartedActivity().getData()).contains("www.example/act/501"));
+        TestApp.tappable(home.getWindow().getDecorView(), "Kite day on the meadow").performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), TestApp.target(link));
+        assertTrue(link.getDataString(), link.getDataString().contains("www.example/act/501"));
     }
 
     @Test public void aRefusedPageShowsTheServersTextAndRetry() throws Exception {
