@@ -777,13 +777,14 @@ public class ForumServer {
             JsonObject post = byId(list("pai_posts"), "id", params, "id");
             String content = params.getOrDefault("content", "").trim();
             if (content.isEmpty()) throw new ApiError(200, 1, "the reply is empty");
-            if (params.getOrDefault("nickname", "").isEmpty()) throw new ApiError(200, 1, "not logged in");
+            int uid = user(intParam(params, "uid")).get("uid").getAsInt();
             JsonObject reply = new JsonObject();
             synchronized (this) {
                 int id = 1;
                 for (JsonElement e : list("pai_replies")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
                 reply.addProperty("id", id);
                 reply.addProperty("pai_id", post.get("id").getAsInt());
+                reply.addProperty("user_id", uid);
                 reply.addProperty("nickname", params.get("nickname"));
                 reply.addProperty("avatar", params.getOrDefault("avatar", ""));
                 reply.addProperty("content", content);
@@ -802,6 +803,8 @@ public class ForumServer {
         });
         routes.put("/pai/reply/delete", params -> {
             JsonObject reply = byId(list("pai_replies"), "id", params, "id");
+            int uid = user(intParam(params, "uid")).get("uid").getAsInt();
+            if (!reply.has("user_id") || reply.get("user_id").getAsInt() != uid) throw new ApiError(200, 1, "only its author may delete a reply");
             synchronized (this) {
                 list("pai_replies").remove(reply);
                 JsonObject post = byId(list("pai_posts"), "id", Map.of("id", reply.get("pai_id").getAsString()), "id");

@@ -39,8 +39,9 @@ public class PaiNewReplyView extends DialogFragment {
     public void showReply(FragmentManager fragmentManager, int paiId, int replyUserId, String replyUserNickName) {
         this.paiId = paiId;
         this.replyUserNickName = replyUserNickName == null ? "" : replyUserNickName;
-        if (input != null) input.setHint(hint());
-        if (!isAdded()) show(fragmentManager, "pai_reply");
+        // A sheet dismissed after a sent reply is detached: its next view takes the hint in onCreateView.
+        if (isAdded()) input.setHint(hint());
+        else show(fragmentManager, "pai_reply");
     }
 
     public void setOnReplySuccessListener(OnReplySuccessListener listener) {
@@ -63,7 +64,7 @@ public class PaiNewReplyView extends DialogFragment {
 
     public void send() {
         UserManager user = UserManager.getInstance();
-        ApiClient.getInstance().create(LikeApi.class).reply(paiId, input.getText().toString(), replyUserNickName, user.getUserName(), user.getAvatar())
+        ApiClient.getInstance().create(LikeApi.class).reply(paiId, user.getUid(), input.getText().toString(), replyUserNickName, user.getUserName(), user.getAvatar())
                 .enqueue(new QfCallback<BaseEntity<PaiReplyCallBackEntity>>() {
                     @Override
                     public void onSuc(BaseEntity<PaiReplyCallBackEntity> entity) {

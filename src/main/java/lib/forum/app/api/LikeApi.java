@@ -36,11 +36,11 @@ public interface LikeApi {
 
     @FormUrlEncoded
     @POST("pai/reply")
-    Call<BaseEntity<com.gardelix.forum.entity.pai.newpai.PaiReplyCallBackEntity>> reply(@Field("id") int paiId, @Field("content") String content, @Field("reply_nickname") String replyNickname, @Field("nickname") String nickname, @Field("avatar") String avatar);
+    Call<BaseEntity<com.gardelix.forum.entity.pai.newpai.PaiReplyCallBackEntity>> reply(@Field("id") int paiId, @Field("uid") int uid, @Field("content") String content, @Field("reply_nickname") String replyNickname, @Field("nickname") String nickname, @Field("avatar") String avatar);
 
     @FormUrlEncoded
     @POST("pai/reply/delete")
-    Call<BaseEntity<Void>> deleteReply(@Field("id") int replyId);
+    Call<BaseEntity<Void>> deleteReply(@Field("id") int replyId, @Field("uid") int uid);
 
     /**
      * One page (from 1) of the users near (lng, lat), nearest first; gender/age/distance 0 = any.

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
+import lib.forum.app.api.LikeApi;
 import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +56,20 @@ public class PaiReplyListViewTest {
         assertEquals(12, sheet.adapter.findAdaptersByType(PaiReplyAdapter.class).size());
         assertEquals("Reply 12 to Omar|", contents(sheet).substring(contents(sheet).lastIndexOf("Reply 12")));
 
-        UserManager.getInstance().login(7, "Kim", "");
-        sheet.findViewById(R.id.ll_reply).performClick();
-        TestApp.settle();
-        sheet.replyView.input.setText("Lovely shot");
-        sheet.replyView.send();
-        TestApp.settle();
-        assertEquals("13条评论", sheet.replyCountText.getText().toString());
+        UserManager.getInstance().login(1, "Mira Holt", "");
+        for (String text : new String[]{"First look", "Second look", "Lovely shot"}) { // one sheet, three replies
+            sheet.findViewById(R.id.ll_reply).performClick();
+            TestApp.settle();
+            sheet.replyView.input.setText(text);
+            sheet.replyView.send();
+            TestApp.settle();
+        }
+        assertEquals("15条评论", sheet.replyCountText.getText().toString());
         List<PaiReplyAdapter> replies = sheet.adapter.findAdaptersByType(PaiReplyAdapter.class);
         assertEquals("Lovely shot", replies.get(0).getReplyEntity().getContent());
+        assertEquals("Second look", replies.get(1).getReplyEntity().getContent());
 
-        PaiReplyListView reopened = new PaiReplyListView(host, host.getSupportFragmentManager(), 104, 13, 0);
+        PaiReplyListView reopened = new PaiReplyListView(host, host.getSupportFragmentManager(), 104, 15, 0);
         reopened.show();
         TestApp.settle();
         assertEquals("Lovely shot", reopened.adapter.findAdaptersByType(PaiReplyAdapter.class).get(0).getReplyEntity().getContent());
@@ -76,7 +81,15 @@ public class PaiReplyListViewTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         TestApp.settle();
-        assertEquals("12条评论", sheet.replyCountText.getText().toString());
-        assertEquals(12, sheet.adapter.findAdaptersByType(PaiReplyAdapter.class).size());
+        assertEquals("14条评论", sheet.replyCountText.getText().toString());
+        assertEquals(14, sheet.adapter.findAdaptersByType(PaiReplyAdapter.class).size());
+        list.scrollToPosition(2);
+        TestApp.settle();
+        assertEquals(View.INVISIBLE, list.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_delete).getVisibility()); // another's
+
+        LikeApi api = ApiClient.getInstance().create(LikeApi.class);
+        int omars = sheet.adapter.findAdaptersByType(PaiReplyAdapter.class).get(2).getReplyEntity().getId();
+        assertEquals("only its author may delete a reply", api.deleteReply(omars, 1).execute().body().getText());
+        assertEquals("please log in first", api.deleteReply(replies.get(1).getReplyEntity().getId(), 0).execute().body().getText());
     }
 }

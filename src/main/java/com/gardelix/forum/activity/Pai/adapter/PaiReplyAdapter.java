@@ -78,10 +78,10 @@ public class PaiReplyAdapter extends QfModuleAdapter<PaiReplyEntity, BaseViewHol
         String to = replyEntity.getReply_nickname();
         holder.setText2(R.id.tv_content, (to == null || to.isEmpty() ? "" : "@" + to + " ") + replyEntity.getContent());
         holder.setText2(R.id.tv_time, replyEntity.getCreated_at());
-        boolean own = UserManager.getInstance().isLogin() && UserManager.getInstance().getUserName().equals(replyEntity.getNickname());
+        boolean own = UserManager.getInstance().isLogin() && UserManager.getInstance().getUid() == replyEntity.getUser_id();
         holder.setVisibleOrInvisible(R.id.tv_delete, own);
         holder.itemView.setOnClickListener(v -> MyApplication.getBus().post(new PaiReplySentEvent(paiId, replyEntity.getUser_id(), replyEntity.getNickname())));
-        holder.getView(R.id.tv_delete).setOnClickListener(v -> ApiClient.getInstance().create(LikeApi.class).deleteReply(replyEntity.getId())
+        holder.getView(R.id.tv_delete).setOnClickListener(v -> ApiClient.getInstance().create(LikeApi.class).deleteReply(replyEntity.getId(), UserManager.getInstance().getUid())
                 .enqueue(new QfCallback<BaseEntity<Void>>() {
                     @Override
                     public void onSuc(BaseEntity<Void> entity) {
@@ -98,6 +98,7 @@ public class PaiReplyAdapter extends QfModuleAdapter<PaiReplyEntity, BaseViewHol
 
                     @Override
                     public void onOtherRet(BaseEntity<Void> entity, int ret) {
+                        android.widget.Toast.makeText(context, entity.getText(), android.widget.Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
