@@ -89,6 +89,11 @@ public class CameraConfig {
     public static final String NO_FILTER_KEY="0_none";
     public static final String EXTRA_EDIT_PHOTO_PATH="edit_photo_path";
     /**
+     * The filters a picker offers, in order: the keys that getFilterName names.
+     */
+    public static final String[] FILTER_KEYS = {NO_FILTER_KEY, "good", "camomile", "cold", "lzp", "happy", "pink", "gray", "pld", "dark",
+            "dreamy", "elegance", "funky", "frog", "habana", "harvest", "misty", "kc", "sunny", "purple", "print", "waltz", "turkish", "tasty", "west"};
+    /**
      * Returns the display name for a filter key, or an empty string for an unknown key. A null key
      * throws NullPointerException, since a switch on a String calls hashCode().
      */

@@ -24,14 +24,11 @@ import core.forum.app.config.AppPaths;
  */
 public class PublishEditVideoPresenter implements PublishEditVideoContract.Presenter {
     public static final String EXTRA_FILTER_KEY = "filter_key";
-    private static final String[] FILTER_KEYS = {CameraConfig.NO_FILTER_KEY, "good", "camomile", "cold", "lzp", "happy", "pink",
-            "gray", "pld", "dark", "dreamy", "elegance", "funky", "frog", "habana", "harvest", "misty", "kc", "sunny", "purple",
-            "print", "waltz", "turkish", "tasty", "west"};
 
     private final Context context;
     private final PublishEditVideoContract.EditView view;
     private final String videoPath;
-    private final PLBuiltinFilter[] filters = new PLBuiltinFilter[FILTER_KEYS.length];
+    private final PLBuiltinFilter[] filters = new PLBuiltinFilter[CameraConfig.FILTER_KEYS.length];
     private int filterIndex;
     private int coverPosition;
     private MediaPlayer player;
@@ -41,11 +38,11 @@ public class PublishEditVideoPresenter implements PublishEditVideoContract.Prese
         this.context = context;
         this.view = view;
         this.videoPath = videoPath;
-        for (int i = 0; i < FILTER_KEYS.length; i++) filters[i] = new PLBuiltinFilter(FILTER_KEYS[i]);
+        for (int i = 0; i < CameraConfig.FILTER_KEYS.length; i++) filters[i] = new PLBuiltinFilter(CameraConfig.FILTER_KEYS[i]);
     }
 
     public String getFilterKey() {
-        return FILTER_KEYS[filterIndex];
+        return CameraConfig.FILTER_KEYS[filterIndex];
     }
 
     public int getCoverPosition() {
@@ -100,13 +97,13 @@ public class PublishEditVideoPresenter implements PublishEditVideoContract.Prese
 
     @Override
     public void onFilterSwipe(int direction) {
-        filterIndex = (filterIndex + direction + FILTER_KEYS.length) % FILTER_KEYS.length;
+        filterIndex = (filterIndex + direction + CameraConfig.FILTER_KEYS.length) % CameraConfig.FILTER_KEYS.length;
         view.showFilterDesc(getFilterKey());
     }
 
     @Override
     public void onFilterSelected(String key) {
-        for (int i = 0; i < FILTER_KEYS.length; i++) if (FILTER_KEYS[i].equals(key)) filterIndex = i;
+        for (int i = 0; i < CameraConfig.FILTER_KEYS.length; i++) if (CameraConfig.FILTER_KEYS[i].equals(key)) filterIndex = i;
     }
 
     @Override
