@@ -296,7 +296,10 @@ public class ForumServer {
         routes.put("/gift/send", params -> {
             synchronized (this) {
                 JsonObject user = user(intParam(params, "uid"));
-                JsonObject to = user(intParam(params, "to_uid"));
+                int to = intParam(params, "to_uid");
+                JsonObject post = "1".equals(params.get("source_type")) ? byId(list("pai_posts"), "id", params, "target_id") : null;
+                if (post == null) user(to); // a gift to a user alone goes to a known user
+                else if (post.get("user_id").getAsInt() != to) throw new ApiError(200, 1, "the post is not by user " + to);
                 JsonObject gift = byId(list("gift_list"), "gid", params, "gid");
                 int num = intParam(params, "num");
                 if (num < 1) throw new ApiError(200, 1, "num must be at least 1");
@@ -308,13 +311,14 @@ public class ForumServer {
                 user.addProperty("gold", gold - cost);
                 JsonObject record = new JsonObject();
                 record.addProperty("uid", user.get("uid").getAsInt());
-                record.addProperty("to_uid", to.get("uid").getAsInt());
+                record.addProperty("to_uid", to);
                 record.addProperty("gid", gift.get("gid").getAsInt());
                 record.addProperty("num", num);
                 record.addProperty("source_type", params.getOrDefault("source_type", "0"));
                 record.addProperty("target_id", params.getOrDefault("target_id", "0"));
                 record.addProperty("time", System.currentTimeMillis() / 1000);
                 list("gift_records").add(record);
+                if (post != null) addPaiReply(post, user, "Sent " + gift.get("name").getAsString() + " ×" + num, "");
                 JsonObject data = new JsonObject();
                 data.add("avatar", user.get("avatar"));
                 data.add("userName", user.get("username"));
@@ -777,25 +781,10 @@ public class ForumServer {
             JsonObject post = byId(list("pai_posts"), "id", params, "id");
             String content = params.getOrDefault("content", "").trim();
             if (content.isEmpty()) throw new ApiError(200, 1, "the reply is empty");
-            int uid = user(intParam(params, "uid")).get("uid").getAsInt();
-            JsonObject reply = new JsonObject();
-            synchronized (this) {
-                int id = 1;
-                for (JsonElement e : list("pai_replies")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
-                reply.addProperty("id", id);
-                reply.addProperty("pai_id", post.get("id").getAsInt());
-                reply.addProperty("user_id", uid);
-                reply.addProperty("nickname", params.get("nickname"));
-                reply.addProperty("avatar", params.getOrDefault("avatar", ""));
-                reply.addProperty("content", content);
-                reply.addProperty("reply_nickname", params.getOrDefault("reply_nickname", ""));
-                reply.addProperty("created_at", "just now");
-                JsonArray replies = new JsonArray();
-                replies.add(reply);
-                replies.addAll(list("pai_replies"));
-                state.add("pai_replies", replies);
-                post.addProperty("reply_num", post.get("reply_num").getAsInt() + 1);
-            }
+            JsonObject user = user(intParam(params, "uid")).deepCopy();
+            user.addProperty("username", params.getOrDefault("nickname", ""));
+            user.addProperty("avatar", params.getOrDefault("avatar", ""));
+            JsonObject reply = addPaiReply(post, user, content, params.getOrDefault("reply_nickname", ""));
             JsonObject result = new JsonObject(), data = new JsonObject();
             result.add("data", reply);
             data.add("reply", result);
@@ -812,6 +801,27 @@ public class ForumServer {
             }
             return null;
         });
+    }
+
+    /** Puts a reply by user (uid, username, avatar) first among the replies and counts it on the post. */
+    private synchronized JsonObject addPaiReply(JsonObject post, JsonObject user, String content, String replyNickname) {
+        JsonObject reply = new JsonObject();
+        int id = 1;
+        for (JsonElement e : list("pai_replies")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        reply.addProperty("id", id);
+        reply.addProperty("pai_id", post.get("id").getAsInt());
+        reply.add("user_id", user.get("uid"));
+        reply.add("nickname", user.get("username"));
+        reply.add("avatar", user.get("avatar"));
+        reply.addProperty("content", content);
+        reply.addProperty("reply_nickname", replyNickname);
+        reply.addProperty("created_at", "just now");
+        JsonArray replies = new JsonArray();
+        replies.add(reply);
+        replies.addAll(list("pai_replies"));
+        state.add("pai_replies", replies);
+        post.addProperty("reply_num", post.get("reply_num").getAsInt() + 1);
+        return reply;
     }
 
     /** The total activity ranking: each user's pai posts and replies counted, most active first, paged. */
@@ -1145,7 +1155,7 @@ public class ForumServer {
     }
 
     /** A video post as the detail pager shows it: author, video attachment, counters, gifts and share data. */
-    private static JsonObject paiDetail(JsonObject post) {
+    private synchronized JsonObject paiDetail(JsonObject post) throws ApiError {
         JsonObject d = new JsonObject(), author = new JsonObject(), video = post.getAsJsonObject("video"), attach = new JsonObject();
         JsonArray attaches = new JsonArray(); // a photo post's pictures; a video post's cover and video
         d.add("id", post.get("id"));
@@ -1167,8 +1177,18 @@ public class ForumServer {
         for (String key : new String[]{"like_num", "is_liked", "reply_num"}) d.add(key, post.get(key));
         d.addProperty("is_followed", post.has("is_followed") ? post.get("is_followed").getAsInt() : 0);
         JsonObject gifts = new JsonObject(), share = new JsonObject();
-        gifts.add("users", new JsonArray());
-        gifts.addProperty("gift_num", 0);
+        JsonArray givers = new JsonArray();
+        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        for (int i = list("gift_records").size() - 1; i >= 0; i--) { // newest first, each giver once
+            JsonObject r = list("gift_records").get(i).getAsJsonObject();
+            if (!"1".equals(r.get("source_type").getAsString()) || !r.get("target_id").getAsString().equals(post.get("id").getAsString())
+                    || !seen.add(r.get("uid").getAsInt())) continue;
+            JsonObject giver = new JsonObject(), u = byId(list("person_users"), "uid", Map.of("uid", r.get("uid").getAsString()), "uid");
+            for (String k : new String[]{"uid", "username", "avatar"}) giver.add(k, u.get(k));
+            givers.add(giver);
+        }
+        gifts.add("users", givers);
+        gifts.addProperty("gift_num", givers.size());
         d.add("gift_data", gifts);
         share.addProperty("title", "");
         share.addProperty("url", "");

@@ -1,6 +1,8 @@
 package com.gardelix.forum.entity.gift;
 
 public class GiftSourceEntity {
+    /** The type of a gift to a pai post (targetId: the post's id); 0 is a gift to the user alone. */
+    public static final int TYPE_PAI = 1;
     private int toUid;
     private int type;
     private int targetId;

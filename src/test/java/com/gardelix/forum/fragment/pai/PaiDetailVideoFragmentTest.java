@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.Pai.PaiDetailActivity;
 import com.gardelix.forum.fragment.pai.adapter.PaiDetailVideoAdapter;
+import com.gardelix.forum.wedgit.dialog.gift.CommonGiftDialogFragment;
+import com.gardelix.forum.wedgit.dialog.gift.GiftDialog;
 
 import java.io.File;
 
@@ -75,5 +79,28 @@ public class PaiDetailVideoFragmentTest {
         TestApp.settle();
         assertEquals(View.GONE, holder.followButton.getVisibility());
         assertEquals(View.GONE, holder(open(101), 0).followButton.getVisibility());
+    }
+
+    @Test public void aGiftGoesToTheAuthorAndTheServerKeepsItInThePostsPile() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(1, "Mira Holt", "https://img.example/avatar/1.png");
+        PaiDetailVideoFragment fragment = open(103);
+        PaiDetailVideoAdapter.VideoViewHolder holder = holder(fragment, 0);
+        assertEquals("1", holder.pileLayout.countView.getText().toString()); // Jonas's rose
+        holder.giftButton.performClick();
+        TestApp.settle();
+        GiftDialog gifts = (GiftDialog) fragment.getParentFragmentManager().findFragmentByTag("GiftDialog");
+        CommonGiftDialogFragment page = (CommonGiftDialogFragment) gifts.getChildFragmentManager().getFragments().get(0);
+        ((RecyclerView) page.vp_common.getChildAt(0)).getChildAt(1).performClick(); // Coffee
+        for (int sent = 1; sent <= 2; sent++) {
+            gifts.btnGiftGive.performClick();
+            TestApp.settle();
+            assertEquals("2", holder.pileLayout.countView.getText().toString()); // each giver once
+            assertEquals("" + sent, holder.replyText.getText().toString());
+        }
+
+        holder = holder(open(103), 0);
+        assertEquals("2", holder.pileLayout.countView.getText().toString());
+        assertEquals("2", holder.replyText.getText().toString());
     }
 }

@@ -22,10 +22,12 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.entity.gift.GiftSourceEntity;
 import com.gardelix.forum.entity.pai.newpai.PaiNewDetailEntity;
 import com.gardelix.forum.fragment.pai.PaiDetailVideoFragment;
 import com.gardelix.forum.wedgit.PaiReplyListView.PaiReplyListView;
 import com.gardelix.forum.wedgit.VideoDetailPileLayout;
+import com.gardelix.forum.wedgit.dialog.gift.GiftDialog;
 import com.gardelix.forum.wedgit.pailistvideo.PaiListVideoView;
 
 import common.app.core.util.ImageLoadUtil;
@@ -41,8 +43,8 @@ import retrofit2.Call;
 
 /**
  * The pages of the video pager: the video with its cover (a photo post: its pictures, no player), author and follow
- * button, text, gift pile, red packet, and the like, reply and share buttons; like, follow and reply go to the server
- * and the page follows the answer.
+ * button, text, gift pile, red packet, and the like, reply, gift and share buttons; like, follow and reply go to the
+ * server and the page follows the answer.
  */
 public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAdapter.VideoViewHolder> {
     public final Context context;
@@ -156,6 +158,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
         holder.likeButton.setOnClickListener(v -> like(holder, item));
         holder.followButton.setOnClickListener(v -> follow(holder, item));
         holder.replyButton.setOnClickListener(v -> openReplies(holder, item));
+        holder.giftButton.setOnClickListener(v -> openGifts(item));
         holder.shareButton.setOnClickListener(callback);
     }
 
@@ -245,6 +248,16 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
         replyListView.show();
     }
 
+    /** The gift sheet for the post's author; a sent gift posts GiftEvent, which the page's pile and count follow. */
+    private void openGifts(PaiNewDetailEntity item) {
+        if (needLogin()) return;
+        GiftSourceEntity source = new GiftSourceEntity();
+        source.setToUid(item.getAuthor().getUid());
+        source.setType(GiftSourceEntity.TYPE_PAI);
+        source.setTargetId(item.getId());
+        GiftDialog.newInstance(source).show(fragmentManager);
+    }
+
     public static class VideoViewHolder extends RecyclerView.ViewHolder {
         public PaiListVideoView videoView;
         public SimpleDraweeView coverView;
@@ -261,6 +274,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
         public View replyButton;
         public TextView replyText;
         public View shareButton;
+        public View giftButton;
         public View redPacketView;
         public LinearLayout picturesLayout;
 
@@ -281,6 +295,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
             replyButton = itemView.findViewById(R.id.ll_reply);
             replyText = itemView.findViewById(R.id.tv_reply_num);
             shareButton = itemView.findViewById(R.id.ll_share);
+            giftButton = itemView.findViewById(R.id.ll_gift);
             redPacketView = itemView.findViewById(R.id.imv_red_packet);
             picturesLayout = itemView.findViewById(R.id.ll_pictures);
         }

@@ -1,6 +1,7 @@
 package com.gardelix.forum.wedgit.dialog.gift;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseDialogFragment;
 import com.gardelix.forum.base.retrofit.BaseEntity;
@@ -29,12 +31,14 @@ import common.app.core.api.GiftService;
 import common.app.core.widget.dialog.gift.GiftSelectManager;
 import common.base.account.manager.UserManager;
 import common.base.network.ApiClient;
+import lib.app.core.event.gift.GiftEvent;
 
 import retrofit2.Call;
 
 /**
  * Bottom gift sheet: a tab per gift kind (a CommonGiftDialogFragment each), a count and "send"; the server
- * answers the balance and the notice shown for the sent gift.
+ * answers the balance and the notice shown for the sent gift (a GiftToast once the sheet is closed); GiftEvent
+ * tells the page behind of it.
  */
 public class GiftDialog extends BaseDialogFragment {
 
@@ -115,14 +119,17 @@ public class GiftDialog extends BaseDialogFragment {
             return;
         }
         btnGiftGive.setEnabled(false);
+        final Context appContext = requireContext().getApplicationContext();
         ApiClient.getInstance().create(GiftService.class).sendGift(UserManager.getInstance().getUid(), giftSource.getToUid(), gift.getGid(),
                 giftNum, giftSource.getType(), giftSource.getTargetId()).enqueue(new QfCallback<BaseEntity<GiftDisplayEntity>>() {
             @Override
             public void onSuc(BaseEntity<GiftDisplayEntity> entity) {
-                if (getView() == null) {
+                GiftDisplayEntity display = entity.getData();
+                MyApplication.getBus().post(new GiftEvent());
+                if (getView() == null) { // the sheet was closed before the answer came: a toast tells of the gift
+                    new GiftToast(appContext, display).show();
                     return;
                 }
-                GiftDisplayEntity display = entity.getData();
                 tvRest.setText(getString(R.string.gift_rest, display.getGold(), AppConfig.getInstance().getGoldName()));
                 GiftDisplayDialog displayDialog = new GiftDisplayDialog();
                 displayDialog.setData(display, 0);

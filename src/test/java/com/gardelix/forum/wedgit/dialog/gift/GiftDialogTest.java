@@ -3,9 +3,12 @@ package com.gardelix.forum.wedgit.dialog.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.entity.gift.GiftSourceEntity;
 
@@ -64,5 +67,11 @@ public class GiftDialogTest {
         TestApp.settle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("not enough gold: 5 left"));
         assertEquals("Balance: 80 gold", dialog.tvRest.getText().toString());
+
+        UserManager.getInstance().login(1, "Mira Holt", "https://img.example/avatar/1.png");
+        dialog.btnGiftGive.performClick();
+        dialog.dismissNow(); // closed before the answer: a toast tells of the gift
+        TestApp.settle();
+        assertEquals("Coffee", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_gift_name)).getText().toString());
     }
 }
