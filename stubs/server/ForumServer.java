@@ -331,12 +331,13 @@ public class ForumServer {
         });
     }
 
-    /** Opening a user's red packet: its content is drawn from the packet's prizes once, then the stored answer is given. */
+    /** Opening a user's red packet (envelope id 0: the user's envelope of that packet): its content is drawn from the packet's prizes once, then the stored answer is given. */
     private void redPacketRoutes() {
         routes.put("/redpacket/open", params -> {
             synchronized (this) {
                 int uid = user(intParam(params, "uid")).get("uid").getAsInt();
-                JsonObject envelope = byId(list("user_envelopes"), "user_envelope_id", params, "user_envelope_id");
+                JsonObject envelope = intParam(params, "user_envelope_id") == 0 ? envelopeOf(uid, byId(list("red_packets"), "packet_id", params, "packet_id"))
+                        : byId(list("user_envelopes"), "user_envelope_id", params, "user_envelope_id");
                 if (envelope.get("uid").getAsInt() != uid) throw new ApiError(200, 1, "this red packet belongs to another user");
                 if (envelope.get("packet_id").getAsInt() != intParam(params, "packet_id")) throw new ApiError(200, 1, "no such packet in this envelope");
                 if (envelope.has("content")) return envelope.get("content");
@@ -364,6 +365,22 @@ public class ForumServer {
                 return content;
             }
         });
+    }
+
+    /** The user's envelope of a packet (one on a pai post, opened without an envelope id): made on the first opening. */
+    private JsonObject envelopeOf(int uid, JsonObject packet) {
+        int id = 0;
+        for (JsonElement e : list("user_envelopes")) {
+            JsonObject envelope = e.getAsJsonObject();
+            if (envelope.get("uid").getAsInt() == uid && envelope.get("packet_id").equals(packet.get("packet_id"))) return envelope;
+            id = Math.max(id, envelope.get("user_envelope_id").getAsInt());
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("user_envelope_id", id + 1);
+        envelope.addProperty("uid", uid);
+        envelope.add("packet_id", packet.get("packet_id"));
+        list("user_envelopes").add(envelope);
+        return envelope;
     }
 
     /** Joining a chat group while it has room; opening a chat red packet: the first opening takes it (status 1, its amount), later ones get status 2; an expired one status 3. */
@@ -1195,6 +1212,15 @@ public class ForumServer {
         share.addProperty("image", attaches.size() == 0 ? "" : attaches.get(0).getAsJsonObject().get("url").getAsString());
         share.add("direct", post.get("direct"));
         d.add("share", share);
+        if (post.has("red_packet_id")) { // status 1 while a prize is left, 2 when it is empty
+            JsonObject packet = byId(list("red_packets"), "packet_id", Map.of("packet_id", post.get("red_packet_id").getAsString()), "packet_id"), red = new JsonObject();
+            boolean left = false;
+            for (JsonElement prize : packet.getAsJsonArray("prizes")) left |= prize.getAsJsonObject().get("stock").getAsInt() > 0;
+            red.add("id", packet.get("packet_id"));
+            red.add("name", packet.get("name"));
+            red.addProperty("status", left ? 1 : 2);
+            d.add("redpackage", red);
+        }
         d.add("topics", new JsonArray());
         d.addProperty("video_allow_download", video != null ? 1 : 0);
         return d;

@@ -2,8 +2,10 @@ package com.gardelix.forum.fragment.pai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,16 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.Pai.PaiDetailActivity;
 import com.gardelix.forum.fragment.pai.adapter.PaiDetailVideoAdapter;
+import com.gardelix.forum.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
 import com.gardelix.forum.wedgit.dialog.gift.CommonGiftDialogFragment;
 import com.gardelix.forum.wedgit.dialog.gift.GiftDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import common.base.account.manager.UserManager;
 import common.base.util.prefs.PreferenceHelper;
@@ -102,5 +107,31 @@ public class PaiDetailVideoFragmentTest {
         holder = holder(open(103), 0);
         assertEquals("2", holder.pileLayout.countView.getText().toString());
         assertEquals("2", holder.replyText.getText().toString());
+    }
+
+    /** Taps the page's red packet and its coin: the prize or the empty packet's text. */
+    private static String openRedPacket(PaiDetailVideoFragment fragment) throws Exception {
+        holder(fragment, 0).redPacketView.performClick();
+        TestApp.settle();
+        OpenRedPacketDialog dialog = (OpenRedPacketDialog) fragment.getParentFragmentManager().findFragmentByTag("red_packet");
+        dialog.goldRotationView.performClick();
+        TestApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the coin finishes its turn
+        String shown = (dialog.rlDisplayRedPocket.getVisibility() == View.VISIBLE ? dialog.tvDisplayRewardContentVirtual : dialog.tvEmptyContent).getText().toString();
+        dialog.dismiss();
+        TestApp.settle();
+        return shown;
+    }
+
+    @Test public void thePostsRedPacketIsDecidedOnceForEachViewer() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        UserManager.getInstance().login(1, "Mira Holt", "");
+        PaiDetailVideoFragment fragment = open(101);
+        assertEquals(View.VISIBLE, holder(fragment, 0).redPacketView.getVisibility());
+        assertEquals("20 gold", openRedPacket(fragment));
+        assertEquals("20 gold", openRedPacket(fragment)); // the stored answer, though the only prize is gone now
+        UserManager.getInstance().login(2, "Jonas Berg", "");
+        assertEquals("Lina's packet is empty now. Thanks for watching!", openRedPacket(open(101)));
     }
 }

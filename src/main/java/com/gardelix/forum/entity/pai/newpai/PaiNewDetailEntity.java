@@ -271,6 +271,15 @@ public class PaiNewDetailEntity {
     public static class RedPackage {
         private int id;
         private int status;
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
 
         public int getId() {
             return id;

@@ -22,11 +22,13 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.entity.RedPacketJsEntity;
 import com.gardelix.forum.entity.gift.GiftSourceEntity;
 import com.gardelix.forum.entity.pai.newpai.PaiNewDetailEntity;
 import com.gardelix.forum.fragment.pai.PaiDetailVideoFragment;
 import com.gardelix.forum.wedgit.PaiReplyListView.PaiReplyListView;
 import com.gardelix.forum.wedgit.VideoDetailPileLayout;
+import com.gardelix.forum.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
 import com.gardelix.forum.wedgit.dialog.gift.GiftDialog;
 import com.gardelix.forum.wedgit.pailistvideo.PaiListVideoView;
 
@@ -37,6 +39,7 @@ import core.forum.app.api.UserService;
 import lib.forum.app.api.LikeApi;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -177,6 +180,16 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
     public void bindRedPacket(VideoViewHolder holder, PaiNewDetailEntity.RedPackage redPackage) {
         if (holder == null) return;
         holder.redPacketView.setVisibility(redPackage != null && redPackage.getStatus() != 0 ? View.VISIBLE : View.GONE);
+        holder.redPacketView.setOnClickListener(v -> openRedPacket(redPackage));
+    }
+
+    /** The post's packet, without an envelope: the server gives the viewer one of it and decides its content once. */
+    private void openRedPacket(PaiNewDetailEntity.RedPackage redPackage) {
+        RedPacketJsEntity packet = new RedPacketJsEntity();
+        packet.setPacketId(redPackage.getId());
+        packet.setPacketName(redPackage.getName());
+        packet.setSource(context.getString(R.string.pai_red_packet_source));
+        new OpenRedPacketDialog().showDialog(Collections.singletonList(packet), fragmentManager, "red_packet");
     }
 
     private boolean needLogin() {
