@@ -736,7 +736,7 @@ public class ForumServer {
         return found;
     }
 
-    /** Pai posts: hot lists by period, the video feed from a post, likes and the replies sheet. */
+    /** Pai posts: hot lists by period, the video feed from a post, likes, the replies sheet and the reward ranking (cash then gold, paged). */
     private void paiRoutes() {
         routes.put("/pai/hot", params -> {
             int type = intParam(params, "type");
@@ -807,6 +807,33 @@ public class ForumServer {
             data.add("reply", result);
             return data;
         });
+        routes.put("/pai/reward/list", params -> {
+            JsonObject post = byId(list("pai_posts"), "id", params, "id");
+            JsonArray rows = new JsonArray();
+            for (String kind : new String[]{"cash", "gold"}) { // each rewarder once per kind, the largest sum first
+                Map<Integer, Double> sums = new java.util.LinkedHashMap<>();
+                for (JsonElement e : list("pai_rewards")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (r.get("pai_id").equals(post.get("id")) && r.get("kind").getAsString().equals(kind)) sums.merge(r.get("uid").getAsInt(), r.get("amount").getAsDouble(), Double::sum);
+                }
+                java.util.List<Map.Entry<Integer, Double>> ranked = new java.util.ArrayList<>(sums.entrySet());
+                ranked.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+                int floor = 0;
+                for (Map.Entry<Integer, Double> r : ranked) {
+                    JsonObject row = userCard(r.getKey());
+                    row.addProperty("kind", kind);
+                    row.addProperty("sign", kind.equals("cash") ? String.format(java.util.Locale.US, "%.2f元", r.getValue()) : Math.round(r.getValue()) + "金币");
+                    row.addProperty("floor", ++floor);
+                    row.addProperty("followed", followed(r.getKey()));
+                    rows.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("cash", new JsonArray());
+            data.add("gold", new JsonArray());
+            for (JsonElement row : page(rows, params).getAsJsonArray("list")) data.getAsJsonArray(((JsonObject) row).remove("kind").getAsString()).add(row);
+            return data;
+        });
         routes.put("/pai/reply/delete", params -> {
             JsonObject reply = byId(list("pai_replies"), "id", params, "id");
             int uid = user(intParam(params, "uid")).get("uid").getAsInt();
@@ -839,6 +866,36 @@ public class ForumServer {
         state.add("pai_replies", replies);
         post.addProperty("reply_num", post.get("reply_num").getAsInt() + 1);
         return reply;
+    }
+
+    /** A user's uid, username and avatar: a user of person_users or a pai post's author. */
+    private JsonObject userCard(int uid) throws ApiError {
+        JsonObject card = new JsonObject();
+        card.addProperty("uid", uid);
+        for (JsonElement e : list("pai_posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (post.get("user_id").getAsInt() != uid) continue;
+            card.add("username", post.get("nickname"));
+            card.add("avatar", post.get("avatar"));
+            return card;
+        }
+        JsonObject user = user(uid);
+        card.add("username", user.get("username"));
+        card.add("avatar", user.get("avatar"));
+        return card;
+    }
+
+    /** 1 when the user is followed (person_users' is_follow, or the is_followed of the user's pai posts). */
+    private int followed(int uid) {
+        for (JsonElement e : list("person_users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("uid").getAsInt() == uid) return u.has("is_follow") ? u.get("is_follow").getAsInt() : 0;
+        }
+        for (JsonElement e : list("pai_posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (post.get("user_id").getAsInt() == uid) return post.has("is_followed") ? post.get("is_followed").getAsInt() : 0;
+        }
+        return 0;
     }
 
     /** The total activity ranking: each user's pai posts and replies counted, most active first, paged. */
@@ -1200,13 +1257,21 @@ public class ForumServer {
             JsonObject r = list("gift_records").get(i).getAsJsonObject();
             if (!"1".equals(r.get("source_type").getAsString()) || !r.get("target_id").getAsString().equals(post.get("id").getAsString())
                     || !seen.add(r.get("uid").getAsInt())) continue;
-            JsonObject giver = new JsonObject(), u = byId(list("person_users"), "uid", Map.of("uid", r.get("uid").getAsString()), "uid");
-            for (String k : new String[]{"uid", "username", "avatar"}) giver.add(k, u.get(k));
-            givers.add(giver);
+            givers.add(userCard(r.get("uid").getAsInt()));
         }
         gifts.add("users", givers);
         gifts.addProperty("gift_num", givers.size());
         d.add("gift_data", gifts);
+        JsonObject rewards = new JsonObject();
+        JsonArray rewarders = new JsonArray();
+        seen.clear();
+        for (JsonElement e : list("pai_rewards")) { // newest first, each rewarder once
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("pai_id").equals(post.get("id")) && seen.add(r.get("uid").getAsInt())) rewarders.add(userCard(r.get("uid").getAsInt()));
+        }
+        rewards.add("users", rewarders);
+        rewards.addProperty("reward_num", rewarders.size());
+        d.add("reward_data", rewards);
         share.addProperty("title", "");
         share.addProperty("url", "");
         share.addProperty("image", attaches.size() == 0 ? "" : attaches.get(0).getAsJsonObject().get("url").getAsString());

@@ -38,6 +38,10 @@ public interface LikeApi {
     @POST("pai/reply")
     Call<BaseEntity<com.gardelix.forum.entity.pai.newpai.PaiReplyCallBackEntity>> reply(@Field("id") int paiId, @Field("uid") int uid, @Field("content") String content, @Field("reply_nickname") String replyNickname, @Field("nickname") String nickname, @Field("avatar") String avatar);
 
+    /** One page (from 1) of a pai post's rewarders: the cash ranking, then the gold ranking. */
+    @GET("pai/reward/list")
+    Call<BaseEntity<com.gardelix.forum.entity.reward.RewardListEntity.DataEntity>> getRewardList(@Query("id") int paiId, @Query("page") int page);
+
     @FormUrlEncoded
     @POST("pai/reply/delete")
     Call<BaseEntity<Void>> deleteReply(@Field("id") int replyId, @Field("uid") int uid);

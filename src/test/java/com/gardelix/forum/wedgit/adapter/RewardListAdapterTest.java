@@ -1,78 +1,103 @@
 package com.gardelix.forum.wedgit.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Handler;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
-import com.gardelix.forum.entity.reward.RewardListEntity;
-import com.google.gson.Gson;
+import com.gardelix.forum.activity.Chat.ChatActivity;
+import com.gardelix.forum.activity.Pai.PaiDetailActivity;
+import com.gardelix.forum.fragment.pai.adapter.PaiDetailVideoAdapter;
+import com.gardelix.forum.wedgit.dialog.RewardListDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import common.base.account.manager.UserManager;
 import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardListAdapterTest {
-
+    private static final File DATA = new File("stubs/server/forum-data.json");
     private ForumServer server;
 
     @After public void stopServer() {
         if (server != null) server.stop();
+        UserManager.getInstance().logout();
     }
 
-    @Test public void showsSectionsItemsFooterAndFollowsThroughTheServer() throws Exception {
-        server = TestApp.server(new File("stubs/server/forum-data.json"));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Integer> messages = new ArrayList<>();
-        RewardListAdapter adapter = new RewardListAdapter(activity, new Handler(Looper.getMainLooper(), m -> messages.add(m.what)));
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        adapter.addRewardData(new Gson().fromJson("{\"cash\":[{\"uid\":1,\"username\":\"Mira Holt\",\"sign\":\"5.00元\",\"floor\":1,\"followed\":1},"
-                + "{\"uid\":2,\"username\":\"Jonas Berg\",\"sign\":\"1.00元\",\"floor\":2,\"followed\":0}],"
-                + "\"gold\":[{\"uid\":3,\"username\":\"Ann\",\"sign\":\"20金币\",\"floor\":1,\"followed\":0}]}", RewardListEntity.DataEntity.class));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        assertEquals(6, adapter.getItemCount());
-        RewardListAdapter.SectionViewHolder cash = (RewardListAdapter.SectionViewHolder) list.findViewHolderForAdapterPosition(0);
-        RewardListAdapter.SectionViewHolder gold = (RewardListAdapter.SectionViewHolder) list.findViewHolderForAdapterPosition(3);
-        assertEquals("现金排行", cash.tvSection.getText().toString());
-        assertEquals("金币排行", gold.tvSection.getText().toString());
-        assertEquals(View.GONE, gold.imvClose.getVisibility());
-        RewardListAdapter.ItemViewHolder ann = (RewardListAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(4);
-        assertEquals("Ann", ann.tvNickname.getText().toString());
-
-        RewardListAdapter.ItemViewHolder jonas = (RewardListAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(2);
-        assertEquals("关注", jonas.tvFocus.getText().toString());
-        jonas.llFocus.performClick();
+    /** The server's answers, then the dialog's next frame, which binds the changed rows. */
+    private static void settle() throws InterruptedException {
         TestApp.settle();
-        assertEquals("聊天", jonas.tvFocus.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
 
-        adapter.setFooterState(RewardListAdapter.STATE_ERROR);
-        list.layout(0, 0, 480, 2000);
-        TextView again = ((RewardListAdapter.FooterViewHolder) list.findViewHolderForAdapterPosition(5)).tvFooterAgain;
+    /** The row at position, scrolled into view. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(RecyclerView list, int position, int id) throws InterruptedException {
+        return ((android.widget.TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test public void theRewardPileListsThePostsCashAndGoldRankingsPageByPage() throws Exception {
+        server = TestApp.server(DATA);
+        UserManager.getInstance().login(1, "Mira Holt", "");
+        PaiDetailActivity page = Robolectric.buildActivity(PaiDetailActivity.class, new Intent().putExtra("id", 107)).setup().visible().get();
+        TestApp.settle();
+        PaiDetailVideoAdapter.VideoViewHolder video = (PaiDetailVideoAdapter.VideoViewHolder) page.fragment.recyclerView.findViewHolderForLayoutPosition(0);
+        assertEquals("9", video.pileLayout.countView.getText().toString());
+        video.pileLayout.performClick();
+        settle();
+        RewardListDialog dialog = (RewardListDialog) ShadowDialog.getLatestDialog();
+        RewardListAdapter adapter = dialog.adapter;
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        assertEquals(10 + 2 + 1, adapter.getItemCount()); // a page of ten rows, two headers, the footer
+        assertEquals("现金排行", text(list, 0, R.id.tv_section));
+        assertEquals("Marco", text(list, 1, R.id.tv_nickname));
+        assertEquals("10.00元", text(list, 1, R.id.tv_reward_content));
+        assertEquals("6.00元", text(list, 2, R.id.tv_reward_content)); // Mira's two rewards
+        assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.tv_focus).getVisibility());
+
+        server.stop(); // the next page fails: the footer offers "again", which asks for it once more
+        View again = row(list, adapter.getItemCount() - 1).findViewById(R.id.tv_footer_again);
         assertEquals(View.VISIBLE, again.getVisibility());
+        server = TestApp.server(DATA);
         again.performClick();
-        cash.imvClose.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(3, 4), messages);
+        settle();
+        assertEquals(11 + 2 + 1, adapter.getItemCount());
+        assertEquals(View.VISIBLE, row(list, 13).findViewById(R.id.tv_footer_nomore).getVisibility());
+        assertEquals("金币排行", text(list, 7, R.id.tv_section));
+        assertEquals("Jonas Berg", text(list, 12, R.id.tv_nickname));
+        assertEquals("5金币", text(list, 12, R.id.tv_reward_content));
+
+        View follow = row(list, 12).findViewById(R.id.ll_focus);
+        assertEquals("关注", text(list, 12, R.id.tv_focus));
+        follow.performClick();
+        settle();
+        assertEquals("聊天", text(list, 12, R.id.tv_focus));
+        follow.performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        row(list, 0).findViewById(R.id.imv_close).performClick();
+        settle();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -29,6 +29,7 @@ import com.gardelix.forum.fragment.pai.PaiDetailVideoFragment;
 import com.gardelix.forum.wedgit.PaiReplyListView.PaiReplyListView;
 import com.gardelix.forum.wedgit.VideoDetailPileLayout;
 import com.gardelix.forum.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
+import com.gardelix.forum.wedgit.dialog.RewardListDialog;
 import com.gardelix.forum.wedgit.dialog.gift.GiftDialog;
 import com.gardelix.forum.wedgit.pailistvideo.PaiListVideoView;
 
@@ -46,8 +47,8 @@ import retrofit2.Call;
 
 /**
  * The pages of the video pager: the video with its cover (a photo post: its pictures, no player), author and follow
- * button, text, gift pile, red packet, and the like, reply, gift and share buttons; like, follow and reply go to the
- * server and the page follows the answer.
+ * button, text, reward or gift pile (a tap on the reward pile lists the rewards), red packet, and the like, reply,
+ * gift and share buttons; like, follow and reply go to the server and the page follows the answer.
  */
 public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAdapter.VideoViewHolder> {
     public final Context context;
@@ -153,7 +154,10 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
         }
         holder.contentText.setText(item.getContent());
         holder.followButton.setVisibility(item.getIs_followed() == 1 || (item.getAuthor() != null && item.getAuthor().getUid() == UserManager.getInstance().getUid()) ? View.GONE : View.VISIBLE);
-        if (item.getGift_data() != null) holder.pileLayout.setData(VideoDetailPileLayout.TYPE.GIFT, item.getGift_data().getUsers(), item.getGift_data().getGift_num());
+        boolean rewarded = item.getReward_data() != null && item.getReward_data().getUsers() != null && !item.getReward_data().getUsers().isEmpty();
+        if (rewarded) holder.pileLayout.setData(VideoDetailPileLayout.TYPE.REWARD, item.getReward_data().getUsers(), item.getReward_data().getReward_num());
+        else if (item.getGift_data() != null) holder.pileLayout.setData(VideoDetailPileLayout.TYPE.GIFT, item.getGift_data().getUsers(), item.getGift_data().getGift_num());
+        holder.pileLayout.setOnClickListener(rewarded ? v -> new RewardListDialog(context, item.getId()).show() : null);
         holder.setReplyCount(item.getReply_num() + "");
         updateLikeState(item, holder);
         updateCommentState(item, holder, false);
