@@ -736,7 +736,8 @@ public class ForumServer {
         return found;
     }
 
-    /** Pai posts: hot lists by period, the video feed from a post, likes, the replies sheet and the reward ranking (cash then gold, paged). */
+    /** Pai posts: hot lists by period, the video feed from a post, likes, the replies sheet, the reward ranking (cash then gold,
+     * paged), deleting one's own post, reports and the share settings (package config). */
     private void paiRoutes() {
         routes.put("/pai/hot", params -> {
             int type = intParam(params, "type");
@@ -833,6 +834,34 @@ public class ForumServer {
             data.add("gold", new JsonArray());
             for (JsonElement row : page(rows, params).getAsJsonArray("list")) data.getAsJsonArray(((JsonObject) row).remove("kind").getAsString()).add(row);
             return data;
+        });
+        routes.put("/pai/delete", params -> {
+            JsonObject post = byId(list("pai_posts"), "id", params, "id");
+            int uid = intParam(params, "uid");
+            if (uid <= 0) throw new ApiError(200, 401, "please log in first");
+            if (post.get("user_id").getAsInt() != uid) throw new ApiError(200, 1, "only its author may delete a post");
+            synchronized (this) {
+                list("pai_posts").remove(post);
+                for (JsonElement topic : list("pai_topics")) topic.getAsJsonObject().getAsJsonArray("pai_ids").remove(post.get("id"));
+            }
+            return null;
+        });
+        routes.put("/report", params -> {
+            int uid = user(intParam(params, "uid")).get("uid").getAsInt(), type = intParam(params, "type");
+            if (type != 1) throw new ApiError(200, 1, "type 1 (a pai post) is the only kind of report");
+            JsonObject post = byId(list("pai_posts"), "id", params, "belong_id");
+            if (post.get("user_id").getAsInt() != intParam(params, "report_uid")) throw new ApiError(200, 1, "the post is not by user " + params.get("report_uid"));
+            if (post.get("user_id").getAsInt() == uid) throw new ApiError(200, 1, "you cannot report your own post");
+            JsonObject report = new JsonObject();
+            for (String k : new String[]{"uid", "report_uid", "type", "belong_id"}) report.addProperty(k, intParam(params, k));
+            synchronized (this) {
+                list("reports").add(report);
+            }
+            return null;
+        });
+        routes.put("/package/config", params -> {
+            if (!state.has("package_config")) throw new ApiError(200, 1, "no package settings");
+            return state.get("package_config");
         });
         routes.put("/pai/reply/delete", params -> {
             JsonObject reply = byId(list("pai_replies"), "id", params, "id");
@@ -1272,8 +1301,8 @@ public class ForumServer {
         rewards.add("users", rewarders);
         rewards.addProperty("reward_num", rewarders.size());
         d.add("reward_data", rewards);
-        share.addProperty("title", "");
-        share.addProperty("url", "");
+        share.add("title", post.get("content"));
+        share.addProperty("url", state.get("pai_share_url").getAsString() + post.get("id").getAsInt());
         share.addProperty("image", attaches.size() == 0 ? "" : attaches.get(0).getAsJsonObject().get("url").getAsString());
         share.add("direct", post.get("direct"));
         d.add("share", share);
@@ -1287,7 +1316,7 @@ public class ForumServer {
             d.add("redpackage", red);
         }
         d.add("topics", new JsonArray());
-        d.addProperty("video_allow_download", video != null ? 1 : 0);
+        d.addProperty("video_allow_download", video == null ? 0 : post.has("video_allow_download") ? post.get("video_allow_download").getAsInt() : 1);
         return d;
     }
 

@@ -38,6 +38,16 @@ public interface LikeApi {
     @POST("pai/reply")
     Call<BaseEntity<com.gardelix.forum.entity.pai.newpai.PaiReplyCallBackEntity>> reply(@Field("id") int paiId, @Field("uid") int uid, @Field("content") String content, @Field("reply_nickname") String replyNickname, @Field("nickname") String nickname, @Field("avatar") String avatar);
 
+    /** Deletes a pai post: only its author (uid) may. */
+    @FormUrlEncoded
+    @POST("pai/delete")
+    Call<BaseEntity<Void>> deletePai(@Field("id") String id, @Field("uid") int uid);
+
+    /** The user uid reports what belong_id names (type 1: a pai post), by the user reportUid. */
+    @FormUrlEncoded
+    @POST("report")
+    Call<BaseEntity<Void>> report(@Field("uid") int uid, @Field("report_uid") int reportUid, @Field("type") int type, @Field("belong_id") int belongId);
+
     /** One page (from 1) of a pai post's rewarders: the cash ranking, then the gold ranking. */
     @GET("pai/reward/list")
     Call<BaseEntity<com.gardelix.forum.entity.reward.RewardListEntity.DataEntity>> getRewardList(@Query("id") int paiId, @Query("page") int page);

@@ -9,6 +9,7 @@ import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.gardelix.forum.fragment.pai.PaiDetailVideoFragment;
 
+import common.app.base.util.AppConfig;
 import common.base.network.ApiClient;
 import lib.forum.app.api.LikeApi;
 import retrofit2.Call;
@@ -22,6 +23,8 @@ public class PaiDetailActivity extends ExtrasActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
+        AppConfig.getInstance().requestBaseSetting(received -> { // the share sheet's delete and download follow them
+        });
         ApiClient.getInstance().create(LikeApi.class).getPaiDetail(String.valueOf(id)).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {

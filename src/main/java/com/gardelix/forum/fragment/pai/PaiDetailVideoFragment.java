@@ -633,7 +633,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
                                             .showWechat(true)
                                             .showQq(true)
                                             .showDownload(AppConfig.getInstance().getDownloadMode() != 0)
-                                            .showReport(UserManager.getInstance().isLogin() && detailEntity.getAuthor().getUid() == UserManager.getInstance().getUid())
+                                            .showReport(UserManager.getInstance().isLogin() && !ownPai)
                                             .showDelete(localAvailable)
                                             .showRedPacket(hasRedPacket)
                                             .showCopy(true)

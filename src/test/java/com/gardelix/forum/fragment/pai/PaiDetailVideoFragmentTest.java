@@ -5,6 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.DownloadManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.TextView;
+import com.gardelix.forum.R;
+import com.gardelix.forum.activity.redpacket.RedPacketDetailsActivity;
+import common.forum.app.widget.dialog.ShareDialog;
+import common.base.network.ApiClient;
+import lib.forum.app.api.LikeApi;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 import android.os.Looper;
 import android.view.View;
 
@@ -133,5 +147,50 @@ public class PaiDetailVideoFragmentTest {
         assertEquals("20 gold", openRedPacket(fragment)); // the stored answer, though the only prize is gone now
         UserManager.getInstance().login(2, "Jonas Berg", "");
         assertEquals("Lina's packet is empty now. Thanks for watching!", openRedPacket(open(101)));
+    }
+
+    /** Opens the page's share sheet: its own items that are shown and the sheet. */
+    private static ShareDialog share(PaiDetailVideoFragment fragment, List<String> shown) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // no double tap
+        holder(fragment, 0).shareButton.performClick();
+        TestApp.settle();
+        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.tv_share_copy, R.id.tv_share_download, R.id.tv_share_report, R.id.tv_share_delete, R.id.tv_share_red_packet}) {
+            if (sheet.findViewById(id).getVisibility() == View.VISIBLE) shown.add(((TextView) sheet.findViewById(id)).getText().toString());
+        }
+        return sheet;
+    }
+
+    @Test public void theShareSheetsOwnItemsActOnThePost() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(1, "Mira Holt", "");
+        PaiDetailVideoFragment fragment = open(101); // Lina's, with a red packet
+        List<String> shown = new ArrayList<>();
+        share(fragment, shown).findViewById(R.id.tv_share_copy).performClick();
+        assertEquals(List.of("Copy link", "Download", "Report", "Red packet"), shown);
+        ClipboardManager clipboard = (ClipboardManager) fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://forum.example/pai/101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        share(fragment, shown).findViewById(R.id.tv_share_download).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) fragment.requireContext().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals("http://media.example/pai/101.mp4", shadowOf(downloads.getRequest(0)).getUri().toString());
+        share(fragment, shown).findViewById(R.id.tv_share_report).performClick();
+        TestApp.settle();
+        assertEquals("Reported. Thank you!", ShadowToast.getTextOfLatestToast());
+        share(fragment, shown).findViewById(R.id.tv_share_red_packet).performClick();
+        Intent packet = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(RedPacketDetailsActivity.class.getName(), packet.getComponent().getClassName());
+        assertEquals(2, packet.getIntExtra("pid", 0));
+
+        UserManager.getInstance().login(15, "Sofia", "");
+        fragment = open(105); // her own, not to be downloaded
+        shown.clear();
+        share(fragment, shown).findViewById(R.id.tv_share_download).performClick();
+        assertEquals(List.of("Copy link", "Download", "Delete"), shown);
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals("The author does not allow downloading this video", ShadowToast.getTextOfLatestToast());
+        share(fragment, shown).findViewById(R.id.tv_share_delete).performClick();
+        TestApp.settle();
+        assertTrue(fragment.requireActivity().isFinishing());
+        assertEquals("no such id: 105", ApiClient.getInstance().create(LikeApi.class).getPaiDetail("105").execute().body().getText());
     }
 }
