@@ -1078,7 +1078,7 @@ public class ForumServer {
         return data;
     }
 
-    /** The launcher's Topics, Pai, Discover and Info tabs and the forum tab's collected plates; pai cards are drawn from pai_posts. */
+    /** The launcher's Topics, Pai (with the newest posts), Discover and Info tabs and the forum tab's collected plates; pai cards are drawn from pai_posts. */
     private void homeListRoutes() {
         routes.put("/home/topic/list", params -> {
             JsonArray cards = new JsonArray();
@@ -1156,15 +1156,12 @@ public class ForumServer {
             data.add("topics", topics);
             return data;
         });
-        routes.put("/pai/tag/new", params -> {
-            JsonArray posts = new JsonArray();
-            for (JsonObject post : tagPosts(params)) {
-                JsonObject item = post.deepCopy();
-                item.remove("hours_ago");
-                item.add("replies", new JsonArray());
-                posts.add(item);
-            }
-            return page(posts, params);
+        routes.put("/pai/tag/new", params -> page(dynamicItems(tagPosts(params)), params));
+        routes.put("/pai/latest", params -> {
+            java.util.List<JsonObject> posts = new java.util.ArrayList<>();
+            for (JsonElement e : list("pai_posts")) posts.add(e.getAsJsonObject());
+            posts.sort(java.util.Comparator.comparingInt(p -> p.get("hours_ago").getAsInt()));
+            return page(dynamicItems(posts), params);
         });
         routes.put("/pai/tag/modules", params -> {
             java.util.List<JsonObject> posts = tagPosts(params);
@@ -1229,6 +1226,18 @@ public class ForumServer {
         author.addProperty("direct", "");
         item.add("author", author);
         return item;
+    }
+
+    /** Pai posts as the dynamic lists show them (InfoFlowPaiEntity). */
+    private static JsonArray dynamicItems(java.util.List<JsonObject> posts) {
+        JsonArray items = new JsonArray();
+        for (JsonObject post : posts) {
+            JsonObject item = post.deepCopy();
+            item.remove("hours_ago");
+            item.add("replies", new JsonArray());
+            items.add(item);
+        }
+        return items;
     }
 
     /** The pai posts of a topic ("tag_id" of pai_topics), newest first as stored. */

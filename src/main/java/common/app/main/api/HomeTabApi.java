@@ -43,6 +43,10 @@ public interface HomeTabApi {
     @GET("pai/tag/new")
     Call<BaseEntity<Page<InfoFlowPaiEntity>>> getTagNew(@Query("tag_id") int tagId, @Query("page") int page);
 
+    /** The newest pai posts first. */
+    @GET("pai/latest")
+    Call<BaseEntity<Page<InfoFlowPaiEntity>>> getPaiLatest(@Query("page") int page);
+
     @GET("pai/tag/modules")
     Call<BaseEntity<ModuleDataEntity.DataEntity>> getTagModules(@Query("tag_id") int tagId, @Query("page") int page);
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,18 +37,23 @@ import com.gardelix.forum.fragment.adapter.PaiRecommendTodayHotAdapter;
 import com.gardelix.forum.fragment.adapter.PaiRecommendTopicAdapter;
 import com.gardelix.forum.fragment.adapter.Pai_Tag_NewFragmentAdapter;
 import com.gardelix.forum.fragment.adapter.Pai_Tag_NewFragmentDelegateAdapter;
+import com.gardelix.forum.fragment.pai.PaiFriendMeetFragment;
+import com.gardelix.forum.fragment.pai.PaiTotalActiveFragment;
+import com.gardelix.forum.fragment.pai.adapter.PaiLastedDynamicAdapter;
 import com.gardelix.forum.wedgit.adapter.HomePWAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import common.app.main.api.HomeTabApi;
+import common.forum.core.module.pai.item.PaiDynamicItem;
 import common.base.network.ApiClient;
 import retrofit2.Call;
 
 /**
  * One of the launcher's list tabs ("tab" argument): Topics, Pai, Discover or Info; each shows its lists from the
- * server, one under the other, and loads the next pages at the bottom.
+ * server, one under the other, and loads the next pages at the bottom. The Pai tab also holds the newest posts and
+ * the activity ranking and meet-people fragments.
  */
 public class HomeTabFragment extends Fragment {
     public static final int TAB_TOPIC = 2, TAB_PAI = 3, TAB_DISCOVER = 4, TAB_INFO = 5;
@@ -75,7 +81,7 @@ public class HomeTabFragment extends Fragment {
                 initTopics();
                 break;
             case TAB_PAI:
-                initPai();
+                initPai(savedInstanceState == null);
                 break;
             case TAB_DISCOVER:
                 initDiscover();
@@ -119,7 +125,7 @@ public class HomeTabFragment extends Fragment {
         };
     }
 
-    private void initPai() {
+    private void initPai(boolean addChildren) {
         PaiRecommendTodayHotAdapter hot = new PaiRecommendTodayHotAdapter(requireContext());
         list(R.string.home_tab_pai_hot, new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false), hot, false);
         PaiRecommendTopicAdapter topics = new PaiRecommendTopicAdapter(requireContext());
@@ -147,6 +153,29 @@ public class HomeTabFragment extends Fragment {
         TextView tagTitle = list(R.string.home_tab_pai_tag_hot, tagLayout, tagModules, true);
         tagNewAdapter = new Pai_Tag_NewFragmentAdapter(requireContext(), new ArrayList<>(), retry(), getChildFragmentManager());
         list(R.string.home_tab_pai_tag_new, new LinearLayoutManager(requireContext()), tagNewAdapter, true);
+        list(R.string.home_tab_pai_latest, new LinearLayoutManager(requireContext()), null, true);
+        RecyclerView latest = (RecyclerView) sections.getChildAt(sections.getChildCount() - 1);
+        new Pager<HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity>>(state -> {
+        }) {
+            Call<BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity>>> call(int page) {
+                return api.getPaiLatest(page);
+            }
+
+            boolean show(HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity> data, int page) {
+                List<PaiDynamicItem> items = new ArrayList<>();
+                for (com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity post : data.list) items.add(new PaiDynamicItem(post));
+                PaiLastedDynamicAdapter adapter = (PaiLastedDynamicAdapter) latest.getAdapter();
+                if (adapter == null && !items.isEmpty()) { // its row types come with a first list that is not empty
+                    latest.setAdapter(new PaiLastedDynamicAdapter(items, getChildFragmentManager()));
+                } else if (adapter != null) {
+                    adapter.getData().addAll(items);
+                    adapter.notifyItemRangeInserted(adapter.getData().size() - items.size(), items.size());
+                }
+                return !items.isEmpty();
+            }
+        };
+        child(R.string.home_tab_pai_active, R.id.home_tab_pai_active, addChildren ? new PaiTotalActiveFragment() : null);
+        child(R.string.home_tab_pai_meet, R.id.home_tab_pai_meet, addChildren ? new PaiFriendMeetFragment() : null);
         api.getPaiRecommend().enqueue(new SimpleQfCallback<BaseEntity<com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity>>() {
             @Override
             public void onSuccess(BaseEntity<com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity> entity) {
@@ -295,11 +324,7 @@ public class HomeTabFragment extends Fragment {
      * of a list loads the next pages. Returns its title.
      */
     private TextView list(int title, RecyclerView.LayoutManager layout, RecyclerView.Adapter<?> adapter, boolean fill) {
-        TextView titleView = new TextView(requireContext());
-        titleView.setText(title);
-        int pad = getResources().getDimensionPixelSize(R.dimen.home_tab_title_padding);
-        titleView.setPadding(pad, pad, pad, pad);
-        sections.addView(titleView);
+        TextView titleView = title(title);
         RecyclerView view = new RecyclerView(requireContext());
         view.setLayoutManager(layout);
         view.setAdapter(adapter);
@@ -314,6 +339,24 @@ public class HomeTabFragment extends Fragment {
         sections.addView(view, fill ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1)
                 : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return titleView;
+    }
+
+    private TextView title(int title) {
+        TextView titleView = new TextView(requireContext());
+        titleView.setText(title);
+        int pad = getResources().getDimensionPixelSize(R.dimen.home_tab_title_padding);
+        titleView.setPadding(pad, pad, pad, pad);
+        sections.addView(titleView);
+        return titleView;
+    }
+
+    /** Adds a titled child fragment under the others, sharing the height with the filling lists; null: restored. */
+    private void child(int title, int id, Fragment fragment) {
+        title(title);
+        FrameLayout box = new FrameLayout(requireContext());
+        box.setId(id);
+        sections.addView(box, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        if (fragment != null) getChildFragmentManager().beginTransaction().add(id, fragment).commit();
     }
 
     /** Pages from 1 of one list: the footer shows loading, no more or retry. */

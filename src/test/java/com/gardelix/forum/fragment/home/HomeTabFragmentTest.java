@@ -23,10 +23,12 @@ import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.Pai.PaiTagActivity;
 import com.gardelix.forum.activity.WebviewActivity;
 import com.gardelix.forum.fragment.adapter.DiscoverFragmentAdapter;
+import com.gardelix.forum.fragment.pai.adapter.PaiLastedDynamicAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import common.base.account.manager.UserManager;
+import common.forum.core.module.pai.item.PaiDynamicItem;
 
 import java.io.File;
 import java.net.URL;
@@ -73,6 +75,15 @@ public class HomeTabFragmentTest {
         return found;
     }
 
+    private static <T> T adapterOf(View view, Class<T> type) {
+        if (view instanceof RecyclerView && type.isInstance(((RecyclerView) view).getAdapter())) return type.cast(((RecyclerView) view).getAdapter());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = adapterOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test public void topicsTabShowsTopicModulesAndCards() throws Exception {
         server = TestApp.server(DATA);
         assertShows(open(HomeTabFragment.TAB_TOPIC), "Topic picks", "Sunset over the harbour tonight", "Fresh bread from the corner bakery", "Topic posts", "Anya");
@@ -80,8 +91,13 @@ public class HomeTabFragmentTest {
 
     @Test public void paiTabShowsHotTopicsVideosAndTheFirstTopic() throws Exception {
         server = TestApp.server(DATA);
-        assertShows(open(HomeTabFragment.TAB_PAI), "Hot today", "Evening light", "Town life", "Short videos", "Hot in Evening light",
+        MainTabActivity home = open(HomeTabFragment.TAB_PAI);
+        assertShows(home, "Hot today", "Evening light", "Town life", "Short videos", "Hot in Evening light",
                 "Lantern festival at the lake", "First snow on the hills");
+        assertShows(home, "Newest posts", "Most active", "Ben", "7 activity", "Meet people", "Lena");
+        List<String> latest = new ArrayList<>();
+        for (PaiDynamicItem item : adapterOf(home.getWindow().getDecorView(), PaiLastedDynamicAdapter.class).getData()) latest.add(item.getEntity().getCreated_at());
+        assertEquals(List.of("3 hours ago", "5 hours ago", "12 hours ago", "30 hours ago", "60 hours ago", "100 hours ago", "200 hours ago", "500 hours ago"), latest);
     }
 
     @Test public void aTopicWithoutPostsShowsNoData() throws Exception {
