@@ -902,7 +902,7 @@ public class PhotoActivity extends BaseActivity {
                     FileEntity f = (FileEntity) msg.obj;
                     intent.putExtra("position", videoFiles.indexOf(f));
                     intent.putExtra("VIDEO_MAX_SIZE", videoMaxSize);
-                    startActivity(intent);
+                    startActivityForResult(intent, MSG_VIEW_VIDEO);
 
                     break;
                 case MSG_CHECK_PERMISSION:

@@ -5,6 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.view.View;
+import com.gardelix.forum.R;
+import com.gardelix.forum.activity.video.EditVideoActivity;
+import com.gardelix.forum.activity.video.ViewVideoActivity;
+import com.gardelix.forum.entity.photo.FileEntity;
+import common.forum.app.event.video.CloseEvent;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaStore;
+import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -136,5 +146,63 @@ public class PhotoActivityTest {
         assertEquals("onPicked", jsEvent.getCallbackName());
         assertEquals("w1", jsEvent.getTag());
         assertTrue(activity.isFinishing());
+    }
+
+    private CloseEvent closed;
+
+    public void onEvent(CloseEvent event) {
+        closed = event;
+    }
+
+    /** The picker opens the viewer of its video cell (position 1, the newest file) for a result. */
+    private static ActivityController<ViewVideoActivity> viewVideo(PhotoActivity picker) {
+        picker.gridView.getAdapter().getView(1, null, picker.gridView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult view = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(PhotoActivity.MSG_VIEW_VIDEO, view.requestCode);
+        return Robolectric.buildActivity(ViewVideoActivity.class, view.intent).setup();
+    }
+
+    @Test public void aVideoIsChosenFromItsViewerOrEditedForThePickersCaller() throws Exception {
+        File longVideo = Files.createTempFile("long", ".mp4").toFile();
+        Files.write(longVideo.toPath(), new byte[]{4, 5, 6});
+        ContentValues v = new ContentValues();
+        v.put("_data", longVideo.getPath());
+        v.put("date_modified", 200);
+        v.put("_id", 9);
+        v.put("duration", 120000);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+        Intent pick = new Intent().putExtra("SHOW_VIDEO", true).putExtra("FROM_FORUM", "from_edit_info").putExtra("ADD_POSITION", 2);
+        PhotoActivity picker = open(pick).get();
+        ViewVideoActivity viewer = viewVideo(picker).get();
+        assertEquals("1/2", viewer.tvPosition.getText().toString());
+        assertEquals("This video is longer than 60 s", viewer.tvReasonTitle.getText().toString());
+        assertFalse(viewer.btnCommit.isEnabled());
+        viewer.viewPager.setCurrentItem(1);
+        assertEquals(View.GONE, viewer.tvReasonTitle.getVisibility());
+        viewer.btnCommit.performClick();
+        assertTrue(viewer.isFinishing());
+        shadowOf(picker).receiveResult(viewer.getIntent(), Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(List.of("file://" + Media.rows.get(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.getPath()).get(0).getAsString("_data")), MyApplication.getmSeletedImg());
+        assertTrue(picker.isFinishing());
+
+        picker = open(pick).get();
+        viewer = viewVideo(picker).get();
+        viewer.tvEditRight.performClick();
+        Intent edit = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(longVideo.getPath(), ((FileEntity) edit.getSerializableExtra("video")).getPath());
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+        EditVideoActivity editor = Robolectric.buildActivity(EditVideoActivity.class, edit).setup().get();
+        for (int i = 0; i < 100 && ((android.view.ViewGroup) editor.findViewById(R.id.recyclerView)).getChildCount() == 0; i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        MyApplication.getBus().register(this);
+        try {
+            editor.findViewById(R.id.btn_commit).performClick();
+            for (int i = 0; i < 100 && closed == null; i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            MyApplication.getBus().unregister(this);
+        }
+        assertEquals(2, closed.getAddPosition());
+        assertTrue(editor.isFinishing() && viewer.isFinishing() && picker.isFinishing());
     }
 }
