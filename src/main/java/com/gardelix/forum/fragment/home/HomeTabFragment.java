@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,6 +61,8 @@ public class HomeTabFragment extends Fragment {
     private static final int LOADING = 1, NO_MORE = 2, RETRY = 3;
 
     private LinearLayout sections;
+    /** The height of a filling list in a tab that scrolls as a whole; 0: the filling lists share the tab's height. */
+    private int sectionHeight;
     private final List<Pager<?>> pagers = new ArrayList<>();
     private final HomeTabApi api = ApiClient.getInstance().create(HomeTabApi.class);
     private Pai_Tag_NewFragmentAdapter tagNewAdapter;
@@ -80,9 +83,12 @@ public class HomeTabFragment extends Fragment {
             case TAB_TOPIC:
                 initTopics();
                 break;
-            case TAB_PAI:
+            case TAB_PAI: // too many lists to share one screen: the tab scrolls, each list a fixed height
+                sectionHeight = getResources().getDimensionPixelSize(R.dimen.home_tab_section_height);
                 initPai(savedInstanceState == null);
-                break;
+                NestedScrollView scroll = new NestedScrollView(requireContext());
+                scroll.addView(sections);
+                return scroll;
             case TAB_DISCOVER:
                 initDiscover();
                 break;
@@ -320,7 +326,7 @@ public class HomeTabFragment extends Fragment {
     }
 
     /**
-     * Adds a titled list under the others, sharing the height with the other filling lists or as high as its items; the end
+     * Adds a titled list under the others, filling (see sectionHeight) or as high as its items; the end
      * of a list loads the next pages. Returns its title.
      */
     private TextView list(int title, RecyclerView.LayoutManager layout, RecyclerView.Adapter<?> adapter, boolean fill) {
@@ -336,8 +342,7 @@ public class HomeTabFragment extends Fragment {
                 });
             }
         });
-        sections.addView(view, fill ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1)
-                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        sections.addView(view, fill ? filling() : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return titleView;
     }
 
@@ -350,13 +355,17 @@ public class HomeTabFragment extends Fragment {
         return titleView;
     }
 
-    /** Adds a titled child fragment under the others, sharing the height with the filling lists; null: restored. */
+    /** Adds a titled child fragment under the others, as high as a filling list; null: restored. */
     private void child(int title, int id, Fragment fragment) {
         title(title);
         FrameLayout box = new FrameLayout(requireContext());
         box.setId(id);
-        sections.addView(box, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        sections.addView(box, filling());
         if (fragment != null) getChildFragmentManager().beginTransaction().add(id, fragment).commit();
+    }
+
+    private LinearLayout.LayoutParams filling() {
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sectionHeight, sectionHeight == 0 ? 1 : 0);
     }
 
     /** Pages from 1 of one list: the footer shows loading, no more or retry. */

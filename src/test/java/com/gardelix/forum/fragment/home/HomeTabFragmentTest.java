@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -98,6 +99,22 @@ public class HomeTabFragmentTest {
         List<String> latest = new ArrayList<>();
         for (PaiDynamicItem item : adapterOf(home.getWindow().getDecorView(), PaiLastedDynamicAdapter.class).getData()) latest.add(item.getEntity().getCreated_at());
         assertEquals(List.of("3 hours ago", "5 hours ago", "12 hours ago", "30 hours ago", "60 hours ago", "100 hours ago", "200 hours ago", "500 hours ago"), latest);
+    }
+
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void paiTabOnAPhoneScrollsToEachOfItsLists() throws Exception {
+        server = TestApp.server(DATA);
+        MainTabActivity home = open(HomeTabFragment.TAB_PAI);
+        NestedScrollView tab = (NestedScrollView) ((ViewGroup) home.findViewById(R.id.fl_tab)).getChildAt(0);
+        ViewGroup sections = (ViewGroup) tab.getChildAt(0);
+        for (String[] shown : new String[][] {{"Newest posts", "Morning run by the river"}, {"Meet people", "Lena Ortiz"}}) {
+            for (int i = 0; i < sections.getChildCount(); i++) {
+                View title = sections.getChildAt(i);
+                if (title instanceof TextView && ((TextView) title).getText().toString().equals(shown[0])) tab.scrollTo(0, title.getTop());
+            }
+            TestApp.settle();
+            assertShows(home, shown);
+        }
     }
 
     @Test public void aTopicWithoutPostsShowsNoData() throws Exception {
