@@ -83,7 +83,7 @@ public class RewardListDialog extends Dialog {
 
             @Override
             public void onOtherRet(BaseEntity<RewardListEntity.DataEntity> entity, int ret) {
-                failed(entity.getText());
+                failed(null); // QfCallback has shown the server's text
             }
 
             @Override
@@ -93,13 +93,13 @@ public class RewardListDialog extends Dialog {
         });
     }
 
-    /** A failed page: the footer offers "again"; with no row yet there is no footer, so the sheet tells why and closes. */
+    /** A failed page: the footer offers "again"; with no row yet there is no footer, so the sheet tells why (null: told) and closes. */
     private void failed(String why) {
         if (adapter.getItemCount() > 0) {
             adapter.setFooterState(RewardListAdapter.STATE_ERROR);
             return;
         }
-        Toast.makeText(getContext(), why, Toast.LENGTH_SHORT).show();
+        if (why != null) Toast.makeText(getContext(), why, Toast.LENGTH_SHORT).show();
         dismiss();
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.redpacket.RedPacketDetailsActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
-import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.webview.ShareEntity;
 import com.gardelix.forum.wedgit.share.adapter.ShareDialogAdapter;
 
@@ -115,8 +115,8 @@ public class ShareDialog extends AppCompatDialog {
         }));
     }
 
-    /** A server answer: done on success, the server's text or the failure as a toast otherwise. */
-    private class Answer extends QfCallback<BaseEntity<Void>> {
+    /** A server answer: done on success, the failure as a toast (a refusal's text QfCallback shows itself). */
+    private class Answer extends SimpleQfCallback<BaseEntity<Void>> {
         private final Runnable done;
 
         Answer(Runnable done) {
@@ -124,22 +124,13 @@ public class ShareDialog extends AppCompatDialog {
         }
 
         @Override
-        public void onSuc(BaseEntity<Void> entity) {
+        public void onSuccess(BaseEntity<Void> entity) {
             done.run();
         }
 
         @Override
         public void onFail(Call<BaseEntity<Void>> call, Throwable t, int code) {
             Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
-        }
-
-        @Override
-        public void onOtherRet(BaseEntity<Void> entity, int ret) {
-            Toast.makeText(getContext(), entity.getText(), Toast.LENGTH_SHORT).show();
-        }
-
-        @Override
-        public void onAfter() {
         }
     }
 

@@ -98,7 +98,6 @@ public class PaiReplyAdapter extends QfModuleAdapter<PaiReplyEntity, BaseViewHol
 
                     @Override
                     public void onOtherRet(BaseEntity<Void> entity, int ret) {
-                        android.widget.Toast.makeText(context, entity.getText(), android.widget.Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
