@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
-import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.common.CommonUserEntity;
 
 import common.base.account.manager.UserManager;
@@ -36,9 +36,9 @@ public class LoginActivity extends BaseActivity {
             Toast.makeText(mContext, R.string.login_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        ApiClient.getInstance().create(UserService.class).login(name, password).enqueue(new QfCallback<BaseEntity<CommonUserEntity>>() {
+        ApiClient.getInstance().create(UserService.class).login(name, password).enqueue(new SimpleQfCallback<BaseEntity<CommonUserEntity>>() {
             @Override
-            public void onSuc(BaseEntity<CommonUserEntity> entity) {
+            public void onSuccess(BaseEntity<CommonUserEntity> entity) {
                 CommonUserEntity user = entity.getData();
                 UserManager.getInstance().login(user.getUid(), user.getUsername(), user.getAvatar());
                 setResult(RESULT_OK);
@@ -48,14 +48,6 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFail(Call<BaseEntity<CommonUserEntity>> call, Throwable t, int code) {
                 Toast.makeText(mContext, String.valueOf(t == null ? code : t.getMessage()), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<CommonUserEntity> entity, int ret) {
-            }
-
-            @Override
-            public void onAfter() {
             }
         });
     }

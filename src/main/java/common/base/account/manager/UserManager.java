@@ -1,5 +1,7 @@
 package common.base.account.manager;
 
+import com.hyphenate.chat.EMClient;
+
 /**
  * The logged-in user of the app: nobody until a login sets one.
  */
@@ -37,7 +39,7 @@ public class UserManager {
 
     /** Also leaves the IM client, so the next user does not see this one's chats. */
     public void logout() {
-        com.hyphenate.chat.EMClient.getInstance().logout(true);
+        EMClient.getInstance().logout(true);
         login(0, null, null);
     }
 }

@@ -399,13 +399,11 @@ public class HomeTabFragment extends Fragment {
                 }
 
                 @Override
-
                 public void onFail(Call<BaseEntity<T>> call, Throwable t, int code) {
                     footer.set(RETRY);
                 }
 
                 @Override
-
                 public void onOtherRet(BaseEntity<T> entity, int ret) {
                     footer.set(RETRY);
                 }
