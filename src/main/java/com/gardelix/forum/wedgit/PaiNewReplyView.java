@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.retrofit.BaseEntity;
-import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.pai.newpai.PaiReplyCallBackEntity;
 
 import common.base.account.manager.UserManager;
@@ -65,9 +65,9 @@ public class PaiNewReplyView extends DialogFragment {
     public void send() {
         UserManager user = UserManager.getInstance();
         ApiClient.getInstance().create(LikeApi.class).reply(paiId, user.getUid(), input.getText().toString(), replyUserNickName, user.getUserName(), user.getAvatar())
-                .enqueue(new QfCallback<BaseEntity<PaiReplyCallBackEntity>>() {
+                .enqueue(new SimpleQfCallback<BaseEntity<PaiReplyCallBackEntity>>() {
                     @Override
-                    public void onSuc(BaseEntity<PaiReplyCallBackEntity> entity) {
+                    public void onSuccess(BaseEntity<PaiReplyCallBackEntity> entity) {
                         input.setText("");
                         dismissAllowingStateLoss();
                         if (listener != null) listener.onReplySuccess(entity.getData());
@@ -75,16 +75,7 @@ public class PaiNewReplyView extends DialogFragment {
 
                     @Override
                     public void onFail(Call<BaseEntity<PaiReplyCallBackEntity>> call, Throwable t, int code) {
-                        Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onAfter() {
-                    }
-
-                    @Override
-                    public void onOtherRet(BaseEntity<PaiReplyCallBackEntity> entity, int ret) {
-                        Toast.makeText(getContext(), entity.getText(), Toast.LENGTH_SHORT).show();
+                        if (t != null) Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show(); // null: QfCallback has told
                     }
                 });
     }

@@ -17,6 +17,7 @@ import com.gardelix.forum.activity.My.adapter.PersonHeaderModuleAdapter;
 import com.gardelix.forum.base.BaseActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.common.CommonAttachEntity;
 import com.gardelix.forum.entity.my.PersonHomeEntity;
 import com.gardelix.forum.fragment.person.DynamicFragment;
@@ -120,24 +121,15 @@ public class PersonHomeActivity extends BaseActivity {
             return;
         }
         int type = home.getIs_follow() == 1 ? 0 : 1;
-        ApiClient.getInstance().create(UserService.class).followUser(uid, type).enqueue(new QfCallback<BaseEntity<String>>() {
+        ApiClient.getInstance().create(UserService.class).followUser(uid, type).enqueue(new SimpleQfCallback<BaseEntity<String>>() {
             @Override
-            public void onSuc(BaseEntity<String> entity) {
+            public void onSuccess(BaseEntity<String> entity) {
                 loadHome();
             }
 
             @Override
             public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
-                Toast.makeText(mContext, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<String> entity, int ret) {
-                Toast.makeText(mContext, entity.getText(), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onAfter() {
+                if (t != null) Toast.makeText(mContext, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show(); // null: QfCallback has told
             }
         });
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.gardelix.forum.base.ExtrasActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
-import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.gardelix.forum.fragment.pai.PaiDetailVideoFragment;
 
@@ -25,25 +25,16 @@ public class PaiDetailActivity extends ExtrasActivity {
         Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
         AppConfig.getInstance().requestBaseSetting(received -> { // the share sheet's delete and download follow them
         });
-        ApiClient.getInstance().create(LikeApi.class).getPaiDetail(String.valueOf(id)).enqueue(new QfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        ApiClient.getInstance().create(LikeApi.class).getPaiDetail(String.valueOf(id)).enqueue(new SimpleQfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
-            public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> entity) {
+            public void onSuccess(BaseEntity<ModuleDataEntity.DataEntity> entity) {
                 fragment = PaiDetailVideoFragment.newInstance(entity.getData(), "detail", 0, false, false, null, 0, 0, 0, 0);
                 loadRootFragment(android.R.id.content, fragment);
             }
 
             @Override
             public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int code) {
-                Toast.makeText(PaiDetailActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<ModuleDataEntity.DataEntity> entity, int ret) {
-                Toast.makeText(PaiDetailActivity.this, entity.getText(), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onAfter() {
+                if (t != null) Toast.makeText(PaiDetailActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show(); // null: QfCallback has told
             }
         });
     }

@@ -100,6 +100,24 @@ public class PaiDetailVideoFragmentTest {
         assertEquals(View.GONE, holder(open(101), 0).followButton.getVisibility());
     }
 
+    @Test public void aRefusalShowsTheServersTextOnce() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(7, "Kim", "");
+        ShadowToast.reset();
+        open(999); // a post that is gone
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("no such id: 999", ShadowToast.getTextOfLatestToast());
+
+        PaiDetailVideoAdapter.VideoViewHolder first = holder(open(101), 0), second = holder(open(101), 0);
+        first.followButton.performClick();
+        TestApp.settle();
+        ShadowToast.reset();
+        second.followButton.performClick(); // followed on the other page meanwhile
+        TestApp.settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("already followed", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test public void aGiftGoesToTheAuthorAndTheServerKeepsItInThePostsPile() throws Exception {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
         UserManager.getInstance().login(1, "Mira Holt", "https://img.example/avatar/1.png");

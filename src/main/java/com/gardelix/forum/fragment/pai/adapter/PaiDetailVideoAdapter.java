@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
-import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.RedPacketJsEntity;
 import com.gardelix.forum.entity.gift.GiftSourceEntity;
 import com.gardelix.forum.entity.pai.newpai.PaiNewDetailEntity;
@@ -204,9 +204,9 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
 
     private void like(VideoViewHolder holder, PaiNewDetailEntity item) {
         if (needLogin()) return;
-        ApiClient.getInstance().create(LikeApi.class).like("" + item.getId(), 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
+        ApiClient.getInstance().create(LikeApi.class).like("" + item.getId(), 0, 2).enqueue(new SimpleQfCallback<BaseEntity<Void>>() {
             @Override
-            public void onSuc(BaseEntity<Void> entity) {
+            public void onSuccess(BaseEntity<Void> entity) {
                 boolean liked = item.getIs_liked() == 1;
                 item.setIs_liked(liked ? 0 : 1);
                 item.setLike_num(item.getLike_num() + (liked ? -1 : 1));
@@ -215,25 +215,16 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
 
             @Override
             public void onFail(Call<BaseEntity<Void>> call, Throwable t, int code) {
-                Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<Void> entity, int ret) {
-                Toast.makeText(context, entity.getText(), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onAfter() {
+                if (t != null) Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show(); // null: QfCallback has told
             }
         });
     }
 
     private void follow(VideoViewHolder holder, PaiNewDetailEntity item) {
         if (needLogin()) return;
-        ApiClient.getInstance().create(UserService.class).followUser("" + item.getAuthor().getUid(), 1).enqueue(new QfCallback<BaseEntity<String>>() {
+        ApiClient.getInstance().create(UserService.class).followUser("" + item.getAuthor().getUid(), 1).enqueue(new SimpleQfCallback<BaseEntity<String>>() {
             @Override
-            public void onSuc(BaseEntity<String> entity) {
+            public void onSuccess(BaseEntity<String> entity) {
                 for (PaiNewDetailEntity other : data) {
                     if (other != null && other.getAuthor() != null && other.getAuthor().getUid() == item.getAuthor().getUid()) other.setIs_followed(1);
                 }
@@ -242,16 +233,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
 
             @Override
             public void onFail(Call<BaseEntity<String>> call, Throwable t, int code) {
-                Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<String> entity, int ret) {
-                Toast.makeText(context, entity.getText(), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onAfter() {
+                if (t != null) Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show(); // null: QfCallback has told
             }
         });
     }

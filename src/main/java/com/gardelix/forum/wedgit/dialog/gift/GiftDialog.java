@@ -19,7 +19,7 @@ import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseDialogFragment;
 import com.gardelix.forum.base.retrofit.BaseEntity;
-import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.gift.GiftDialogEntity;
 import com.gardelix.forum.entity.gift.GiftDisplayEntity;
 import com.gardelix.forum.entity.gift.GiftSourceEntity;
@@ -32,8 +32,6 @@ import common.app.core.widget.dialog.gift.GiftSelectManager;
 import common.base.account.manager.UserManager;
 import common.base.network.ApiClient;
 import lib.app.core.event.gift.GiftEvent;
-
-import retrofit2.Call;
 
 /**
  * Bottom gift sheet: a tab per gift kind (a CommonGiftDialogFragment each), a count and "send"; the server
@@ -121,9 +119,9 @@ public class GiftDialog extends BaseDialogFragment {
         btnGiftGive.setEnabled(false);
         final Context appContext = requireContext().getApplicationContext();
         ApiClient.getInstance().create(GiftService.class).sendGift(UserManager.getInstance().getUid(), giftSource.getToUid(), gift.getGid(),
-                giftNum, giftSource.getType(), giftSource.getTargetId()).enqueue(new QfCallback<BaseEntity<GiftDisplayEntity>>() {
+                giftNum, giftSource.getType(), giftSource.getTargetId()).enqueue(new SimpleQfCallback<BaseEntity<GiftDisplayEntity>>() {
             @Override
-            public void onSuc(BaseEntity<GiftDisplayEntity> entity) {
+            public void onSuccess(BaseEntity<GiftDisplayEntity> entity) {
                 GiftDisplayEntity display = entity.getData();
                 MyApplication.getBus().post(new GiftEvent());
                 if (getView() == null) { // the sheet was closed before the answer came: a toast tells of the gift
@@ -134,17 +132,6 @@ public class GiftDialog extends BaseDialogFragment {
                 GiftDisplayDialog displayDialog = new GiftDisplayDialog();
                 displayDialog.setData(display, 0);
                 displayDialog.show(getParentFragmentManager());
-            }
-
-            @Override
-            public void onFail(Call<BaseEntity<GiftDisplayEntity>> call, Throwable t, int code) {
-            }
-
-            @Override
-            public void onOtherRet(BaseEntity<GiftDisplayEntity> entity, int ret) {
-                if (getContext() != null) {
-                    Toast.makeText(getContext(), entity.getText(), Toast.LENGTH_SHORT).show();
-                }
             }
 
             @Override
