@@ -632,7 +632,7 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
                                     shareDialog = new ShareDialog.ShareDialogBuilder(context, 1)
                                             .showWechat(true)
                                             .showQq(true)
-                                            .showDownload(AppConfig.getInstance().getDownloadMode() != 0)
+                                            .showDownload(AppConfig.getInstance().getDownloadMode() != 0 && adapter.isVideo(currentPosition))
                                             .showReport(UserManager.getInstance().isLogin() && !ownPai)
                                             .showDelete(localAvailable)
                                             .showRedPacket(hasRedPacket)

@@ -199,6 +199,10 @@ public class PaiDetailVideoFragmentTest {
         assertEquals(RedPacketDetailsActivity.class.getName(), packet.getComponent().getClassName());
         assertEquals(2, packet.getIntExtra("pid", 0));
 
+        shown.clear();
+        share(open(102), shown); // Marco's photo post: no video to download
+        assertEquals(List.of("Copy link", "Report"), shown);
+
         UserManager.getInstance().login(15, "Sofia", "");
         fragment = open(105); // her own, not to be downloaded
         shown.clear();
