@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.gardelix.forum.MyApplication;
@@ -154,10 +155,13 @@ public class PhotoActivityTest {
         closed = event;
     }
 
-    /** The picker opens the viewer of its video cell (position 1, the newest file) for a result. */
-    private static ActivityController<ViewVideoActivity> viewVideo(PhotoActivity picker) {
-        picker.gridView.getAdapter().getView(1, null, picker.gridView).performClick();
+    /** The picker opens the viewer of its video cell (position 1, the newest file) for a result, the cell or its check box tapped. */
+    private static ActivityController<ViewVideoActivity> viewVideo(PhotoActivity picker, boolean checkBox) {
+        View cell = picker.gridView.getAdapter().getView(1, null, picker.gridView);
+        CheckBox check = cell.findViewById(R.id.cb_select);
+        (checkBox ? check : cell).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(check.isChecked()); // not chosen before the viewer's check
         ShadowActivity.IntentForResult view = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(PhotoActivity.MSG_VIEW_VIDEO, view.requestCode);
         return Robolectric.buildActivity(ViewVideoActivity.class, view.intent).setup();
@@ -174,7 +178,7 @@ public class PhotoActivityTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
         Intent pick = new Intent().putExtra("SHOW_VIDEO", true).putExtra("FROM_FORUM", "from_edit_info").putExtra("ADD_POSITION", 2);
         PhotoActivity picker = open(pick).get();
-        ViewVideoActivity viewer = viewVideo(picker).get();
+        ViewVideoActivity viewer = viewVideo(picker, true).get();
         assertEquals("1/2", viewer.tvPosition.getText().toString());
         assertEquals("This video is longer than 60 s", viewer.tvReasonTitle.getText().toString());
         assertFalse(viewer.btnCommit.isEnabled());
@@ -188,7 +192,7 @@ public class PhotoActivityTest {
         assertTrue(picker.isFinishing());
 
         picker = open(pick).get();
-        viewer = viewVideo(picker).get();
+        viewer = viewVideo(picker, false).get();
         viewer.tvEditRight.performClick();
         Intent edit = shadowOf(viewer).getNextStartedActivity();
         assertEquals(longVideo.getPath(), ((FileEntity) edit.getSerializableExtra("video")).getPath());

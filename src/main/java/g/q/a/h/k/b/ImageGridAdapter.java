@@ -22,8 +22,8 @@ import common.base.image.ImageLoader;
 
 /**
  * The album picker's grid: a take-photo cell first (when shown), then the files. Checking a file adds its
- * "file://" path to the selection up to maxNum and reports the count (CHANGE_NUM); a video cell opens the
- * viewer (MSG_VIEW_VIDEO), the take-photo cell asks for the camera (MSG_CHECK_PERMISSION).
+ * "file://" path to the selection up to maxNum and reports the count (CHANGE_NUM); a video cell or its check box
+ * opens the viewer (MSG_VIEW_VIDEO), the take-photo cell asks for the camera (MSG_CHECK_PERMISSION).
  */
 public class ImageGridAdapter extends BaseAdapter {
     private static final int CHANGE_NUM = 5678, MSG_VIEW_VIDEO = 888, MSG_CHECK_PERMISSION = 1567; // PhotoActivity's messages
@@ -106,14 +106,16 @@ public class ImageGridAdapter extends BaseAdapter {
         duration.setText(file.getType() == 2 ? (file.getDuration() / 1000) + "s" : "");
         check.setVisibility(View.VISIBLE);
         check.setChecked(selectedImages.contains(path));
-        check.setOnClickListener(v -> toggle(path, check));
-        convertView.setOnClickListener(v -> {
-            if (file.getType() == 2) {
+        View.OnClickListener choose = v -> {
+            if (file.getType() == 2) { // the viewer checks a video before it is chosen
+                check.setChecked(selectedImages.contains(path));
                 handler.sendMessage(Message.obtain(handler, MSG_VIEW_VIDEO, file));
             } else {
                 toggle(path, check);
             }
-        });
+        };
+        check.setOnClickListener(choose);
+        convertView.setOnClickListener(choose);
         return convertView;
     }
 
