@@ -27,6 +27,7 @@ import com.hyphenate.chat.EMMessage;
 import common.app.core.chat.helper.ChatMessageHelper;
 import common.app.core.event.chat.RedPacketReceivedEvent;
 import common.base.account.manager.UserManager;
+import g.q.a.a0.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,8 @@ import java.util.Map;
 
 /**
  * A chat with one user, or with a group ("chatType" 2), opened with its IM id ("uid"), name ("nickname") and avatar
- * ("headimagename"): the conversation's messages from the IM client, a text box that sends, and a red packet in the
- * conversation that opens ChatRedPacketDialog.
+ * ("headimagename"): the conversation's messages from the IM client, a text box that sends, a red packet in the
+ * conversation that opens ChatRedPacketDialog, and a shared card that opens its link.
  */
 public class ChatActivity extends BaseActivity {
 
@@ -158,7 +159,7 @@ public class ChatActivity extends BaseActivity {
         MyApplication.getBus().unregister(this);
     }
 
-    /** One line a message: the user's own on the right, notes in the middle, a tap on a red packet opens it. */
+    /** One line a message: the user's own on the right, notes in the middle, a tap on a red packet opens it, on a shared card its link. */
     public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
@@ -174,10 +175,14 @@ public class ChatActivity extends BaseActivity {
             text.setText(message.getType() == EMMessage.Type.IMAGE ? "[图片]" : message.getBody());
             boolean mine = message.getFrom().equals(String.valueOf(UserManager.getInstance().getUid()));
             text.setGravity(message.getAttribute("tip") != null ? Gravity.CENTER : mine ? Gravity.END : Gravity.START);
-            text.setOnClickListener(message.getAttribute("red_packet_pid") == null ? null : new View.OnClickListener() {
+            text.setOnClickListener(message.getAttribute("red_packet_pid") == null && message.getAttribute("link_direct") == null ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openRedPacket(message);
+                    if (message.getAttribute("red_packet_pid") != null) {
+                        openRedPacket(message);
+                    } else {
+                        AppUtils.openDirect(ChatActivity.this, message.getStringAttribute("link_direct", ""), false);
+                    }
                 }
             });
         }

@@ -15,14 +15,16 @@ import lib.forum.app.api.LikeApi;
 import retrofit2.Call;
 
 /**
- * A post with its replies, opened with the post's id ("id"): the video pager starting at that post.
+ * A post with its replies, opened with the post's id ("id", or a link's "id": gardelix://paidetail?id=…): the video pager
+ * starting at that post.
  */
 public class PaiDetailActivity extends ExtrasActivity {
     public PaiDetailVideoFragment fragment;
 
     @Override
     public void init(Bundle savedInstanceState) {
-        Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
+        Object id = getIntent().getData() != null ? getIntent().getData().getQueryParameter("id") // a link: paidetail?id=
+                : getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
         AppConfig.getInstance().requestBaseSetting(received -> { // the share sheet's delete and download follow them
         });
         ApiClient.getInstance().create(LikeApi.class).getPaiDetail(String.valueOf(id)).enqueue(new SimpleQfCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {

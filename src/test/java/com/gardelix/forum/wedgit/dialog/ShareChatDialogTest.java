@@ -2,6 +2,8 @@ package com.gardelix.forum.wedgit.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -10,13 +12,19 @@ import android.widget.FrameLayout;
 
 import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.R;
 import com.gardelix.forum.activity.Chat.ChatActivity;
+import com.gardelix.forum.activity.Pai.PaiDetailActivity;
+import com.gardelix.forum.fragment.pai.adapter.PaiDetailVideoAdapter;
 import com.gardelix.forum.entity.webview.ShareEntity;
 import com.gardelix.forum.wedgit.share.adapter.ShareDialogAdapter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -25,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import common.base.account.manager.UserManager;
+import common.forum.app.widget.dialog.ShareDialog;
 import core.forum.module.event.share.ShareSuccessEvent;
 import server.ForumServer;
 import shared.app.main.util.GroupJoinHelper;
@@ -82,5 +92,31 @@ public class ShareChatDialogTest {
         assertEquals(EMMessage.ChatType.GroupChat, group.get(1).getChatType());
         assertEquals("[链接]Summer fair", group.get(1).getBody());
         assertEquals("Trail runners", group.get(1).getStringAttribute("groupname", ""));
+    }
+
+    @Test public void aPaiPostSharedToAChatOpensFromItsCard() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(1, "Mira Holt", "");
+        MyApplication.getBus().register(this);
+        PaiDetailActivity detail = Robolectric.buildActivity(PaiDetailActivity.class, new Intent().putExtra("id", 102)).setup().visible().get();
+        TestApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // no double tap
+        ((PaiDetailVideoAdapter.VideoViewHolder) detail.fragment.recyclerView.findViewHolderForLayoutPosition(0)).shareButton.performClick();
+        TestApp.settle();
+        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.texts(sheet.getWindow().getDecorView()).contains("Chat")); // the post has its link
+        RecyclerView channels = sheet.findViewById(R.id.recyclerView);
+        ((ShareDialogAdapter.ShareDialogViewHolder) channels.findViewHolderForAdapterPosition(sheet.adapter.shareOrder.indexOf("Chat"))).iconView.performClick();
+        TestApp.settle();
+        ShareChatDialog dialog = (ShareChatDialog) detail.getSupportFragmentManager().findFragmentByTag("ShareChatDialog");
+        dialog.tvSend.performClick();
+        TestApp.settle();
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("uid", "2").putExtra("nickname", "Jonas Berg")).setup().visible().get();
+        TestApp.settle();
+        TestApp.tappable(chat.recyclerView, "[链接]Our street market on Saturday").performClick();
+        PaiDetailActivity opened = (PaiDetailActivity) TestApp.open(shadowOf(chat).getNextStartedActivity());
+        assertEquals(102, opened.fragment.adapter.getItem(0).getId());
     }
 }
