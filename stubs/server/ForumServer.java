@@ -927,7 +927,7 @@ public class ForumServer {
         return 0;
     }
 
-    /** The total activity ranking: each user's pai posts and replies counted, most active first, paged. */
+    /** The total activity ranking: each user's pai posts and replies counted, most active first, paged, with whether the user is followed. */
     private void paiActiveRoutes() {
         routes.put("/pai/active/total", params -> {
             Map<String, JsonObject> users = new java.util.LinkedHashMap<>();
@@ -935,9 +935,12 @@ public class ForumServer {
                 for (JsonElement e : list("pai_posts")) {
                     JsonObject p = e.getAsJsonObject();
                     activeUser(users, p.get("nickname").getAsString(), p.get("avatar").getAsString()).addProperty("user_id", p.get("user_id").getAsInt());
-                    if (p.has("is_followed")) users.get(p.get("nickname").getAsString()).add("is_followed", p.get("is_followed"));
                 }
-                for (JsonElement e : list("pai_replies")) activeUser(users, e.getAsJsonObject().get("nickname").getAsString(), e.getAsJsonObject().get("avatar").getAsString());
+                for (JsonElement e : list("pai_replies")) {
+                    JsonObject r = e.getAsJsonObject(), u = activeUser(users, r.get("nickname").getAsString(), r.get("avatar").getAsString());
+                    if (r.has("user_id")) u.add("user_id", r.get("user_id"));
+                }
+                for (JsonObject u : users.values()) u.addProperty("is_followed", followed(u.get("user_id").getAsInt()));
             }
             java.util.List<JsonObject> ranked = new java.util.ArrayList<>(users.values());
             ranked.sort((a, b) -> b.get("active").getAsInt() - a.get("active").getAsInt());

@@ -1,6 +1,7 @@
 package com.gardelix.forum.fragment.pai.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,17 +11,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.R;
+import com.gardelix.forum.activity.LoginActivity;
+import com.gardelix.forum.activity.My.PersonHomeActivity;
+import com.gardelix.forum.base.retrofit.BaseEntity;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.pai.PaiActiveEntity;
 import com.gardelix.forum.fragment.pai.PaiTotalActiveFragment;
 
+import common.base.account.manager.UserManager;
 import common.base.image.ImageLoader;
+import common.base.network.ApiClient;
+import core.forum.app.api.UserService;
+import lib.forum.core.event.ActiveChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The activity ranking, one user a row, and a footer: 5 loading, 6 more to load, 7 no more, 8 failed (tap retries).
+ * The activity ranking, one user a row (a tap opens the user's page, Follow follows after login), and a footer:
+ * 5 loading, 6 more to load, 7 no more, 8 failed (tap retries).
  */
 public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ITEM = 1, TYPE_FOOTER = 2;
@@ -93,5 +104,24 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((TextView) v.findViewById(R.id.tv_name)).setText(user.getUsername());
         ((TextView) v.findViewById(R.id.tv_active)).setText(context.getString(R.string.pai_active_num, user.getActive()));
         ((TextView) v.findViewById(R.id.tv_follow)).setText(user.getIs_followed() == 1 ? R.string.person_followed : R.string.person_follow);
+        v.setOnClickListener(view -> context.startActivity(new Intent(context, PersonHomeActivity.class).putExtra("uid", "" + user.getUser_id())));
+        v.findViewById(R.id.tv_follow).setOnClickListener(view -> {
+            if (user.getIs_followed() == 1) return;
+            if (UserManager.getInstance().isLogin()) {
+                follow(user);
+            } else {
+                context.startActivity(new Intent(context, LoginActivity.class));
+            }
+        });
+    }
+
+    /** Follows the user; the fragment's ActiveChangeEvent handler then shows the row followed. */
+    private void follow(PaiActiveEntity user) {
+        ApiClient.getInstance().create(UserService.class).followUser("" + user.getUser_id(), 1).enqueue(new SimpleQfCallback<BaseEntity<String>>() {
+            @Override
+            public void onSuccess(BaseEntity<String> entity) {
+                MyApplication.getBus().post(new ActiveChangeEvent(true, user.getUser_id(), 1));
+            }
+        });
     }
 }
