@@ -471,7 +471,7 @@ public class ForumServer {
         return null;
     }
 
-    /** Comment notifications by a last-id cursor and their clearing, nearby people, places around a point, IM messages. */
+    /** Comment notifications by a last-id cursor and their clearing, nearby people and the user's likes of them, places around a point, IM messages. */
     private void chatRoutes() {
         routes.put("/message/list", params -> {
             int type = intParam(params, "type"), lastId = intParam(params, "last_id");
@@ -521,6 +521,21 @@ public class ForumServer {
             data.add("head", new JsonArray());
             data.add("feed", page(all, params).get("list"));
             return data;
+        });
+        routes.put("/meet/like", params -> {
+            int uid = user(intParam(params, "uid")).get("uid").getAsInt();
+            JsonObject liked = byId(list("nearby_people"), "user_id", params, "user_id");
+            synchronized (this) {
+                for (JsonElement e : list("meet_likes")) {
+                    JsonObject like = e.getAsJsonObject();
+                    if (like.get("uid").getAsInt() == uid && like.get("user_id").getAsInt() == liked.get("user_id").getAsInt()) throw new ApiError(200, 2, "already liked");
+                }
+                JsonObject like = new JsonObject();
+                like.addProperty("uid", uid);
+                like.add("user_id", liked.get("user_id"));
+                list("meet_likes").add(like);
+            }
+            return null;
         });
         routes.put("/place/search", params -> {
             String query = params.getOrDefault("query", "").trim();

@@ -61,4 +61,9 @@ public interface LikeApi {
      */
     @GET("nearby/users")
     Call<BaseEntity<com.gardelix.forum.entity.infoflowmodule.base.ModuleDataEntity.DataEntity>> getNearbyUsers(@Query("longitude") String longitude, @Query("latitude") String latitude, @Query("gender") int gender, @Query("age") int age, @Query("distance") int distance, @Query("page") int page);
+
+    /** The user uid likes the met user userId (a card of the meet people). */
+    @FormUrlEncoded
+    @POST("meet/like")
+    Call<BaseEntity<Void>> likeUser(@Field("uid") int uid, @Field("user_id") int userId);
 }

@@ -15,6 +15,7 @@ import com.gardelix.forum.base.BaseFragment;
 import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
+import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.chat.InfoFlowNearByPeople;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleDataEntity;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemEntity;
@@ -27,7 +28,8 @@ import lib.forum.app.api.LikeApi;
 import retrofit2.Call;
 
 /**
- * Meet people: cards of users from the server, one on top; like or pass takes it off, "again" loads the next page.
+ * Meet people: cards of users from the server, one on top; like or pass takes it off (a like is sent for the card's
+ * user and counted once the server keeps it), "again" loads the next page.
  */
 public class PaiFriendMeetFragment extends BaseFragment {
     public DragCardsView mDragCardsView;
@@ -71,6 +73,7 @@ public class PaiFriendMeetFragment extends BaseFragment {
                     ImageLoader.loadImage((SimpleDraweeView) card.findViewById(R.id.sdv_head), user.getAvatar());
                     ((TextView) card.findViewById(R.id.tv_name)).setText(user.getUsername());
                     ((TextView) card.findViewById(R.id.tv_content)).setText(user.getSignature());
+                    card.setTag(user);
                     mDragCardsView.addCard(card);
                 }
                 if (!entity.getData().getFeed().isEmpty()) page++;
@@ -95,8 +98,19 @@ public class PaiFriendMeetFragment extends BaseFragment {
     }
 
     public void takeTopCard(boolean like) {
-        if (mDragCardsView.removeTopCard() != null && like) liked++;
+        View card = mDragCardsView.removeTopCard();
+        if (card != null && like) likeUser((InfoFlowNearByPeople) card.getTag());
         showState();
+    }
+
+    private void likeUser(InfoFlowNearByPeople user) {
+        ApiClient.getInstance().create(LikeApi.class).likeUser(UserManager.getInstance().getUid(), user.getUser_id()).enqueue(new SimpleQfCallback<BaseEntity<Void>>() {
+            @Override
+            public void onSuccess(BaseEntity<Void> entity) {
+                liked++;
+                showState();
+            }
+        });
     }
 
     private void showState() {

@@ -2,13 +2,20 @@ package com.gardelix.forum.fragment.pai;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.fragment.home.HomeTabFragment;
+import com.gardelix.forum.wedgit.DragCardsView;
+
+import common.base.account.manager.UserManager;
 
 import java.io.File;
 
@@ -17,36 +24,73 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h10000dp")
 public class PaiFriendMeetFragmentTest {
     private ForumServer server;
 
     @After public void stopServer() {
+        UserManager.getInstance().logout();
         if (server != null) server.stop();
     }
 
-    @Test public void likeAndPassTakeTheServersPeopleOffOneByOne() throws Exception {
+    /** The launcher's Pai tab's meet people section. */
+    private static View openMeetPeople() throws Exception {
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", HomeTabFragment.TAB_PAI)).setup().get();
+        TestApp.settle();
+        return meet(home.getSupportFragmentManager());
+    }
+
+    private static View meet(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            View found = f instanceof PaiFriendMeetFragment ? f.getView() : meet(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String topCard(View meet) {
+        return ((TextView) ((DragCardsView) meet.findViewById(R.id.dragCardsView)).getTopCard().findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static void take(View meet, int button) throws Exception {
+        meet.findViewById(button).performClick();
+        TestApp.settle();
+    }
+
+    @Test public void aLikeOfTheTopCardGoesToTheServerWhichKeepsItAndAPassSendsNothing() throws Exception {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PaiFriendMeetFragment fragment = new PaiFriendMeetFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestApp.settle();
-        assertEquals(4, fragment.mDragCardsView.getChildCount());
-        String top = ((TextView) fragment.mDragCardsView.getTopCard().findViewById(R.id.tv_name)).getText().toString();
-        fragment.btn_like.performClick();
-        assertEquals(3, fragment.mDragCardsView.getChildCount());
-        assertEquals(false, top.equals(((TextView) fragment.mDragCardsView.getTopCard().findViewById(R.id.tv_name)).getText().toString()));
-        fragment.btn_dislike.performClick();
-        fragment.btn_like.performClick();
-        fragment.btn_like.performClick();
-        assertEquals(View.VISIBLE, fragment.rl_time.getVisibility());
-        assertEquals(host.getString(R.string.pai_friend_meet_liked, 3), fragment.tv_time.getText().toString());
-        fragment.btn_again.performClick();
-        TestApp.settle();
-        assertEquals(0, fragment.mDragCardsView.getChildCount());
-        assertEquals(View.VISIBLE, fragment.rl_time.getVisibility());
+        UserManager.getInstance().login(1, "Mira Holt", "");
+        View meet = openMeetPeople();
+        DragCardsView cards = meet.findViewById(R.id.dragCardsView);
+        assertEquals(4, cards.getChildCount());
+        String liked = topCard(meet);
+        take(meet, R.id.btn_like);
+        String passed = topCard(meet);
+        take(meet, R.id.btn_dislike);
+        take(meet, R.id.btn_like);
+        take(meet, R.id.btn_like);
+        assertEquals(View.VISIBLE, meet.findViewById(R.id.rl_time).getVisibility());
+        assertEquals(meet.getContext().getString(R.string.pai_friend_meet_liked, 3), ((TextView) meet.findViewById(R.id.tv_time)).getText().toString());
+        take(meet, R.id.btn_again);
+        assertEquals(0, cards.getChildCount());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        meet = openMeetPeople(); // the same people again: the first like is kept, the pass sent nothing
+        assertEquals(liked, topCard(meet));
+        take(meet, R.id.btn_like);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("already liked", ShadowToast.getTextOfLatestToast());
+        assertEquals(passed, topCard(meet));
+        take(meet, R.id.btn_like);
+        take(meet, R.id.btn_dislike);
+        take(meet, R.id.btn_dislike);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(meet.getContext().getString(R.string.pai_friend_meet_liked, 1), ((TextView) meet.findViewById(R.id.tv_time)).getText().toString());
     }
 }
