@@ -3,6 +3,11 @@ package com.gardelix.forum;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardelix.forum.activity.infoflowmodule.ContentGridAdapter;
+import com.gardelix.forum.activity.infoflowmodule.ContentListAdapter;
+import com.gardelix.forum.wedgit.QfPullRefreshRecycleView;
 
 import java.io.File;
 
@@ -31,5 +36,30 @@ public class MainTabActivityTest {
         assertEquals(home.getString(R.string.app_name), ((Toolbar) home.findViewById(R.id.tool_bar)).getTitle().toString());
         TestApp.assertShows(home.getWindow().getDecorView(), "今日头条", "分类信息", "招聘", "精选专题", "候鸟季", "活动日历", "热门内容",
                 "周末亲子好去处", "图文精选", "江边日落延时", "城南新图书馆下月开馆");
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp")
+    public void listAndGridContentModulesShowAfterARefreshAndAJumpToTheTop() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TestApp.settle();
+        RecyclerView list = TestApp.feed(home.getWindow().getDecorView());
+        for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TestApp.settle();
+        }
+        list.scrollToPosition(0);
+        TestApp.settle();
+        ((QfPullRefreshRecycleView) list.getParent().getParent()).autoRefresh();
+        list.scrollToPosition(12);
+        TestApp.settle();
+        TestApp.assertShows(TestApp.module(list, ContentListAdapter.class::isInstance), "热门内容", "周末亲子好去处");
+        TestApp.assertShows(TestApp.module(list, ContentGridAdapter.class::isInstance), "图文精选", "江边日落延时");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestApp.settle();
+        list.scrollToPosition(0);
+        TestApp.settle();
+        TestApp.assertShows(TestApp.module(list, ContentListAdapter.class::isInstance), "热门内容", "周末亲子好去处");
+        TestApp.assertShows(TestApp.module(list, ContentGridAdapter.class::isInstance), "图文精选", "江边日落延时");
     }
 }

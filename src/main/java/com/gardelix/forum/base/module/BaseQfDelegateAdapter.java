@@ -1,6 +1,7 @@
 package com.gardelix.forum.base.module;
 
 import android.content.Context;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,11 +43,33 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     private final List<QfModuleAdapter> qfAdapters = new ArrayList<>();
     private final FooterAdapter footer = new FooterAdapter();
     private FooterClickListener footerClickListener;
+    /**
+     * ContentGridAdapter answers ContentListAdapter's view type 2201 with a holder of its own: its rows take this outer
+     * type, so that the outer pool never hands one of the two modules the other's holder.
+     */
+    private static final int CONTENT_GRID_TYPE = -2201;
+    private ContentGridAdapter contentGrid;
 
     public BaseQfDelegateAdapter(Context context, RecyclerView.RecycledViewPool pool, VirtualLayoutManager layoutManager) {
         super(layoutManager, true);
         this.mContext = context;
         this.pool = pool;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Pair<AdapterDataObserver, Adapter> found = findAdapterByPosition(position);
+        if (found != null && found.second instanceof ContentGridAdapter) {
+            contentGrid = (ContentGridAdapter) found.second;
+            return CONTENT_GRID_TYPE;
+        }
+        return super.getItemViewType(position);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return viewType == CONTENT_GRID_TYPE ? contentGrid.onCreateViewHolder(parent, 2201) : super.onCreateViewHolder(parent, viewType);
     }
 
     public Context getContext() {
