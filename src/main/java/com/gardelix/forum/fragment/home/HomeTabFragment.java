@@ -79,23 +79,27 @@ public class HomeTabFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sections = new LinearLayout(requireContext());
         sections.setOrientation(LinearLayout.VERTICAL);
-        switch (requireArguments().getInt("tab")) {
+        int tab = requireArguments().getInt("tab");
+        if (tab == TAB_PAI || tab == TAB_INFO) { // too many lists to share one screen: the tab scrolls, each list a fixed height
+            sectionHeight = getResources().getDimensionPixelSize(R.dimen.home_tab_section_height);
+        }
+        switch (tab) {
             case TAB_TOPIC:
                 initTopics();
                 break;
-            case TAB_PAI: // too many lists to share one screen: the tab scrolls, each list a fixed height
-                sectionHeight = getResources().getDimensionPixelSize(R.dimen.home_tab_section_height);
+            case TAB_PAI:
                 initPai(savedInstanceState == null);
-                NestedScrollView scroll = new NestedScrollView(requireContext());
-                scroll.addView(sections);
-                return scroll;
+                break;
             case TAB_DISCOVER:
                 initDiscover();
                 break;
             default:
                 initInfo();
         }
-        return sections;
+        if (sectionHeight == 0) return sections;
+        NestedScrollView scroll = new NestedScrollView(requireContext());
+        scroll.addView(sections);
+        return scroll;
     }
 
     private void initTopics() {

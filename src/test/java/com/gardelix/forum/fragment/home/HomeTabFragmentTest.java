@@ -102,12 +102,19 @@ public class HomeTabFragmentTest {
     }
 
     @Config(qualifiers = "w360dp-h640dp")
-    @Test public void paiTabOnAPhoneScrollsToEachOfItsLists() throws Exception {
+    @Test public void paiAndInfoTabsOnAPhoneScrollToEachOfTheirLists() throws Exception {
         server = TestApp.server(DATA);
-        MainTabActivity home = open(HomeTabFragment.TAB_PAI);
+        scrollsToEachList(HomeTabFragment.TAB_PAI, new String[][] {{"Newest posts", "Morning run by the river"}, {"Meet people", "Lena Ortiz"}});
+        scrollsToEachList(HomeTabFragment.TAB_INFO, new String[][] {{"Latest", "Spring market", "Road works on Main Street this week"},
+                {"Activities", "Kite day on the meadow", "Sat 10:00", "立即参加", "Family", "32 interested"}});
+    }
+
+    /** Opens the tab, scrolls it to each list's title (the first text of each case) and checks what the list shows. */
+    private void scrollsToEachList(int tabNumber, String[][] cases) throws Exception {
+        MainTabActivity home = open(tabNumber);
         NestedScrollView tab = (NestedScrollView) ((ViewGroup) home.findViewById(R.id.fl_tab)).getChildAt(0);
         ViewGroup sections = (ViewGroup) tab.getChildAt(0);
-        for (String[] shown : new String[][] {{"Newest posts", "Morning run by the river"}, {"Meet people", "Lena Ortiz"}}) {
+        for (String[] shown : cases) {
             for (int i = 0; i < sections.getChildCount(); i++) {
                 View title = sections.getChildAt(i);
                 if (title instanceof TextView && ((TextView) title).getText().toString().equals(shown[0])) tab.scrollTo(0, title.getTop());
@@ -194,7 +201,10 @@ public class HomeTabFragmentTest {
         server = TestApp.server(DATA);
         MainTabActivity home = open(HomeTabFragment.TAB_INFO);
         assertShows(home, "Local news", "Jobs", "Road works on Main Street this week", "Ten cafes worth the walk",
-                "Flood season: what to prepare", "Kite day on the meadow", "Night market tour");
+                "Flood season: what to prepare", "Kite day on the meadow");
+        ((RecyclerView) TestApp.tappable(home.getWindow().getDecorView(), "Kite day on the meadow").getParent()).scrollToPosition(1);
+        TestApp.settle();
+        assertShows(home, "Night market tour");
         ViewPager ads = (ViewPager) byId(home.getWindow().getDecorView(), R.id.image_ad, new ArrayList<>()).get(0).getParent().getParent();
         assertEquals(2, ads.getAdapter().getCount());
     }
