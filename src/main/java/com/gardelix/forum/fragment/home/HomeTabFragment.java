@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.gardelix.forum.R;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.base.retrofit.SimpleQfCallback;
@@ -44,6 +47,7 @@ import com.gardelix.forum.fragment.pai.adapter.PaiLastedDynamicAdapter;
 import com.gardelix.forum.wedgit.adapter.HomePWAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import common.app.main.api.HomeTabApi;
@@ -163,9 +167,24 @@ public class HomeTabFragment extends Fragment {
         TextView tagTitle = list(R.string.home_tab_pai_tag_hot, tagLayout, tagModules, true);
         tagNewAdapter = new Pai_Tag_NewFragmentAdapter(requireContext(), new ArrayList<>(), retry(), getChildFragmentManager());
         list(R.string.home_tab_pai_tag_new, new LinearLayoutManager(requireContext()), tagNewAdapter, true);
-        list(R.string.home_tab_pai_latest, new LinearLayoutManager(requireContext()), null, true);
-        RecyclerView latest = (RecyclerView) sections.getChildAt(sections.getChildCount() - 1);
+        Handler retry = retry();
+        // the newest posts' footer row (BaseViewHolder.setFooterState): loading, no more, or failed with a tap to retry
+        BaseQuickAdapter<Integer, BaseViewHolder> latestFooter = new BaseQuickAdapter<Integer, BaseViewHolder>(R.layout.item_footer, new ArrayList<>(Collections.singletonList(1103))) {
+            @Override
+            public int getDefItemViewType(int position) {
+                return R.layout.item_footer; // the list's two adapters share their row types: the posts' are 0 and 1
+            }
+
+            @Override
+            public void convert(@NonNull BaseViewHolder holder, Integer state) {
+                holder.setFooterState(state, retry);
+            }
+        };
+        ConcatAdapter latest = new ConcatAdapter(new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), latestFooter);
+        list(R.string.home_tab_pai_latest, new LinearLayoutManager(requireContext()), latest, true);
         new Pager<HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity>>(state -> {
+            latestFooter.getData().set(0, state == LOADING ? 1103 : state == NO_MORE ? 1105 : 1106);
+            latestFooter.notifyItemChanged(0);
         }) {
             Call<BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity>>> call(int page) {
                 return api.getPaiLatest(page);
@@ -174,9 +193,9 @@ public class HomeTabFragment extends Fragment {
             boolean show(HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity> data, int page) {
                 List<PaiDynamicItem> items = new ArrayList<>();
                 for (com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity post : data.list) items.add(new PaiDynamicItem(post));
-                PaiLastedDynamicAdapter adapter = (PaiLastedDynamicAdapter) latest.getAdapter();
+                PaiLastedDynamicAdapter adapter = latest.getAdapters().size() > 1 ? (PaiLastedDynamicAdapter) latest.getAdapters().get(0) : null;
                 if (adapter == null && !items.isEmpty()) { // its row types come with a first list that is not empty
-                    latest.setAdapter(new PaiLastedDynamicAdapter(items, getChildFragmentManager()));
+                    latest.addAdapter(0, new PaiLastedDynamicAdapter(items, getChildFragmentManager()));
                 } else if (adapter != null) {
                     adapter.getData().addAll(items);
                     adapter.notifyItemRangeInserted(adapter.getData().size() - items.size(), items.size());

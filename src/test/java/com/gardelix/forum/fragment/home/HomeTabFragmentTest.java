@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -76,13 +77,18 @@ public class HomeTabFragmentTest {
         return found;
     }
 
-    private static <T> T adapterOf(View view, Class<T> type) {
-        if (view instanceof RecyclerView && type.isInstance(((RecyclerView) view).getAdapter())) return type.cast(((RecyclerView) view).getAdapter());
+    private static RecyclerView listOf(View view, Class<?> type) {
+        if (view instanceof RecyclerView && type.isInstance(((RecyclerView) view).getAdapter())) return (RecyclerView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = adapterOf(((ViewGroup) view).getChildAt(i), type);
+            RecyclerView found = listOf(((ViewGroup) view).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The Pai tab's newest posts: the list's first adapter, above its footer. */
+    private static PaiLastedDynamicAdapter newestPosts(RecyclerView list) {
+        return (PaiLastedDynamicAdapter) ((ConcatAdapter) list.getAdapter()).getAdapters().get(0);
     }
 
     @Test public void topicsTabShowsTopicModulesAndCards() throws Exception {
@@ -97,8 +103,26 @@ public class HomeTabFragmentTest {
                 "Lantern festival at the lake", "First snow on the hills");
         assertShows(home, "Newest posts", "Most active", "Ben", "7 activity", "Meet people", "Lena");
         List<String> latest = new ArrayList<>();
-        for (PaiDynamicItem item : adapterOf(home.getWindow().getDecorView(), PaiLastedDynamicAdapter.class).getData()) latest.add(item.getEntity().getCreated_at());
+        for (PaiDynamicItem item : newestPosts(listOf(home.getWindow().getDecorView(), ConcatAdapter.class)).getData()) latest.add(item.getEntity().getCreated_at());
         assertEquals(List.of("3 hours ago", "5 hours ago", "12 hours ago", "30 hours ago", "60 hours ago", "100 hours ago", "200 hours ago", "500 hours ago"), latest);
+    }
+
+    @Test public void newestPaiPostsEndWithNoMoreAndAFailedPageOffersARetry() throws Exception {
+        server = TestApp.server(DATA);
+        MainTabActivity home = open(HomeTabFragment.TAB_PAI);
+        RecyclerView latest = listOf(home.getWindow().getDecorView(), ConcatAdapter.class);
+        int port = new URL(server.url()).getPort();
+        server.stop(); // the next page fails
+        latest.scrollBy(0, 100_000);
+        TestApp.settle();
+        TestApp.assertShows(latest, "加载失败，点击重试");
+        server = new ForumServer(port, DATA); // back, where the tab's client asks
+        TestApp.tappable(latest, "加载失败，点击重试").performClick();
+        TestApp.settle();
+        latest.scrollBy(0, 100_000);
+        TestApp.settle();
+        TestApp.assertShows(latest, "没有更多了");
+        assertEquals(8, newestPosts(latest).getItemCount());
     }
 
     @Config(qualifiers = "w360dp-h640dp")
