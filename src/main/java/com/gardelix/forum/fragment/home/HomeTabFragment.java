@@ -24,6 +24,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.gardelix.forum.R;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.base.retrofit.SimpleQfCallback;
@@ -112,7 +113,7 @@ public class HomeTabFragment extends Fragment {
         list(R.string.home_tab_topic_modules, modulesLayout, modules, true);
         HomeTopicAdapter cards = new HomeTopicAdapter(requireContext(), retry());
         list(R.string.home_tab_topic_cards, new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL), cards, true);
-        new Pager<ModuleDataEntity.DataEntity>(modules::setFooterState) {
+        new Pager<ModuleDataEntity.DataEntity>(footerOf(modules)) {
             Call<BaseEntity<ModuleDataEntity.DataEntity>> call(int page) {
                 return api.getTopicModules(page);
             }
@@ -147,7 +148,7 @@ public class HomeTabFragment extends Fragment {
         VirtualLayoutManager videosLayout = modulesLayout();
         HomePaiDelegateAdapter videos = new HomePaiDelegateAdapter(requireContext(), new RecyclerView.RecycledViewPool(), videosLayout);
         list(R.string.home_tab_pai_videos, videosLayout, videos, true);
-        new Pager<ModuleDataEntity.DataEntity>(videos::setFooterState) {
+        new Pager<ModuleDataEntity.DataEntity>(footerOf(videos)) {
             Call<BaseEntity<ModuleDataEntity.DataEntity>> call(int page) {
                 return api.getPaiVideos(page);
             }
@@ -183,7 +184,7 @@ public class HomeTabFragment extends Fragment {
         ConcatAdapter latest = new ConcatAdapter(new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), latestFooter);
         list(R.string.home_tab_pai_latest, new LinearLayoutManager(requireContext()), latest, true);
         new Pager<HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity>>(state -> {
-            latestFooter.getData().set(0, state == LOADING ? 1103 : state == NO_MORE ? 1105 : 1106);
+            latestFooter.getData().set(0, qfState(state));
             latestFooter.notifyItemChanged(0);
         }) {
             Call<BaseEntity<HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity>>> call(int page) {
@@ -215,7 +216,7 @@ public class HomeTabFragment extends Fragment {
                 if (data.getTopics().isEmpty()) return;
                 int tagId = data.getTopics().get(0).getId();
                 tagTitle.setText(getString(R.string.home_tab_pai_tag_hot) + " " + data.getTopics().get(0).getName());
-                new Pager<ModuleDataEntity.DataEntity>(tagModules::setFooterState) {
+                new Pager<ModuleDataEntity.DataEntity>(footerOf(tagModules)) {
                     Call<BaseEntity<ModuleDataEntity.DataEntity>> call(int page) {
                         return api.getTagModules(tagId, page);
                     }
@@ -342,6 +343,19 @@ public class HomeTabFragment extends Fragment {
             for (Pager<?> pager : pagers) pager.next();
             return true;
         });
+    }
+
+    /** A module list's footer: the host's states (loading 1103, no more 1105, retry 1106), whose retry loads again. */
+    private Footer footerOf(BaseQfDelegateAdapter adapter) {
+        Handler retry = retry();
+        adapter.setOnFooterClickListener(state -> {
+            if (state == 1106) retry.sendEmptyMessage(0);
+        });
+        return state -> adapter.setFooterState(qfState(state));
+    }
+
+    private static int qfState(int state) {
+        return state == LOADING ? 1103 : state == NO_MORE ? 1105 : 1106;
     }
 
     private VirtualLayoutManager modulesLayout() {

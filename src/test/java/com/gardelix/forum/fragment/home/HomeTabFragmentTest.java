@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gardelix.forum.MainTabActivity;
+import com.gardelix.forum.fragment.adapter.HomePaiDelegateAdapter;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.Pai.PaiTagActivity;
@@ -107,7 +108,7 @@ public class HomeTabFragmentTest {
         assertEquals(List.of("3 hours ago", "5 hours ago", "12 hours ago", "30 hours ago", "60 hours ago", "100 hours ago", "200 hours ago", "500 hours ago"), latest);
     }
 
-    @Test public void newestPaiPostsEndWithNoMoreAndAFailedPageOffersARetry() throws Exception {
+    @Test public void paiTabListsEndWithNoMoreAndAFailedPageOffersARetry() throws Exception {
         server = TestApp.server(DATA);
         MainTabActivity home = open(HomeTabFragment.TAB_PAI);
         RecyclerView latest = listOf(home.getWindow().getDecorView(), ConcatAdapter.class);
@@ -116,12 +117,18 @@ public class HomeTabFragmentTest {
         latest.scrollBy(0, 100_000);
         TestApp.settle();
         TestApp.assertShows(latest, "加载失败，点击重试");
+        RecyclerView videos = listOf(home.getWindow().getDecorView(), HomePaiDelegateAdapter.class); // a module host's footer
+        videos.scrollBy(0, 100_000);
+        TestApp.assertShows(videos, "加载失败，点击重试");
         server = new ForumServer(port, DATA); // back, where the tab's client asks
-        TestApp.tappable(latest, "加载失败，点击重试").performClick();
+        TestApp.tappable(videos, "加载失败，点击重试").performClick();
         TestApp.settle();
-        latest.scrollBy(0, 100_000);
-        TestApp.settle();
+        for (RecyclerView list : List.of(latest, videos, latest, videos)) {
+            list.scrollBy(0, 100_000);
+            TestApp.settle();
+        }
         TestApp.assertShows(latest, "没有更多了");
+        TestApp.assertShows(videos, "没有更多了");
         assertEquals(8, newestPosts(latest).getItemCount());
     }
 
