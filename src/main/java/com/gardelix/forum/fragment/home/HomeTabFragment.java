@@ -183,6 +183,7 @@ public class HomeTabFragment extends Fragment {
         };
         ConcatAdapter latest = new ConcatAdapter(new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), latestFooter);
         list(R.string.home_tab_pai_latest, new LinearLayoutManager(requireContext()), latest, true);
+        RecyclerView latestList = (RecyclerView) sections.getChildAt(sections.getChildCount() - 1);
         new Pager<HomeTabApi.Page<com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity>>(state -> {
             latestFooter.getData().set(0, qfState(state));
             latestFooter.notifyItemChanged(0);
@@ -197,6 +198,7 @@ public class HomeTabFragment extends Fragment {
                 PaiLastedDynamicAdapter adapter = latest.getAdapters().size() > 1 ? (PaiLastedDynamicAdapter) latest.getAdapters().get(0) : null;
                 if (adapter == null && !items.isEmpty()) { // its row types come with a first list that is not empty
                     latest.addAdapter(0, new PaiLastedDynamicAdapter(items, getChildFragmentManager()));
+                    latestList.scrollToPosition(0); // the posts come above a footer already laid out, which would stay in view
                 } else if (adapter != null) {
                     adapter.getData().addAll(items);
                     adapter.notifyItemRangeInserted(adapter.getData().size() - items.size(), items.size());

@@ -110,17 +110,25 @@ public class HomeTabFragmentTest {
 
     @Test public void paiTabListsEndWithNoMoreAndAFailedPageOffersARetry() throws Exception {
         server = TestApp.server(DATA);
+        int port = new URL(server.url()).getPort();
+        server.stop(); // the first pages fail
         MainTabActivity home = open(HomeTabFragment.TAB_PAI);
         RecyclerView latest = listOf(home.getWindow().getDecorView(), ConcatAdapter.class);
-        int port = new URL(server.url()).getPort();
-        server.stop(); // the next page fails
-        latest.scrollBy(0, 100_000);
+        NestedScrollView tab = (NestedScrollView) latest.getParent().getParent();
+        tab.scrollTo(0, latest.getTop());
         TestApp.settle();
         TestApp.assertShows(latest, "加载失败，点击重试");
-        RecyclerView videos = listOf(home.getWindow().getDecorView(), HomePaiDelegateAdapter.class); // a module host's footer
-        videos.scrollBy(0, 100_000);
-        TestApp.assertShows(videos, "加载失败，点击重试");
         server = new ForumServer(port, DATA); // back, where the tab's client asks
+        TestApp.tappable(latest, "加载失败，点击重试").performClick();
+        TestApp.settle();
+        TestApp.assertShows(latest, "3 hours ago"); // the first post, not scrolled past by the footer shown before it
+        server.stop(); // the next page fails
+        RecyclerView videos = listOf(home.getWindow().getDecorView(), HomePaiDelegateAdapter.class); // a module host's footer
+        tab.scrollTo(0, videos.getTop());
+        videos.scrollBy(0, 100_000);
+        TestApp.settle();
+        TestApp.assertShows(videos, "加载失败，点击重试");
+        server = new ForumServer(port, DATA);
         TestApp.tappable(videos, "加载失败，点击重试").performClick();
         TestApp.settle();
         for (RecyclerView list : List.of(latest, videos, latest, videos)) {
