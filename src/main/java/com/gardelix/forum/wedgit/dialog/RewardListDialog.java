@@ -78,7 +78,7 @@ public class RewardListDialog extends Dialog {
 
             @Override
             public void onFail(Call<BaseEntity<RewardListEntity.DataEntity>> call, Throwable t, int code) {
-                failed(t.getMessage());
+                failed(t == null ? null : t.getMessage()); // null: QfCallback has told
             }
 
             @Override

@@ -130,7 +130,7 @@ public class ShareDialog extends AppCompatDialog {
 
         @Override
         public void onFail(Call<BaseEntity<Void>> call, Throwable t, int code) {
-            Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+            if (t != null) Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show(); // null: QfCallback has told
         }
     }
 
