@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardelix.forum.R;
-import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.My.adapter.HeaderAlbumAdapter;
 import com.gardelix.forum.activity.My.adapter.PersonHeaderModuleAdapter;
 import com.gardelix.forum.base.BaseActivity;
@@ -23,6 +22,7 @@ import com.gardelix.forum.entity.my.PersonHomeEntity;
 import com.gardelix.forum.fragment.person.DynamicFragment;
 
 import common.base.account.manager.UserManager;
+import g.q.a.a0.AppUtils;
 import common.base.network.ApiClient;
 import core.forum.app.api.UserService;
 
@@ -116,10 +116,7 @@ public class PersonHomeActivity extends BaseActivity {
     }
 
     public void follow() {
-        if (!UserManager.getInstance().isLogin()) {
-            startActivity(new Intent(mContext, LoginActivity.class));
-            return;
-        }
+        if (!AppUtils.checkLogin(mContext, 0)) return;
         int type = home.getIs_follow() == 1 ? 0 : 1;
         ApiClient.getInstance().create(UserService.class).followUser(uid, type).enqueue(new SimpleQfCallback<BaseEntity<String>>() {
             @Override

@@ -2,7 +2,6 @@ package com.gardelix.forum.fragment.pai.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
-import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.RedPacketJsEntity;
@@ -35,6 +33,7 @@ import com.gardelix.forum.wedgit.pailistvideo.PaiListVideoView;
 
 import common.app.core.util.ImageLoadUtil;
 import common.base.account.manager.UserManager;
+import g.q.a.a0.AppUtils;
 import common.base.network.ApiClient;
 import core.forum.app.api.UserService;
 import lib.forum.app.api.LikeApi;
@@ -197,9 +196,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
     }
 
     private boolean needLogin() {
-        if (UserManager.getInstance().isLogin()) return false;
-        context.startActivity(new Intent(context, LoginActivity.class));
-        return true;
+        return !AppUtils.checkLogin(context, 0);
     }
 
     private void like(VideoViewHolder holder, PaiNewDetailEntity item) {

@@ -13,14 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.R;
-import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.My.PersonHomeActivity;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.SimpleQfCallback;
 import com.gardelix.forum.entity.pai.PaiActiveEntity;
 import com.gardelix.forum.fragment.pai.PaiTotalActiveFragment;
 
-import common.base.account.manager.UserManager;
+import g.q.a.a0.AppUtils;
 import common.base.image.ImageLoader;
 import common.base.network.ApiClient;
 import core.forum.app.api.UserService;
@@ -106,12 +105,7 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((TextView) v.findViewById(R.id.tv_follow)).setText(user.getIs_followed() == 1 ? R.string.person_followed : R.string.person_follow);
         v.setOnClickListener(view -> context.startActivity(new Intent(context, PersonHomeActivity.class).putExtra("uid", "" + user.getUser_id())));
         v.findViewById(R.id.tv_follow).setOnClickListener(view -> {
-            if (user.getIs_followed() == 1) return;
-            if (UserManager.getInstance().isLogin()) {
-                follow(user);
-            } else {
-                context.startActivity(new Intent(context, LoginActivity.class));
-            }
+            if (user.getIs_followed() != 1 && AppUtils.checkLogin(context, 0)) follow(user);
         });
     }
 
