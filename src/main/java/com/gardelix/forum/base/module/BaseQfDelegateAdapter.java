@@ -48,7 +48,6 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
      * type, so that the outer pool never hands one of the two modules the other's holder.
      */
     private static final int CONTENT_GRID_TYPE = -2201;
-    private ContentGridAdapter contentGrid;
 
     public BaseQfDelegateAdapter(Context context, RecyclerView.RecycledViewPool pool, VirtualLayoutManager layoutManager) {
         super(layoutManager, true);
@@ -59,17 +58,13 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     @Override
     public int getItemViewType(int position) {
         Pair<AdapterDataObserver, Adapter> found = findAdapterByPosition(position);
-        if (found != null && found.second instanceof ContentGridAdapter) {
-            contentGrid = (ContentGridAdapter) found.second;
-            return CONTENT_GRID_TYPE;
-        }
-        return super.getItemViewType(position);
+        return found != null && found.second instanceof ContentGridAdapter ? CONTENT_GRID_TYPE : super.getItemViewType(position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return viewType == CONTENT_GRID_TYPE ? contentGrid.onCreateViewHolder(parent, 2201) : super.onCreateViewHolder(parent, viewType);
+        return viewType == CONTENT_GRID_TYPE ? findAdaptersByType(ContentGridAdapter.class).get(0).onCreateViewHolder(parent, 2201) : super.onCreateViewHolder(parent, viewType);
     }
 
     public Context getContext() {
