@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
+import com.gardelix.forum.activity.infoflowmodule.delegateadapter.PaiDelegateAdapter;
 import com.gardelix.forum.base.module.QfModuleAdapter;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemEntity;
 
 import java.util.List;
 
-public class Pai_Tag_NewFragmentDelegateAdapter extends BaseQfDelegateAdapter {
+public class Pai_Tag_NewFragmentDelegateAdapter extends PaiDelegateAdapter {
 
     public Pai_Tag_NewFragmentDelegateAdapter(Context context, RecyclerView.RecycledViewPool viewPool, VirtualLayoutManager layoutManager) {
         super(context, viewPool, layoutManager);

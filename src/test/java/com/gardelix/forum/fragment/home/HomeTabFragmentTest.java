@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -23,9 +24,11 @@ import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.fragment.adapter.HomePaiDelegateAdapter;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.Pai.PaiDetailActivity;
 import com.gardelix.forum.activity.Pai.PaiTagActivity;
 import com.gardelix.forum.activity.WebviewActivity;
 import com.gardelix.forum.fragment.adapter.DiscoverFragmentAdapter;
+import com.gardelix.forum.fragment.adapter.Pai_Tag_NewFragmentDelegateAdapter;
 import com.gardelix.forum.fragment.pai.adapter.PaiLastedDynamicAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -106,6 +109,18 @@ public class HomeTabFragmentTest {
         List<String> latest = new ArrayList<>();
         for (PaiDynamicItem item : newestPosts(listOf(home.getWindow().getDecorView(), ConcatAdapter.class)).getData()) latest.add(item.getEntity().getCreated_at());
         assertEquals(List.of("3 hours ago", "5 hours ago", "12 hours ago", "30 hours ago", "60 hours ago", "100 hours ago", "200 hours ago", "500 hours ago"), latest);
+    }
+
+    @Test public void paiTabsHotInATagShowsTheTagsPostsAndATapOpensOne() throws Exception {
+        server = TestApp.server(DATA);
+        MainTabActivity home = open(HomeTabFragment.TAB_PAI);
+        RecyclerView hot = listOf(home.getWindow().getDecorView(), Pai_Tag_NewFragmentDelegateAdapter.class);
+        assertEquals(3, ((Pai_Tag_NewFragmentDelegateAdapter) hot.getAdapter()).getAdapters().size()); // the tag's posts, the hottest first
+        TestApp.assertShows(hot, "Lantern festival at the lake");
+        TestApp.tappable(hot, "Lantern festival at the lake").performClick();
+        Activity detail = TestApp.open(shadowOf(home).getNextStartedActivity());
+        assertEquals(PaiDetailActivity.class, detail.getClass());
+        TestApp.assertShows(detail.getWindow().getDecorView(), "Lantern festival at the lake");
     }
 
     @Test public void paiTabListsEndWithNoMoreAndAFailedPageOffersARetry() throws Exception {
