@@ -206,8 +206,8 @@ public class HomeTabFragment extends Fragment {
                 return !items.isEmpty();
             }
         };
-        child(R.string.home_tab_pai_active, R.id.home_tab_pai_active, addChildren ? new PaiTotalActiveFragment() : null);
-        child(R.string.home_tab_pai_meet, R.id.home_tab_pai_meet, addChildren ? new PaiFriendMeetFragment() : null);
+        child(R.string.home_tab_pai_active, R.id.home_tab_pai_active, addChildren ? new PaiTotalActiveFragment() : null, true);
+        child(R.string.home_tab_pai_meet, R.id.home_tab_pai_meet, addChildren ? new PaiFriendMeetFragment() : null, false);
         api.getPaiRecommend().enqueue(new SimpleQfCallback<BaseEntity<com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity>>() {
             @Override
             public void onSuccess(BaseEntity<com.gardelix.forum.entity.pai.PaiRecommendEntity.DataEntity> entity) {
@@ -381,7 +381,7 @@ public class HomeTabFragment extends Fragment {
                 });
             }
         });
-        sections.addView(view, fill ? filling() : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        sections.addView(view, height(fill));
         return titleView;
     }
 
@@ -394,16 +394,18 @@ public class HomeTabFragment extends Fragment {
         return titleView;
     }
 
-    /** Adds a titled child fragment under the others, as high as a filling list; null: restored. */
-    private void child(int title, int id, Fragment fragment) {
+    /** Adds a titled child fragment under the others, as high as a filling list or as its content; null: restored. */
+    private void child(int title, int id, Fragment fragment, boolean fill) {
         title(title);
         FrameLayout box = new FrameLayout(requireContext());
         box.setId(id);
-        sections.addView(box, filling());
+        sections.addView(box, height(fill));
         if (fragment != null) getChildFragmentManager().beginTransaction().add(id, fragment).commit();
     }
 
-    private LinearLayout.LayoutParams filling() {
+    /** Filling (see sectionHeight) or as high as the content. */
+    private LinearLayout.LayoutParams height(boolean fill) {
+        if (!fill) return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sectionHeight, sectionHeight == 0 ? 1 : 0);
     }
 

@@ -22,6 +22,7 @@ import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemEntity;
 import com.gardelix.forum.wedgit.DragCardsView;
 
 import common.base.account.manager.UserManager;
+import g.q.a.a0.AppUtils;
 import common.base.image.ImageLoader;
 import common.base.network.ApiClient;
 import lib.forum.app.api.LikeApi;
@@ -98,6 +99,7 @@ public class PaiFriendMeetFragment extends BaseFragment {
     }
 
     public void takeTopCard(boolean like) {
+        if (like && !AppUtils.checkLogin(context, 0)) return; // the card stays for a like after login
         View card = mDragCardsView.removeTopCard();
         if (card != null && like) likeUser((InfoFlowNearByPeople) card.getTag());
         showState();

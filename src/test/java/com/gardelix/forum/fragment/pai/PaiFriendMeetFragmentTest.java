@@ -1,17 +1,23 @@
 package com.gardelix.forum.fragment.pai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.fragment.home.HomeTabFragment;
 import com.gardelix.forum.wedgit.DragCardsView;
 
@@ -30,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h10000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class PaiFriendMeetFragmentTest {
     private ForumServer server;
 
@@ -39,11 +45,16 @@ public class PaiFriendMeetFragmentTest {
         if (server != null) server.stop();
     }
 
-    /** The launcher's Pai tab's meet people section. */
+    /** The launcher's Pai tab's meet people section, on a phone with the tab scrolled to its end: like and pass show. */
     private static View openMeetPeople() throws Exception {
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("tab", HomeTabFragment.TAB_PAI)).setup().get();
         TestApp.settle();
-        return meet(home.getSupportFragmentManager());
+        NestedScrollView tab = (NestedScrollView) ((ViewGroup) home.findViewById(R.id.fl_tab)).getChildAt(0);
+        tab.scrollTo(0, tab.getChildAt(0).getHeight());
+        TestApp.settle();
+        View meet = meet(home.getSupportFragmentManager());
+        for (int button : new int[] {R.id.btn_like, R.id.btn_dislike}) assertTrue(meet.findViewById(button).getGlobalVisibleRect(new Rect()));
+        return meet;
     }
 
     private static View meet(FragmentManager fragments) {
@@ -92,5 +103,15 @@ public class PaiFriendMeetFragmentTest {
         take(meet, R.id.btn_dislike);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(meet.getContext().getString(R.string.pai_friend_meet_liked, 1), ((TextView) meet.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test public void aLikeLoggedOutAsksForLoginAndKeepsTheCard() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        View meet = openMeetPeople();
+        String top = topCard(meet);
+        take(meet, R.id.btn_like);
+        assertEquals(LoginActivity.class.getName(), shadowOf((android.app.Activity) meet.getContext()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(top, topCard(meet));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
