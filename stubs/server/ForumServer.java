@@ -571,6 +571,14 @@ public class ForumServer {
             }
             return found;
         });
+        routes.put("/im/send", params -> { // the IM server takes a message the user sent, for its receiver's next fetch
+            user(intParam(params, "uid"));
+            JsonObject m = JsonParser.parseString(params.getOrDefault("message", "{}")).getAsJsonObject();
+            synchronized (this) {
+                list("im_messages").add(m);
+            }
+            return m;
+        });
     }
 
     private static double km(double lat1, double lng1, double lat2, double lng2) {

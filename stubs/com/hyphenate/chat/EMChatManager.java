@@ -14,6 +14,7 @@ import common.base.account.manager.UserManager;
 import common.base.network.ApiClient;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -21,7 +22,7 @@ import okhttp3.Response;
 /**
  * Stand-in for the Hyphenate 3.x chat manager (not served): the conversations, kept in memory by id; the logged-in
  * user's conversations on the IM server are fetched from the forum server stand-in (im/conversations, the app's
- * client sends it there).
+ * client sends it there), and a message sent is handed to it (im/send).
  */
 public class EMChatManager {
     private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
@@ -49,16 +50,42 @@ public class EMChatManager {
         return messages.get(id);
     }
 
-    /** Sends a message: kept in the conversation with its receiver. */
+    /** Sends a message: kept in the conversation with its receiver and handed to the IM server. */
     public synchronized void sendMessage(EMMessage message) {
         messages.put(message.getMsgId(), message);
         getConversation(message.getTo(), type(message), true).add(message);
+        JsonObject m = new JsonObject(), attributes = new JsonObject();
+        m.addProperty("id", message.getMsgId());
+        m.addProperty("from", message.getFrom());
+        m.addProperty("to", message.getTo());
+        m.addProperty("chat_type", message.getChatType().name());
+        m.addProperty("time", message.getMsgTime());
+        m.addProperty("body", message.getBody());
+        for (Map.Entry<String, Object> a : message.attributes.entrySet()) {
+            Object v = a.getValue();
+            attributes.add(a.getKey(), v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(String.valueOf(v)));
+        }
+        m.add("attributes", attributes);
+        ApiClient client = ApiClient.getInstance();
+        HttpUrl url = client.server.newBuilder().addPathSegments("im/send").build();
+        FormBody form = new FormBody.Builder().add("uid", message.getFrom()).add("message", m.toString()).build();
+        ((Call.Factory) client.retrofit.callFactory()).newCall(new Request.Builder().url(url).post(form).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 
-    /** Keeps a received message: in the conversation with its sender (a one-to-one chat) or its group. */
+    /** Keeps a fetched message: in the conversation with the other party (a one-to-one chat) or its group. */
     public synchronized void saveMessage(EMMessage message) {
         messages.put(message.getMsgId(), message);
-        String id = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
+        boolean received = message.getChatType() == EMMessage.ChatType.Chat && !message.getFrom().equals("" + UserManager.getInstance().getUid());
+        String id = received ? message.getFrom() : message.getTo();
         getConversation(id, type(message), true).add(message);
     }
 

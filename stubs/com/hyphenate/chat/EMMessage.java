@@ -22,7 +22,7 @@ public class EMMessage {
     long msgTime = System.currentTimeMillis();
     private String from = "", to = "", body;
     private ChatType chatType = ChatType.Chat;
-    private final Map<String, Object> attributes = new HashMap<>();
+    final Map<String, Object> attributes = new HashMap<>();
 
     public static EMMessage createTxtSendMessage(String content, String to) {
         EMMessage message = new EMMessage();

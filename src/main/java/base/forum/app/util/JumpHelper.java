@@ -54,8 +54,9 @@ public class JumpHelper {
                     ChatRecentlyEntity chat = new ChatRecentlyEntity();
                     chat.chatType = group ? 1 : 0;
                     chat.uid = conversation.conversationId();
-                    chat.userName = last.getStringAttribute(group ? "groupname" : "nickname", chat.uid);
-                    chat.userAvatar = last.getStringAttribute(group ? "groupimage" : "avatar", "");
+                    boolean mine = !group && !last.getFrom().equals(chat.uid); // the user's own message names its receiver
+                    chat.userName = last.getStringAttribute(group ? "groupname" : mine ? "to_nickname" : "nickname", chat.uid);
+                    chat.userAvatar = last.getStringAttribute(group ? "groupimage" : mine ? "to_avatar" : "avatar", "");
                     chats.add(chat);
                 }
                 main.post(() -> new ShareChatDialog().showShare(((FragmentActivity) context).getSupportFragmentManager(), chats, shareEntity));

@@ -10,7 +10,8 @@ import common.base.account.manager.UserManager;
 
 /**
  * Sends chat messages from the logged-in user to a user or group (to), carrying the chat's name and avatar
- * (groupname/groupimage for groups, nickname/avatar otherwise) and the extension values given.
+ * (groupname/groupimage for groups; to_nickname/to_avatar with the user's own nickname/avatar otherwise) and the
+ * extension values given.
  */
 public class ChatMessageHelper {
 
@@ -53,8 +54,12 @@ public class ChatMessageHelper {
         message.setChatType(chatType);
         message.setFrom(String.valueOf(UserManager.getInstance().getUid()));
         boolean group = chatType != EMMessage.ChatType.Chat;
-        message.setAttribute(group ? "groupname" : "nickname", userName);
-        message.setAttribute(group ? "groupimage" : "avatar", avatar);
+        message.setAttribute(group ? "groupname" : "to_nickname", userName);
+        message.setAttribute(group ? "groupimage" : "to_avatar", avatar);
+        if (!group) {
+            message.setAttribute("nickname", UserManager.getInstance().getUserName());
+            message.setAttribute("avatar", UserManager.getInstance().getAvatar());
+        }
         message.setAttribute("ext_type", extType);
         message.setAttribute("ext_id", extId);
         message.setAttribute("ext_flag", extFlag);

@@ -64,15 +64,7 @@ public class ShareChatDialogTest {
         GroupJoinHelper.join(host, 1, "group-1", "Trail runners", "https://img.example/group/1.png", Assert::fail);
         TestApp.settle(); // Mira's chats: Jonas, and the runners' group she joined
 
-        ShareDialogAdapter sheet = new ShareDialogAdapter(host, new Handler(Looper.getMainLooper()));
-        sheet.bindShareEntity(new ShareEntity("7", "Summer fair", "https://forum.example/t/7", "Stalls and music", "", 0, 0, "app://thread/7"), null, false, false);
-        ShareDialogAdapter.ShareDialogViewHolder chatChannel = sheet.onCreateViewHolder(new FrameLayout(host), 0);
-        sheet.onBindViewHolder(chatChannel, 2);
-        assertEquals("Chat", chatChannel.titleView.getText().toString());
-        chatChannel.iconView.performClick();
-        TestApp.settle();
-
-        ShareChatDialog dialog = (ShareChatDialog) host.getSupportFragmentManager().findFragmentByTag("ShareChatDialog");
+        ShareChatDialog dialog = shareToChat(host);
         assertEquals("[链接]Summer fair", dialog.tvContent.getText().toString());
         assertEquals("发送(2)", dialog.tvSend.getText().toString());
         assertEquals(2, dialog.avatarAdapter.getItemCount());
@@ -92,6 +84,38 @@ public class ShareChatDialogTest {
         assertEquals(EMMessage.ChatType.GroupChat, group.get(1).getChatType());
         assertEquals("[链接]Summer fair", group.get(1).getBody());
         assertEquals("Trail runners", group.get(1).getStringAttribute("groupname", ""));
+    }
+
+    /** The share sheet's Chat channel, tapped on a thread's card. */
+    private static ShareChatDialog shareToChat(ChatActivity host) throws InterruptedException {
+        ShareDialogAdapter sheet = new ShareDialogAdapter(host, new Handler(Looper.getMainLooper()));
+        sheet.bindShareEntity(new ShareEntity("7", "Summer fair", "https://forum.example/t/7", "Stalls and music", "", 0, 0, "app://thread/7"), null, false, false);
+        ShareDialogAdapter.ShareDialogViewHolder chatChannel = sheet.onCreateViewHolder(new FrameLayout(host), 0);
+        sheet.onBindViewHolder(chatChannel, 2);
+        assertEquals("Chat", chatChannel.titleView.getText().toString());
+        chatChannel.iconView.performClick();
+        TestApp.settle();
+        return (ShareChatDialog) host.getSupportFragmentManager().findFragmentByTag("ShareChatDialog");
+    }
+
+    @Test public void theSecondUsersSheetListsWhomHeChatsWithAndTheCardReachesThem() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(2, "Jonas Berg", "https://img.example/avatar/2.png");
+        ChatActivity host = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ShareChatDialog dialog = shareToChat(host); // his own messages to Mira, and the runners' group
+        assertEquals(2, dialog.chatList.size());
+        assertEquals("Mira Holt", dialog.chatList.get(1).getUserName());
+        assertEquals("1", dialog.chatList.get(1).getUid());
+        dialog.tvSend.performClick();
+        TestApp.settle();
+
+        UserManager.getInstance().logout();
+        UserManager.getInstance().login(1, "Mira Holt", "https://img.example/avatar/1.png");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("uid", "2").putExtra("nickname", "Jonas Berg")).setup().get();
+        TestApp.settle();
+        TestApp.assertShows(chat.recyclerView, "[链接]Summer fair");
+        assertEquals("Jonas Berg", shareToChat(chat).chatList.get(0).getUserName()); // named by his card, the latest
     }
 
     @Test public void aPaiPostSharedToAChatOpensFromItsCard() throws Exception {
