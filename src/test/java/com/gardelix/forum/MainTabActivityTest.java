@@ -1,15 +1,20 @@
 package com.gardelix.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardelix.forum.activity.infoflowmodule.ContentGridAdapter;
 import com.gardelix.forum.activity.infoflowmodule.ContentListAdapter;
+import com.gardelix.forum.activity.infoflowmodule.InfoFlowBaiduInfoAdapter;
+import com.gardelix.forum.activity.infoflowmodule.InfoFlowTopicRecommendAdapter;
+import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.wedgit.QfPullRefreshRecycleView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +41,25 @@ public class MainTabActivityTest {
         assertEquals(home.getString(R.string.app_name), ((Toolbar) home.findViewById(R.id.tool_bar)).getTitle().toString());
         TestApp.assertShows(home.getWindow().getDecorView(), "今日头条", "分类信息", "招聘", "精选专题", "候鸟季", "活动日历", "热门内容",
                 "周末亲子好去处", "图文精选", "江边日落延时", "城南新图书馆下月开馆");
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp")
+    public void aContentModuleWhoseRequestFailsLeavesTheFeedWhichGoesOnScrollingAndPaging() throws Exception {
+        server = TestApp.server(Files.readString(new File("stubs/server/forum-data.json").toPath())
+                .replace("\"feed_num\": 3", "\"feed_num\": 0")); // the content source refuses a page_size of 0
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TestApp.settle();
+        RecyclerView list = TestApp.feed(home.getWindow().getDecorView());
+        TestApp.module(list, InfoFlowTopicRecommendAdapter.class::isInstance);
+        list.scrollBy(0, -list.getHeight() / 2); // back up to the content module: its request fails with the rows below it on screen
+        TestApp.settle();
+        assertTrue(((BaseQfDelegateAdapter) list.getAdapter()).findAdaptersByType(InfoFlowBaiduInfoAdapter.class).isEmpty());
+        TestApp.assertShows(list, "城市夜跑", "推荐话题", "晒晒年夜饭");
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TestApp.settle();
+        }
+        TestApp.assertShows(list, "老街改造完成，重新开街", "没有更多了");
     }
 
     @Test @Config(qualifiers = "w360dp-h640dp")

@@ -67,6 +67,17 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
         return viewType == CONTENT_GRID_TYPE ? findAdaptersByType(ContentGridAdapter.class).get(0).onCreateViewHolder(parent, 2201) : super.onCreateViewHolder(parent, viewType);
     }
 
+    /**
+     * DelegateAdapter hands a holder to the module at the holder's last layout position; once a module has left the
+     * feed, that position may be another module's row, whose adapter would take a holder not its own.
+     */
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() == getItemViewType(holder.getLayoutPosition())) {
+            super.onViewDetachedFromWindow(holder);
+        }
+    }
+
     public Context getContext() {
         return mContext;
     }
