@@ -25,6 +25,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.My.adapter.VipGiftViewpagerAdapter;
 import com.gardelix.forum.activity.Pai.PaiDetailActivity;
 import com.gardelix.forum.fragment.pai.adapter.PaiDetailVideoAdapter;
 import com.gardelix.forum.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
@@ -128,6 +129,7 @@ public class PaiDetailVideoFragmentTest {
         TestApp.settle();
         GiftDialog gifts = (GiftDialog) fragment.getParentFragmentManager().findFragmentByTag("GiftDialog");
         CommonGiftDialogFragment page = (CommonGiftDialogFragment) gifts.getChildFragmentManager().getFragments().get(0);
+        assertTrue(page.vp_common.getAdapter() instanceof VipGiftViewpagerAdapter);
         ((RecyclerView) page.vp_common.getChildAt(0)).getChildAt(1).performClick(); // Coffee
         for (int sent = 1; sent <= 2; sent++) {
             gifts.btnGiftGive.performClick();

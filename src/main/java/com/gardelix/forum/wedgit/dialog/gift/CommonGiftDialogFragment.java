@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.R;
+import com.gardelix.forum.activity.My.adapter.VipGiftViewpagerAdapter;
 import com.gardelix.forum.base.BaseFragment;
 import com.gardelix.forum.base.retrofit.BaseEntity;
 import com.gardelix.forum.base.retrofit.QfCallback;
@@ -99,7 +100,7 @@ public class CommonGiftDialogFragment extends BaseFragment {
                     return;
                 }
                 if (response.getData().getGifts().size() > 0) {
-                    GiftViewpagerAdapter giftViewpagerAdapter = new GiftViewpagerAdapter(context2, response.getData().getGifts());
+                    VipGiftViewpagerAdapter giftViewpagerAdapter = new VipGiftViewpagerAdapter(context2, response.getData().getGifts());
                     vp_common.setAdapter(giftViewpagerAdapter);
                     circleIndicator.setViewPager(vp_common);
 
