@@ -43,6 +43,17 @@ public class MainTabActivityTest {
                 "周末亲子好去处", "图文精选", "江边日落延时", "城南新图书馆下月开馆");
     }
 
+    @Test public void aHomeModuleWithLine1HasAHairlineUnderItAndOneWithLine0None() throws Exception {
+        server = TestApp.server(Files.readString(new File("stubs/server/forum-data.json").toPath())
+                .replace("{\"type\": 320, \"line\": 1", "{\"type\": 320, \"line\": 0"));
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TestApp.settle();
+        RecyclerView list = TestApp.feed(home.getWindow().getDecorView());
+        // row 0: the headline module (line 1), row 1: the classified module (line 0)
+        assertEquals(1, list.getLayoutManager().getBottomDecorationHeight(list.findViewHolderForAdapterPosition(0).itemView));
+        assertEquals(0, list.getLayoutManager().getBottomDecorationHeight(list.findViewHolderForAdapterPosition(1).itemView));
+    }
+
     @Test @Config(qualifiers = "w360dp-h640dp")
     public void aContentModuleWhoseRequestFailsLeavesTheFeedWhichGoesOnScrollingAndPaging() throws Exception {
         server = TestApp.server(Files.readString(new File("stubs/server/forum-data.json").toPath())

@@ -283,7 +283,7 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
         for (ModuleItemEntity item : items) {
             QfModuleAdapter adapter = createModuleAdapter(item);
             if (adapter != null) {
-                qfAdapters.add(adapter);
+                qfAdapters.add(adapter.setIndex(item.getLine()));
             }
             addExtraSingleData(qfAdapters, item);
         }
