@@ -383,8 +383,21 @@ public class ForumServer {
         return envelope;
     }
 
-    /** Joining a chat group while it has room; opening a chat red packet: the first opening takes it (status 1, its amount), later ones get status 2; an expired one status 3. */
+    /** The chat rooms with is_in for the user (uid 0: nobody); joining a chat group while it has room; opening a chat red packet: the first opening takes it (status 1, its amount), later ones get status 2; an expired one status 3. */
     private void chatRedPacketRoutes() {
+        routes.put("/group/list", params -> {
+            int uid = intParam(params, "uid");
+            JsonArray groups = new JsonArray();
+            synchronized (this) {
+                for (JsonElement e : list("chat_groups")) {
+                    JsonObject group = e.getAsJsonObject(), data = new JsonObject();
+                    for (String k : new String[]{"gid", "eid", "name", "cover", "desc"}) data.add(k, group.get(k));
+                    data.addProperty("is_in", group.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(uid)) ? 1 : 0);
+                    groups.add(data);
+                }
+            }
+            return groups;
+        });
         routes.put("/group/join", params -> {
             int uid = user(intParam(params, "uid")).get("uid").getAsInt();
             synchronized (this) {

@@ -32,11 +32,12 @@ public class GroupChatAdapter extends BaseQuickAdapter<GroupChatEntity, BaseView
         helper.setText2(R.id.tv_desc, item.getDesc());
         helper.setImageUrl(R.id.sdv_cover, item.getCover());
         ImageView v = helper.getView(R.id.btn_add_group);
-        // getIs_in 0 shows the join icon in blue; any other value shows the chat icon in orange.
+        // getIs_in 0 shows the join icon in blue with 加入; any other value shows the chat icon in orange with 聊天.
         if (item.getIs_in() == 0) {
-
+            helper.setText2(R.id.tv_add_group, "加入");
             v.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(context, R.mipmap.icon_join_group), ContextCompat.getColor(context, R.color.color_78a1ff)));
         } else {
+            helper.setText2(R.id.tv_add_group, "聊天");
             v.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(context, R.mipmap.icon_add_chat), ContextCompat.getColor(context, R.color.color_F2ac3c)));
         }
         v.setOnClickListener(new View.OnClickListener() {
