@@ -642,21 +642,12 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /**
-     * Makes the application-wide selection mirror the adapter's: first adds the missing entries,
-     * then removes stale ones. The removal loop runs backwards so removing by index does not skip
-     * elements.
+     * Makes the application-wide selection mirror the adapter's, in the adapter's order (which the
+     * preview may have changed).
      */
     private void syncSelectedImages() {
-        for (int i = 0; i < adapter.getSelectedImages().size(); i++) {
-            if (!MyApplication.getmSeletedImg().contains(adapter.getSelectedImages().get(i))) {
-                MyApplication.getmSeletedImg().add(adapter.getSelectedImages().get(i));
-            }
-        }
-        for (int i = MyApplication.getmSeletedImg().size() - 1; i >= 0; i--) {
-            if (!adapter.getSelectedImages().contains(MyApplication.getmSeletedImg().get(i))) {
-                MyApplication.getmSeletedImg().remove(i);
-            }
-        }
+        MyApplication.getmSeletedImg().clear();
+        MyApplication.getmSeletedImg().addAll(adapter.getSelectedImages());
     }
 
     /**

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +20,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.photo.photodraweeview.MultiTouchViewPager;
 import com.gardelix.forum.base.BaseActivity;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
+import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.callback.ItemDraggableCallback;
 import com.wangjing.recyclerview_drag.DragRecyclerView;
 
 import java.util.ArrayList;
@@ -27,8 +32,9 @@ import butterknife.ButterKnife;
 import common.base.image.ImageLoader;
 
 /**
- * Pages through the picked media ("list"); unticking drops a file. Done answers the kept list to commit, back
- * answers it with should_commit false.
+ * Pages through the picked media ("list"); unticking drops a file. The strip shows the kept files, a long press
+ * drags one to another place. Done answers the kept list in the strip's order to commit, back answers it with
+ * should_commit false.
  */
 public class PreviewPhotoActivity extends BaseActivity {
     public RelativeLayout toolbar;
@@ -44,6 +50,8 @@ public class PreviewPhotoActivity extends BaseActivity {
     private List<String> all = new ArrayList<>();
     private final ArrayList<String> kept = new ArrayList<>();
     private int maxSize;
+    private BaseQuickAdapter<String, BaseViewHolder> stripAdapter;
+    private ItemTouchHelper touchHelper;
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -84,10 +92,25 @@ public class PreviewPhotoActivity extends BaseActivity {
                 showPage(position);
             }
         });
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        stripAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_preview_photo, kept) {
+            @Override
+            public void convert(@NonNull BaseViewHolder holder, String path) {
+                ImageLoader.loadImage(holder.getView(R.id.sdv_photo), path);
+                holder.itemView.setOnLongClickListener(v -> {
+                    touchHelper.startDrag(holder);
+                    return true;
+                });
+            }
+        };
+        recyclerView.setAdapter(stripAdapter);
+        touchHelper = new ItemTouchHelper(new ItemDraggableCallback(stripAdapter));
+        touchHelper.attachToRecyclerView(recyclerView);
         cb_seclect.setOnClickListener(v -> {
             String path = all.get(viewpager.getCurrentItem());
             if (kept.contains(path)) kept.remove(path);
             else if (kept.size() < maxSize) kept.add(path);
+            stripAdapter.notifyDataSetChanged();
             showPage(viewpager.getCurrentItem());
         });
         btn_commit.setOnClickListener(v -> finishWith(true));
@@ -102,9 +125,7 @@ public class PreviewPhotoActivity extends BaseActivity {
     }
 
     private void finishWith(boolean commit) {
-        ArrayList<String> ordered = new ArrayList<>();
-        for (String path : all) if (kept.contains(path)) ordered.add(path);
-        setResult(RESULT_OK, new Intent().putExtra("list", ordered).putExtra("should_commit", commit));
+        setResult(RESULT_OK, new Intent().putExtra("list", kept).putExtra("should_commit", commit));
         finish();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.video.EditVideoActivity;
@@ -24,6 +25,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -35,6 +37,7 @@ import g.q.a.p.o1.JsCallbackEvent;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -84,13 +87,15 @@ public class PhotoActivityTest {
         jsEvent = event;
     }
 
+    private File dir;
+
     @Before public void device() throws Exception {
         Media.rows.clear();
         MyApplication.getmSeletedImg().clear();
         Robolectric.setupContentProvider(Media.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dir = Files.createTempDirectory("DCIM").toFile();
+        dir = Files.createTempDirectory("DCIM").toFile();
         String[][] files = {{"a.jpg", "image/jpeg"}, {"b.png", "image/png"}, {"c.gif", "image/gif"}, {"d.mp4", "video/mp4"}};
         for (int i = 0; i < files.length; i++) {
             File f = new File(dir, files[i][0]);
@@ -137,6 +142,40 @@ public class PhotoActivityTest {
         assertEquals(2, MyApplication.getmSeletedImg().size());
         assertTrue(MyApplication.getmSeletedImg().get(0).startsWith("file://"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A post's photos already chosen and one more picked, the preview's strip shows both; a long press and a drag put the second first, and Done hands them over in that order. */
+    @Test public void thePreviewsStripReordersTheChosenPhotos() throws Exception {
+        MyApplication.getmSeletedImg().add("file://" + new File(dir, "a.jpg").getPath());
+        PhotoActivity picker = open(new Intent().putExtra("PHOTO_NUM", 9)).get();
+        GridView grid = picker.gridView;
+        grid.getAdapter().getView(2, null, grid).performClick();
+        List<String> chosen = new ArrayList<>(picker.adapter.getSelectedImages());
+        assertEquals(2, chosen.size());
+
+        picker.tv_yulan.performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(PhotoActivity.REQUEST_PREVIEW, preview.requestCode);
+        PreviewPhotoActivity activity = Robolectric.buildActivity(PreviewPhotoActivity.class, preview.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.recyclerView.getChildCount());
+
+        View first = activity.recyclerView.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a long press picks it up
+        for (int i = 1; i <= 3; i++) {
+            activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + i * 20, MotionEvent.ACTION_MOVE, x + i * first.getWidth() / 2f, y, 0));
+        }
+        activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + 1.5f * first.getWidth(), y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        activity.btn_commit.performClick();
+        assertTrue(activity.isFinishing());
+        shadowOf(picker).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(List.of(chosen.get(1), chosen.get(0)), MyApplication.getmSeletedImg());
+        assertTrue(picker.isFinishing());
     }
 
     @Test public void aWebCallerIsToldWhenTheUserLeaves() throws Exception {
