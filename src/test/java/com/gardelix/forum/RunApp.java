@@ -70,6 +70,11 @@ public class RunApp {
             System.out.println("Started " + cls.getName() + " against " + server.url() + "; screenshot: " + png);
             System.out.println("On screen:");
             for (String text : TestApp.texts(activity)) System.out.println("  " + text.trim().replace("\n", "\n  "));
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog on top:");
+                for (String text : TestApp.texts(dialog.getWindow().getDecorView())) System.out.println("  " + text.trim().replace("\n", "\n  "));
+            }
         } finally {
             server.stop();
         }

@@ -21,7 +21,9 @@ public class LocationHelper {
             @Override
             public void run() {
                 Double lat = client.getLatitude(), lng = client.getLongitude();
-                callback.response(new BaiduEntity(lat == null || lng == null ? 62 : 161, lat, lng));
+                // No fix: code 62 with Double.MIN_VALUE coordinates, as the location SDK reports it.
+                boolean fix = lat != null && lng != null;
+                callback.response(fix ? new BaiduEntity(161, lat, lng) : new BaiduEntity(62, Double.MIN_VALUE, Double.MIN_VALUE));
             }
         });
     }

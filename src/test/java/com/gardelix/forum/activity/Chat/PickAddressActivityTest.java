@@ -1,6 +1,8 @@
 package com.gardelix.forum.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,8 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.wedgit.SearchForumBar;
 
+import common.app.core.widget.ConfirmDialog;
+
 import java.io.File;
 import java.time.Duration;
 
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ForumServer;
 
@@ -87,5 +92,16 @@ public class PickAddressActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         group.onActivityResult(NewGroupAddressActivity.REQUEST_PICK_ADDRESS, Activity.RESULT_OK, shadow.getResultIntent());
         assertEquals("Riverside Pool", group.addressView.getText().toString());
+    }
+
+    @Test public void withNoLocationFixAsksToTurnLocationOn() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PickAddressActivity activity = Robolectric.buildActivity(PickAddressActivity.class).setup().get();
+        TestApp.settle();
+        ConfirmDialog prompt = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("去设置", prompt.getConfirmButton().getText().toString());
+        assertFalse(activity.isFinishing());
     }
 }
