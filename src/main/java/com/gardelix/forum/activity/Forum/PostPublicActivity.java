@@ -560,6 +560,9 @@ public class PostPublicActivity extends BaseActivity
         img_photo.setVisibility(View.GONE);
         tv_add_image_text.setVisibility(View.GONE);
       }
+      findViewById(R.id.tv_at).setVisibility(img_at.getVisibility());
+      findViewById(R.id.tv_face).setVisibility(imgFace.getVisibility());
+      findViewById(R.id.tv_photo).setVisibility(img_photo.getVisibility());
     }
   }
 

@@ -104,6 +104,7 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
         if (activityEntity.getIs_ad() == 1) {
             holder.setVisibleOrInvisible(R.id.imv_ad, true);
             holder.setVisibleOrInvisible(R.id.image_close_ad, true);
+            holder.setVisibleOrInvisible(R.id.tv_close_ad, true);
             holder.getView(R.id.image_close_ad).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,6 +117,7 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
         } else {
             holder.setVisibleOrInvisible(R.id.imv_ad, false);
             holder.setVisibleOrInvisible(R.id.image_close_ad, false);
+            holder.setVisibleOrInvisible(R.id.tv_close_ad, false);
         }
 
         holder.getView(R.id.divider).setVisibility(View.GONE);

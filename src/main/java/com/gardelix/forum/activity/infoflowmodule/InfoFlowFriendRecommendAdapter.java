@@ -147,6 +147,7 @@ public class InfoFlowFriendRecommendAdapter
         if (entity.getIs_followed()==0) {
             holder.followButton.setVisibility(View.VISIBLE);
             holder.followButton.setImageResource(R.drawable.selector_bg_follow);
+            holder.followText.setText("关注");
             holder.followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,6 +164,7 @@ public class InfoFlowFriendRecommendAdapter
         } else {
             holder.followButton.setVisibility(View.VISIBLE);
             holder.followButton.setImageResource(R.drawable.selector_btn_chat);
+            holder.followText.setText("聊天");
             holder.followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -262,6 +264,7 @@ public class InfoFlowFriendRecommendAdapter
             holder.followButton.setVisibility(View.GONE);
         else
             holder.followButton.setVisibility(View.VISIBLE);
+        holder.followText.setVisibility(holder.followButton.getVisibility());
     }
 
     /**
@@ -291,6 +294,7 @@ public class InfoFlowFriendRecommendAdapter
         public UserLevelLayout levelView;
         public TextView numberText;
         public ImageView followButton;
+        public TextView followText;
 
         public SimpleDraweeView picture1;
         public SimpleDraweeView picture2;
@@ -312,6 +316,7 @@ public class InfoFlowFriendRecommendAdapter
             numberText = (TextView) view.findViewById(R.id.number_participate);
             rankIcon = (ImageView) view.findViewById(R.id.rank_participate);
             followButton = (ImageView) view.findViewById(R.id.follow_participate);
+            followText = (TextView) view.findViewById(R.id.tv_follow_participate);
 
             picContainer = (LinearLayout) view.findViewById(R.id.participate_pic_container);
 
@@ -350,9 +355,7 @@ public class InfoFlowFriendRecommendAdapter
                         // change nothing except closing the dialog in onAfter.
                         if (data.getRet() == 0) {
                             entity.setIs_followed(1);
-                            // Notifies position+1, one past the bound position, so the refreshed
-                            // row depends on that offset matching the host's layout.
-                            notifyItemChanged(position+1);
+                            notifyItemChanged(position);
                             Toast.makeText(
                                     context,
                                     "关注成功"

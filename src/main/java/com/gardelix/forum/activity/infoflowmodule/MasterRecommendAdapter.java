@@ -163,6 +163,7 @@ public class MasterRecommendAdapter extends RecyclerView.Adapter {
         } else {
             icon.setImageResource(R.mipmap.icon_info_followed);
         }
+        ((TextView) ((View) icon.getParent()).findViewById(R.id.tv_follow_word)).setText(follow ? "已关注" : "关注");
     }
 
     @Override

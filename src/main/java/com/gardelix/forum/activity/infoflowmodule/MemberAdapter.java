@@ -41,14 +41,17 @@ public class MemberAdapter extends BaseQuickAdapter<InfoFlowCircleActivityEntity
         // and has no avatar.
         if (item.isMore) {
             holder.setVisibleOrInvisible(R.id.iv_more, true);
+            holder.setVisibleOrInvisible(R.id.tv_more, true);
             holder.setVisibleOrInvisible(R.id.user_icon, false);
             holder.getView(R.id.iv_more).setOnClickListener(new MoreMembersClickListener(this));
         } else if (item.isEmpty) {
             holder.setVisibleOrInvisible(R.id.iv_more, false);
+            holder.setVisibleOrInvisible(R.id.tv_more, false);
             holder.setVisibleOrInvisible(R.id.user_icon, true);
             ((SimpleDraweeView) holder.getView(R.id.user_icon)).setActualImageResource(R.mipmap.empty_weizi);
         } else {
             holder.setVisibleOrInvisible(R.id.iv_more, false);
+            holder.setVisibleOrInvisible(R.id.tv_more, false);
             holder.setVisibleOrInvisible(R.id.user_icon, true);
             ImageLoadUtil.loadImage(mContext, (SimpleDraweeView) holder.getView(R.id.user_icon), item.avatar);
             holder.getView(R.id.user_icon).setOnClickListener(new MemberAvatarClickListener(this));

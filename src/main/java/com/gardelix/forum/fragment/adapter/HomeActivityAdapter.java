@@ -111,6 +111,7 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     activityViewHolder.adView.setVisibility(View.GONE);
                     activityViewHolder.adCloseView.setVisibility(View.GONE);
                 }
+                activityViewHolder.itemView.findViewById(R.id.tv_close_ad).setVisibility(activityViewHolder.adCloseView.getVisibility());
                 // Divider is hidden only for the first row.
                 if(position == 0){
                     activityViewHolder.dividerView.setVisibility(View.GONE);

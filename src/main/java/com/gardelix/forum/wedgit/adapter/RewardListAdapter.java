@@ -313,6 +313,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
             } else {
                 sectionViewHolder.imvClose.setVisibility(View.GONE);
             }
+            sectionViewHolder.itemView.findViewById(R.id.tv_close).setVisibility(sectionViewHolder.imvClose.getVisibility());
             if (position == getCashSectionPosition()) {
                 sectionViewHolder.tvSection.setText("现金排行");
             } else if (position == getGoldSectionPosition()) {

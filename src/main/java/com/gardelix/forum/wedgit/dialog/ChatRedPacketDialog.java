@@ -734,6 +734,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                     break;
                 
             }
+            rlOpenRedPacket.findViewById(R.id.tv_open).setVisibility(goldRotationView.getVisibility());
             // Runs after every state, including STATE_NONE from onDismiss where packet has just
             // been set to null; the resulting exception is caught below, so the share tip
             // visibility is left unchanged in that case.

@@ -1,12 +1,15 @@
 package com.gardelix.forum.activity.Pai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -89,10 +92,17 @@ public class Pai_WeekorMonthHotWithChooseActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestApp.settle();
         assertEquals("25", ((TextView) cell(activity, 0).findViewById(R.id.tv_zan_num)).getText().toString());
+        int unliked = likeColor(cell(activity, 0));
         UserManager.getInstance().login(7, "Kim", "");
         cell(activity, 0).findViewById(R.id.ll_zan).performClick();
         TestApp.settle();
         assertEquals("26", ((TextView) cell(activity, 0).findViewById(R.id.tv_zan_num)).getText().toString());
+        assertNotEquals(unliked, likeColor(cell(activity, 0))); // the like shows
+    }
+
+    /** The colour that a cell's like image shows. */
+    private static int likeColor(View cell) {
+        return ((GradientDrawable) ((ImageView) cell.findViewById(R.id.imv_zan)).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test public void aPhotoPostOpensWithItsTextPicturesAndActionsWithoutThePlayer() throws Exception {

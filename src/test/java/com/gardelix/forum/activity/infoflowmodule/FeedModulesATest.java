@@ -13,6 +13,7 @@ import com.gardelix.forum.TestApp;
 import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,17 +79,28 @@ public class FeedModulesATest {
         module(InfoFlowBannerViewAdapter.class);
     }
 
-    @Test public void followsAreKeptByTheServer() throws Exception {
+    /** The first master of module 211, as shown. */
+    private View master() throws Exception {
+        RecyclerView masters = module(InfoFlowMasterAdapter.class).findViewById(R.id.recyclerView);
+        return masters.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test public void followsShowOnTheirButtonsAndAreKeptByTheServer() throws Exception {
         UserManager.getInstance().login(5, "tester", "");
+        assertShows(InfoFlowFriendRecommendAdapter.class, "关注");
         module(InfoFlowFriendRecommendAdapter.class).findViewById(R.id.follow_participate).performClick();
         TestApp.settle();
-        RecyclerView masters = module(InfoFlowMasterAdapter.class).findViewById(R.id.recyclerView);
-        masters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow).performClick();
+        assertShows(InfoFlowFriendRecommendAdapter.class, "聊天"); // followed: the button opens the chat
+        assertEquals(List.of("摄影师阿杰", "关注"), TestApp.texts(master()));
+        master().findViewById(R.id.tv_follow).performClick();
         TestApp.settle();
+        assertEquals(List.of("摄影师阿杰", "已关注"), TestApp.texts(master()));
         open();
         BaseQfDelegateAdapter adapter = (BaseQfDelegateAdapter) list.getAdapter();
         assertEquals(1, adapter.findAdaptersByType(InfoFlowFriendRecommendAdapter.class).get(0).getTrackItem().getIs_followed());
         assertTrue(adapter.findAdaptersByType(InfoFlowMasterAdapter.class).get(0).getTrackItem().getItems().get(0).isFollow());
+        assertShows(InfoFlowFriendRecommendAdapter.class, "聊天");
+        assertEquals(List.of("摄影师阿杰", "已关注"), TestApp.texts(master()));
     }
 
     @Test public void joiningAnActivityIsKeptAndCanBeUndone() throws Exception {

@@ -132,6 +132,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         if (entity.getIs_ad() == 1) {  // 广告
             hideView(R.id.share_layout);// 分享按钮隐藏
             hideView(R.id.ll_below);// 更多按钮隐藏
+            hideView(R.id.tv_below);
             if (entity.getShow_ad() > 0) {
                 ImageView imvTuiguang = getView(R.id.imv_tuiguang);
                 // The badge is created once per holder and relabelled on reuse. Only the reuse
@@ -154,6 +155,7 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
         } else {
             setVisibleOrInvisible(R.id.share_layout, true);// 分享按钮显示
             setVisibleOrInvisible(R.id.ll_below, true);// 更多按钮
+            setVisibleOrInvisible(R.id.tv_below, true);
             hideView(R.id.imv_tuiguang);
         }
 

@@ -171,6 +171,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
     public void updateLikeState(PaiNewDetailEntity item, VideoViewHolder holder) {
         if (item == null || holder == null) return;
         holder.likeButton.setVisibility(likeEnabled ? View.VISIBLE : View.GONE);
+        holder.itemView.findViewById(R.id.tv_like).setVisibility(holder.likeButton.getVisibility());
         holder.likeButton.setSelected(item.getIs_liked() == 1);
         holder.likeText.setText(item.getLike_num() + "");
     }
@@ -183,6 +184,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
     public void bindRedPacket(VideoViewHolder holder, PaiNewDetailEntity.RedPackage redPackage) {
         if (holder == null) return;
         holder.redPacketView.setVisibility(redPackage != null && redPackage.getStatus() != 0 ? View.VISIBLE : View.GONE);
+        holder.itemView.findViewById(R.id.tv_red_packet).setVisibility(holder.redPacketView.getVisibility());
         holder.redPacketView.setOnClickListener(v -> openRedPacket(redPackage));
     }
 

@@ -108,6 +108,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
         if (entity.getIs_ad() == 1) {
             holder.hideView(R.id.share_layout);
             holder.hideView(R.id.ll_below);
+            holder.hideView(R.id.tv_below);
             if (entity.getShow_ad() > 0) {
                 holder.setVisibleOrInvisible(R.id.imv_tuiguang, true);
             } else {
@@ -116,6 +117,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
         } else {
             holder.setVisibleOrInvisible(R.id.share_layout, true);
             holder.setVisibleOrInvisible(R.id.ll_below, true);
+            holder.setVisibleOrInvisible(R.id.tv_below, true);
             holder.hideView(R.id.imv_tuiguang);
         }
 
