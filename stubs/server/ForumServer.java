@@ -389,29 +389,17 @@ public class ForumServer {
             int uid = intParam(params, "uid");
             JsonArray groups = new JsonArray();
             synchronized (this) {
-                for (JsonElement e : list("chat_groups")) {
-                    JsonObject group = e.getAsJsonObject(), data = new JsonObject();
-                    for (String k : new String[]{"gid", "eid", "name", "cover", "desc"}) data.add(k, group.get(k));
-                    data.addProperty("is_in", group.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(uid)) ? 1 : 0);
-                    groups.add(data);
-                }
+                for (JsonElement e : list("chat_groups")) groups.add(room(e.getAsJsonObject(), uid));
             }
             return groups;
         });
         routes.put("/group/join", params -> {
             int uid = user(intParam(params, "uid")).get("uid").getAsInt();
             synchronized (this) {
-                JsonObject group = byId(list("chat_groups"), "gid", params, "gid"), data = new JsonObject();
+                JsonObject group = byId(list("chat_groups"), "gid", params, "gid");
                 JsonArray members = group.getAsJsonArray("members");
-                boolean in = false;
-                for (JsonElement m : members) in |= m.getAsInt() == uid;
-                if (!in && members.size() < group.get("max").getAsInt()) {
-                    members.add(uid);
-                    in = true;
-                }
-                for (String k : new String[]{"gid", "eid", "name", "cover", "desc"}) data.add(k, group.get(k));
-                data.addProperty("is_in", in ? 1 : 0);
-                return data;
+                if (room(group, uid).get("is_in").getAsInt() == 0 && members.size() < group.get("max").getAsInt()) members.add(uid);
+                return room(group, uid);
             }
         });
         routes.put("/redpacket/receive", params -> {
@@ -592,6 +580,16 @@ public class ForumServer {
             }
             return m;
         });
+    }
+
+    /** A chat room as the app reads it, with is_in 1 when the user is one of its members. */
+    private static JsonObject room(JsonObject group, int uid) {
+        JsonObject data = new JsonObject();
+        for (String k : new String[]{"gid", "eid", "name", "cover", "desc"}) data.add(k, group.get(k));
+        boolean in = false;
+        for (JsonElement m : group.getAsJsonArray("members")) in |= m.getAsInt() == uid;
+        data.addProperty("is_in", in ? 1 : 0);
+        return data;
     }
 
     private static double km(double lat1, double lng1, double lat2, double lng2) {
