@@ -1,6 +1,7 @@
 package com.gardelix.forum.fragment.pai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,14 @@ import com.gardelix.forum.wedgit.dialog.gift.CommonGiftDialogFragment;
 import com.gardelix.forum.wedgit.dialog.gift.GiftDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import common.app.core.widget.dialog.gift.GiftSelectManager;
 import java.time.Duration;
 
 import org.junit.After;
@@ -141,6 +150,30 @@ public class PaiDetailVideoFragmentTest {
         holder = holder(open(103), 0);
         assertEquals("2", holder.pileLayout.countView.getText().toString());
         assertEquals("2", holder.replyText.getText().toString());
+    }
+
+    @Test public void theChosenGiftIsTheShownTabsFirstAndATabWithoutGiftsSendsNone() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/forum-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement gift : data.getAsJsonArray("gift_list")) {
+            if (gift.getAsJsonObject().get("category").getAsInt() == 0) gift.getAsJsonObject().addProperty("category", 2); // the Gifts tab is empty
+        }
+        server = TestApp.server(data.toString());
+        UserManager.getInstance().login(1, "Mira Holt", "");
+        PaiDetailVideoFragment fragment = open(103);
+        holder(fragment, 0).giftButton.performClick();
+        TestApp.settle();
+        GiftDialog gifts = (GiftDialog) fragment.getParentFragmentManager().findFragmentByTag("GiftDialog");
+        assertNull(GiftSelectManager.getInstance().getSelected()); // not the VIP tab's Crown, loaded unseen
+        ShadowToast.reset();
+        gifts.btnGiftGive.performClick();
+        TestApp.settle();
+        assertEquals("Choose a gift first", ShadowToast.getTextOfLatestToast());
+        gifts.vp_title.setCurrentItem(1);
+        TestApp.settle();
+        assertEquals("Crown", GiftSelectManager.getInstance().getSelected().getName());
+        gifts.vp_title.setCurrentItem(0);
+        TestApp.settle();
+        assertNull(GiftSelectManager.getInstance().getSelected());
     }
 
     /** Taps the page's red packet and its coin: the prize or the empty packet's text. */

@@ -111,9 +111,9 @@ public class CommonGiftDialogFragment extends BaseFragment {
                     } else {
                         circleIndicator.setVisibility(View.VISIBLE);
                     }
-                    // Preselect the first gift once the pager is laid out
+                    // Preselect the first gift once the pager is laid out, if this page is the one shown
                     vp_common.post(() -> {
-                        if (response.getData().getGifts().size() > 0) {
+                        if (response.getData().getGifts().size() > 0 && isMenuVisible()) {
                             GiftSelectManager.getInstance().select(response.getData().getGifts().get(0));
                         }
                     });
@@ -125,6 +125,12 @@ public class CommonGiftDialogFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** Selects this page's first gift as it is switched to, or none while it shows no gifts. */
+    public void selectFirstGift() {
+        VipGiftViewpagerAdapter shown = (VipGiftViewpagerAdapter) vp_common.getAdapter();
+        GiftSelectManager.getInstance().select(shown == null ? null : shown.gifts.get(0));
     }
 
     /**

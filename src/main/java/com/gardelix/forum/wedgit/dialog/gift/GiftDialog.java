@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.R;
@@ -88,6 +89,14 @@ public class GiftDialog extends BaseDialogFragment {
             @Override
             public CharSequence getPageTitle(int position) {
                 return getString(titles[position]);
+            }
+        });
+        vp_title.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) { // the chosen gift follows the shown tab
+                for (Fragment page : getChildFragmentManager().getFragments()) {
+                    if (((CommonGiftDialogFragment) page).requestType == types[position]) ((CommonGiftDialogFragment) page).selectFirstGift();
+                }
             }
         });
         tb_top.setupWithViewPager(vp_title);
