@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import common.base.account.manager.UserManager;
+import common.base.util.prefs.PreferenceHelper;
 import common.forum.core.module.pai.item.PaiDynamicItem;
 
 import java.io.File;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ForumServer;
@@ -109,6 +111,24 @@ public class HomeTabFragmentTest {
         List<String> latest = new ArrayList<>();
         for (PaiDynamicItem item : newestPosts(listOf(home.getWindow().getDecorView(), ConcatAdapter.class)).getData()) latest.add(item.getEntity().getCreated_at());
         assertEquals(List.of("3 hours ago", "5 hours ago", "12 hours ago", "30 hours ago", "60 hours ago", "100 hours ago", "200 hours ago", "500 hours ago"), latest);
+    }
+
+    @Test public void newestPostsMoreHidesThePostOrAllOfItsUsersPosts() throws Exception {
+        server = TestApp.server(DATA);
+        MainTabActivity home = open(HomeTabFragment.TAB_PAI);
+        RecyclerView latest = listOf(home.getWindow().getDecorView(), ConcatAdapter.class);
+        String[][] choices = {{"Not interested", "Lina"}, {"Hide this user's posts", "Sofia"}}; // each time the first row's
+        for (int choice = 0; choice < choices.length; choice++) {
+            String gone = choices[choice][1];
+            latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_below).performClick();
+            ShadowAlertDialog more = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals(choices[choice][0], more.getItems()[choice].toString());
+            more.clickOnItem(choice);
+            TestApp.settle();
+            assertFalse(newestPosts(latest).getData().stream().anyMatch(item -> item.getEntity().getNickname().equals(gone)));
+        }
+        assertEquals(6, newestPosts(latest).getData().size());
+        assertEquals("15", PreferenceHelper.getInstance().getString("blacklist", "")); // Sofia, not Lina
     }
 
     @Test public void paiTabsHotInATagShowsTheTagsPostsAndATapOpensOne() throws Exception {

@@ -23,6 +23,8 @@ import common.forum.core.module.pai.listener.AvatarClickListener;
 import app.forum.core.pai.holder.listener.CommentClickListener;
 import app.forum.core.pai.holder.listener.ContentLongClickListener;
 import app.forum.core.pai.holder.listener.ShareClickListener;
+import app.forum.core.widget.dialog.PaiMoreDialog;
+import app.shared.core.util.BlacklistUtil;
 import g.q.a.a0.AppUtils;
 import common.base.log.LogUtil;
 import common.base.util.prefs.PreferenceHelper;
@@ -68,6 +70,30 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
                 .setOnClickListener2(R.id.ll_below, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // 更多按钮: a hidden post, or every post of a hidden user, leaves the list
+                        new PaiMoreDialog(mContext, entity, new PaiMoreDialog.Callback() {
+                            @Override
+                            public void onItemAction(int id) {
+                                for (int i = 0; i < mData.size(); i++) {
+                                    if (mData.get(i).getEntity().getId() == id) {
+                                        mData.remove(i);
+                                        notifyItemRemoved(i);
+                                        break;
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onItemDelete(int userId) {
+                                for (int i = mData.size() - 1; i >= 0; i--) {
+                                    if (mData.get(i).getEntity().getUser_id() == userId) {
+                                        mData.remove(i);
+                                    }
+                                }
+                                notifyDataSetChanged();
+                                BlacklistUtil.onBlacklisted(userId + "");
+                            }
+                        }).show();
                     }
                 })
                 .setLikeIcon(mContext, R.id.img_zan, entity.getIs_liked())
