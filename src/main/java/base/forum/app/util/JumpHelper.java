@@ -20,11 +20,13 @@ import com.hyphenate.chat.EMMessage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import common.base.account.manager.UserManager;
 
 /**
- * Screens the share sheet opens: the login screen, and the dialog that shares the card to the user's recent chats.
+ * Screens the share sheet opens: the login screen, and the dialog that shares the card to the user's recent chats
+ * (which the @ picker lists too).
  */
 public class JumpHelper {
 
@@ -32,8 +34,15 @@ public class JumpHelper {
         context.startActivity(new Intent(context, LoginActivity.class));
     }
 
-    /** The recent chats are the IM client's conversations, latest first, each named as its last message names it. */
     public static void jumpToShareChat(final Context context, final ShareEntity shareEntity) {
+        recentChats(context, chats -> new ShareChatDialog().showShare(((FragmentActivity) context).getSupportFragmentManager(), chats, shareEntity));
+    }
+
+    /**
+     * The user's recent chats, answered on the main thread (logged out, the login screen instead): the IM client's
+     * conversations, latest first, each named as its last message names it.
+     */
+    public static void recentChats(final Context context, final Consumer<List<ChatRecentlyEntity>> answer) {
         if (!UserManager.getInstance().isLogin()) {
             jumpToLogin(context);
             return;
@@ -59,7 +68,7 @@ public class JumpHelper {
                     chat.userAvatar = last.getStringAttribute(group ? "groupimage" : mine ? "to_avatar" : "avatar", "");
                     chats.add(chat);
                 }
-                main.post(() -> new ShareChatDialog().showShare(((FragmentActivity) context).getSupportFragmentManager(), chats, shareEntity));
+                main.post(() -> answer.accept(chats));
             }
 
             @Override

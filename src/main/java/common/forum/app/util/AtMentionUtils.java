@@ -1,10 +1,21 @@
 package common.forum.app.util;
 
+import android.app.AlertDialog;
+
+import com.gardelix.forum.MyApplication;
+import com.gardelix.forum.entity.chat.ChatRecentlyEntity;
+import com.gardelix.forum.entity.chat.ContactsDetailEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.forum.app.util.JumpHelper;
 import common.base.log.LogUtil;
+import lib.forum.app.event.chat.AtSelectEvent;
 
 /**
- * Opening a chat mini program by its id and path. No mini program host is on the device here, so the request is
- * written to the log.
+ * Screens that publishing and chat open: login, links, pai publishing, the @ user picker, the photo picker and camera,
+ * and chat mini programs (no mini program host is on the device here, so that request is written to the log).
  */
 public class AtMentionUtils {
 
@@ -40,11 +51,26 @@ public class AtMentionUtils {
     }
 
     /**
-     * Picking a user to @-mention for block `position` at `selectionStart`: the picker answers with an AtSelectEvent.
-     * The app has no contact picker screen here, so the request is written to the log.
+     * Picking a user to @-mention for block `position` at `selectionStart`: the users the signed-in user chats with one
+     * to one (login first), by nickname; the picked one is answered with an AtSelectEvent on the app's bus.
      */
     public static void startAtUserSelect(android.content.Context context, String position, int selectionStart) {
-        LogUtil.d("AtMentionUtils", "at select for block " + position + " at " + selectionStart);
+        JumpHelper.recentChats(context, chats -> {
+            List<ChatRecentlyEntity> users = new ArrayList<>();
+            for (ChatRecentlyEntity chat : chats) if (chat.getChatType() == 0) users.add(chat);
+            if (users.isEmpty()) {
+                new AlertDialog.Builder(context).setMessage("Nobody to mention yet: the people you chat with show here").show();
+                return;
+            }
+            String[] names = new String[users.size()];
+            for (int i = 0; i < names.length; i++) names[i] = users.get(i).getUserName();
+            new AlertDialog.Builder(context).setItems(names, (d, which) -> {
+                ContactsDetailEntity user = new ContactsDetailEntity();
+                user.setUser_id(Integer.parseInt(users.get(which).getUid()));
+                user.setNickname(names[which]);
+                MyApplication.getBus().post(new AtSelectEvent(position, selectionStart, user));
+            }).show();
+        });
     }
 
     /** Picking photos/videos (no camera here): the album picker with the caller's extras, answering requestCode. */

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardelix.forum.MyApplication;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
+import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.service.UpLoadService;
 import com.gardelix.forum.wedgit.PasteEditText;
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ForumServer;
@@ -51,8 +53,12 @@ public class PostPublicActivityTest {
     }
 
     private PostPublicActivity open() throws Exception {
+        return open(7, "Ann");
+    }
+
+    private PostPublicActivity open(int uid, String name) throws Exception {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
-        UserManager.getInstance().login(7, "Ann", "");
+        if (uid > 0) UserManager.getInstance().login(uid, name, "");
         Intent intent = new Intent().putExtra("fid", "3").putExtra("t_id", "501").putExtra("replyId", "9").putExtra("r_hint_Name", "Reply to Lin");
         PostPublicActivity activity = Robolectric.buildActivity(PostPublicActivity.class, intent).setup().get();
         TestApp.settle();
@@ -108,6 +114,38 @@ public class PostPublicActivityTest {
         assertEquals("501", published.getTid());
         assertTrue(activity.isFinishing());
         MyApplication.getBus().unregister(this);
+    }
+
+    @Test public void atPicksAChatPartnerWhoseMentionGoesOutWithTheReply() throws Exception {
+        PostPublicActivity activity = open(1, "Mira Holt");   // Mira chats one to one with Jonas
+        activity.findViewById(R.id.img_at).performClick();
+        TestApp.settle();
+        ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("[Jonas Berg]", java.util.Arrays.toString(picker.getItems()));
+        picker.clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        RecyclerView blocks = activity.findViewById(R.id.rv_add_content);
+        PasteEditText input = blocks.getChildAt(0).findViewById(R.id.tv_input_content);
+        assertEquals("@Jonas Berg ", input.getText().toString());
+        input.append("see you there");
+        activity.findViewById(R.id.tv_forum_publish).performClick();
+        TestApp.settle();
+        JsonObject block = stored(server, "forum_replies").get(0).getAsJsonObject().getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals("[at uid=2]Jonas Berg[/at] see you there", block.get("inputContent").getAsString());
+    }
+
+    @Test public void atAsksLoginFirstAndSaysWhenNobodyIsThereToMention() throws Exception {
+        PostPublicActivity activity = open(0, null);
+        activity.findViewById(R.id.img_at).performClick();
+        TestApp.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        UserManager.getInstance().login(11, "Lina", "");   // Lina chats with nobody
+        activity.findViewById(R.id.img_at).performClick();
+        TestApp.settle();
+        assertEquals("Nobody to mention yet: the people you chat with show here",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test public void refusesAnEmptyReply() throws Exception {
