@@ -147,6 +147,13 @@ public final class TestApp {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** The colour that the middle of a view shows when drawn (needs @GraphicsMode(NATIVE)). */
+    public static int colourOf(View view) {
+        Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bmp));
+        return bmp.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     /** Draws the activity's window to target/screenshots/NAME.png (needs @GraphicsMode(NATIVE)). */
     public static File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();

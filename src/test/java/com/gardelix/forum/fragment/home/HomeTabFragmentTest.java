@@ -2,6 +2,7 @@ package com.gardelix.forum.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.fragment.adapter.HomePaiDelegateAdapter;
+import com.gardelix.forum.fragment.adapter.HomeTopicAdapter;
+import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.Pai.PaiDetailActivity;
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ForumServer;
@@ -100,6 +104,28 @@ public class HomeTabFragmentTest {
     @Test public void topicsTabShowsTopicModulesAndCards() throws Exception {
         server = TestApp.server(DATA);
         assertShows(open(HomeTabFragment.TAB_TOPIC), "Topic picks", "Sunset over the harbour tonight", "Fresh bread from the corner bakery", "Topic posts", "Anya");
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test public void topicPostsLikeAsksLoginThenLikesAndTheServerKeepsIt() throws Exception {
+        server = TestApp.server(DATA);
+        MainTabActivity home = open(HomeTabFragment.TAB_TOPIC);
+        View card = (View) byId(listOf(home.getWindow().getDecorView(), HomeTopicAdapter.class), R.id.tv_name, new ArrayList<>()).stream()
+                .filter(v -> "Lina".contentEquals(((TextView) v).getText())).findFirst().get().getParent();
+        View like = TestApp.tappable(card, "Like");
+        like.performClick();
+        assertEquals(LoginActivity.class.getName(), TestApp.target(shadowOf(home).getNextStartedActivity()));
+        int main = home.getColor(R.color.color_primary);
+        assertNotEquals(main, TestApp.colourOf(card.findViewById(R.id.imv_zan)));
+
+        UserManager.getInstance().login(7, "Tester", "");
+        like.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestApp.settle();
+        assertEquals("13", ((TextView) card.findViewById(R.id.tv_zan_num)).getText().toString());
+        assertEquals(main, TestApp.colourOf(card.findViewById(R.id.imv_zan)));
+        String cards = read("home/topic/list?page=1");
+        assertTrue(cards, cards.contains("\"is_liked\":1,\"like_num\":\"13\"")); // Lina's card
     }
 
     @Test public void paiTabShowsHotTopicsVideosAndTheFirstTopic() throws Exception {
