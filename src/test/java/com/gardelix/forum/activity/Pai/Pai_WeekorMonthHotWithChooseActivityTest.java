@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
 import com.gardelix.forum.fragment.pai.adapter.PaiDetailVideoAdapter;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import common.base.account.manager.UserManager;
+import common.base.network.ApiClient;
 import common.base.util.prefs.PreferenceHelper;
+import lib.forum.app.api.LikeApi;
 import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,26 +86,30 @@ public class Pai_WeekorMonthHotWithChooseActivityTest {
         return activity.recyclerView.getRecycleView().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test public void likeAsksForLoginFirst() throws Exception {
+    /** A hot cell's like as the Topics and Pai tabs show it: the app's main colour once liked. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test public void likeAsksForLoginThenLikesAsTheTabsShowAndTheServerKeepsIt() throws Exception {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
         Pai_WeekorMonthHotWithChooseActivity activity = Robolectric.buildActivity(Pai_WeekorMonthHotWithChooseActivity.class,
                 new Intent().putExtra(Pai_WeekorMonthHotWithChooseActivity.TYPE, 0)).setup().get();
         TestApp.settle();
-        cell(activity, 0).findViewById(R.id.ll_zan).performClick();
+        TestApp.tappable(cell(activity, 0), "Like").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        TestApp.settle();
-        assertEquals("25", ((TextView) cell(activity, 0).findViewById(R.id.tv_zan_num)).getText().toString());
-        int unliked = likeColor(cell(activity, 0));
+        int main = activity.getColor(R.color.color_primary);
+        assertNotEquals(main, TestApp.colourOf(cell(activity, 0).findViewById(R.id.imv_zan)));
+
         UserManager.getInstance().login(7, "Kim", "");
-        cell(activity, 0).findViewById(R.id.ll_zan).performClick();
+        TestApp.tappable(cell(activity, 0), "Like").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestApp.settle();
+        activity.adapter.notifyItemChanged(0); // bound again, as after scrolling away and back
         TestApp.settle();
         assertEquals("26", ((TextView) cell(activity, 0).findViewById(R.id.tv_zan_num)).getText().toString());
-        assertNotEquals(unliked, likeColor(cell(activity, 0))); // the like shows
-    }
-
-    /** The colour that a cell's like image shows. */
-    private static int likeColor(View cell) {
-        return ((GradientDrawable) ((ImageView) cell.findViewById(R.id.imv_zan)).getDrawable().getCurrent()).getColor().getDefaultColor();
+        assertEquals(main, TestApp.colourOf(cell(activity, 0).findViewById(R.id.imv_zan)));
+        InfoFlowPaiEntity kept = BaseQfDelegateAdapter.getInfoFlowEntity(ApiClient.getInstance().create(LikeApi.class)
+                .getHotFeed(1, 0).execute().body().getData().getFeed().get(0).getData(), InfoFlowPaiEntity.class);
+        assertEquals(1, kept.getIs_liked());
+        assertEquals(26, kept.getLike_num());
     }
 
     @Test public void aPhotoPostOpensWithItsTextPicturesAndActionsWithoutThePlayer() throws Exception {

@@ -42,7 +42,8 @@ public class LikeClickListener implements View.OnClickListener {
         this(context, holder, entity, holder.getView(R.id.img_zan), holder.getView(R.id.ll_zan_operation), holder.getView(R.id.tv_zan_num));
     }
 
-    private LikeClickListener(Context context, BaseViewHolder holder, InfoFlowPaiEntity entity, ImageView likeImage, LinearLayout likeLayout, TextView likeNumView) {
+    /** A grid cell outside a ContentAdapter (the hot list): its like icon, like area and like count. */
+    public LikeClickListener(Context context, BaseViewHolder holder, InfoFlowPaiEntity entity, ImageView likeImage, LinearLayout likeLayout, TextView likeNumView) {
         this.context = context;
         this.holder = holder;
         this.entity = entity;

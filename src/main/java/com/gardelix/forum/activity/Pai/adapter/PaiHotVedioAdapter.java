@@ -1,28 +1,25 @@
 package com.gardelix.forum.activity.Pai.adapter;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gardelix.forum.R;
-import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.Pai.PaiDetailActivity;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseQuickAdapter;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
 import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
-import com.gardelix.forum.base.retrofit.BaseEntity;
-import com.gardelix.forum.base.retrofit.QfCallback;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.gardelix.forum.entity.infoflowmodule.base.ModuleItemEntity;
+import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import java.util.List;
 
-import common.base.account.manager.UserManager;
 import common.base.image.ImageLoader;
-import common.base.network.ApiClient;
-import lib.forum.app.api.LikeApi;
-import retrofit2.Call;
+import g.f0.h.k.TintUtil;
 
 /**
  * Two-column cells of hot pai posts: cover, text, author and likes (after login); a tap opens the post.
@@ -54,6 +51,7 @@ public class PaiHotVedioAdapter extends BaseQuickAdapter<ModuleItemEntity, BaseV
     @Override
     public void convert(@NonNull BaseViewHolder holder, ModuleItemEntity item) {
         InfoFlowPaiEntity entity = BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), InfoFlowPaiEntity.class);
+        item.setData(entity); // the like's changes stay with the post when the cell is bound again
         if (entity.getAttaches() != null && entity.getAttaches().size() > 0) {
             ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.simpleDraweeView), entity.getAttaches().get(0).getUrl());
         }
@@ -64,37 +62,13 @@ public class PaiHotVedioAdapter extends BaseQuickAdapter<ModuleItemEntity, BaseV
         holder.setText2(R.id.tv_name, entity.getNickname());
         holder.setText2(R.id.tv_zan_num, "" + entity.getLike_num());
         holder.setVisibleOrInvisible(R.id.iv_friend, entity.getIs_join_meet() == 1);
-        holder.getView(R.id.imv_zan).setSelected(entity.getIs_liked() == 1);
-        holder.getView(R.id.ll_zan).setOnClickListener(v -> {
-            if (!UserManager.getInstance().isLogin()) {
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
-                return;
-            }
-            v.setEnabled(false);
-            ApiClient.getInstance().create(LikeApi.class).like("" + entity.getId(), 0, 2).enqueue(new QfCallback<BaseEntity<Void>>() {
-                @Override
-                public void onSuc(BaseEntity<Void> result) {
-                    boolean liked = entity.getIs_liked() == 1;
-                    entity.setIs_liked(liked ? 0 : 1);
-                    entity.setLike_num(entity.getLike_num() + (liked ? -1 : 1));
-                    item.setData(entity);
-                    notifyItemChanged(mData.indexOf(item));
-                }
-
-                @Override
-                public void onFail(Call<BaseEntity<Void>> call, Throwable e, int code) {
-                }
-
-                @Override
-                public void onOtherRet(BaseEntity<Void> result, int ret) {
-                }
-
-                @Override
-                public void onAfter() {
-                    v.setEnabled(true);
-                }
-            });
-        });
+        ImageView likeImage = holder.getView(R.id.imv_zan);
+        if (entity.getIs_liked() == 0) {
+            likeImage.setImageResource(R.mipmap.icon_home_like_white);
+        } else {
+            likeImage.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.icon_like_small_pressed), ConfigHelper.getColorMainInt(mContext)));
+        }
+        holder.getView(R.id.ll_zan).setOnClickListener(new LikeClickListener(mContext, holder, entity, likeImage, holder.getView(R.id.ll_zan), holder.getView(R.id.tv_zan_num)));
         holder.itemView.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, PaiDetailActivity.class).putExtra("id", entity.getId())));
     }
 }
