@@ -398,7 +398,7 @@ public class ForumServer {
             synchronized (this) {
                 JsonObject group = byId(list("chat_groups"), "gid", params, "gid");
                 JsonArray members = group.getAsJsonArray("members");
-                if (room(group, uid).get("is_in").getAsInt() == 0 && members.size() < group.get("max").getAsInt()) members.add(uid);
+                if (!member(group, uid) && members.size() < group.get("max").getAsInt()) members.add(uid);
                 return room(group, uid);
             }
         });
@@ -586,10 +586,13 @@ public class ForumServer {
     private static JsonObject room(JsonObject group, int uid) {
         JsonObject data = new JsonObject();
         for (String k : new String[]{"gid", "eid", "name", "cover", "desc"}) data.add(k, group.get(k));
-        boolean in = false;
-        for (JsonElement m : group.getAsJsonArray("members")) in |= m.getAsInt() == uid;
-        data.addProperty("is_in", in ? 1 : 0);
+        data.addProperty("is_in", member(group, uid) ? 1 : 0);
         return data;
+    }
+
+    private static boolean member(JsonObject group, int uid) {
+        for (JsonElement m : group.getAsJsonArray("members")) if (m.getAsInt() == uid) return true;
+        return false;
     }
 
     private static double km(double lat1, double lng1, double lat2, double lng2) {
