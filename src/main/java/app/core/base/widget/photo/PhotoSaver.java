@@ -24,8 +24,9 @@ public class PhotoSaver {
 
     public void save(File file, String url) {
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null) name = new File(name).getName();
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File to = new File(dir, name == null || name.isEmpty() ? file.getName() : name);
+        File to = new File(dir, name == null || name.isEmpty() || name.equals(".") || name.equals("..") ? file.getName() : name);
         try {
             dir.mkdirs();
             Files.copy(file.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
