@@ -76,7 +76,7 @@ public class MyApplication extends Application {
      * The one video cache proxy of the app.
      */
     public static com.danikula.videocache.HttpProxyCacheServer getProxy(Context context) {
-        if (proxy == null) proxy = new com.danikula.videocache.HttpProxyCacheServer();
+        if (proxy == null) proxy = new com.danikula.videocache.HttpProxyCacheServer(context.getApplicationContext());
         return proxy;
     }
 
