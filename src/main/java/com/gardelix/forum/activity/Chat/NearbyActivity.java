@@ -238,6 +238,14 @@ public class NearbyActivity extends BaseActivity {
                     // either is on, the permission is the likely cause; otherwise the location
                     // service itself is off.
                     if (baiduEntity.getLongitude() == null || baiduEntity.getLongitude() == Double.MIN_VALUE) {
+                        isLoadingMore = false;
+                        if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing())
+                            swiperefreshlayout.setRefreshing(false);
+                        if (isFirstLoad) {
+                            mLoadingView.dismissLoadingView();
+                        } else {
+                            adapter.setFooterState(8);
+                        }
                         if (isGpsEnabled() || isWifiConnected(NearbyActivity.this)) {
                             showLocationPermissionDialog();
                         } else {//无定位服务
@@ -443,6 +451,14 @@ public class NearbyActivity extends BaseActivity {
                     @Override
                     public void response(BaiduEntity baiduEntity) {
                         if (baiduEntity.getLongitude() == null || baiduEntity.getLongitude() == Double.MIN_VALUE) {
+                            isLoadingMore = false;
+                            if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing())
+                                swiperefreshlayout.setRefreshing(false);
+                            if (isFirstLoad) {
+                                mLoadingView.dismissLoadingView();
+                            } else {
+                                adapter.setFooterState(8);
+                            }
                             if (isGpsEnabled() || isWifiConnected(NearbyActivity.this)) {
                                 showLocationPermissionDialog();
                             } else {//无定位服务
@@ -494,6 +510,7 @@ public class NearbyActivity extends BaseActivity {
                     break;
                 case RESET_LOACTIONCLIENT:
                     //重置类，准备下一次定位
+                    if (locationClient == null) break;
                     locationClient.stop();
                     locationClient = new LocationClient(NearbyActivity.this);
                     break;

@@ -1,9 +1,12 @@
 package com.gardelix.forum.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.gardelix.forum.R;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import common.base.account.manager.UserManager;
 import server.ForumServer;
@@ -57,5 +61,18 @@ public class NearbyActivityTest {
         TestApp.settle();
         assertEquals(2, activity.adapter.getItemCount());
         assertEquals("Lena Ortiz", name(activity, 0));
+    }
+
+    @Test public void withNoLocationFixTheLoaderGivesWayToTheSettingsPrompt() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(1, "Mira Holt", "");
+        NearbyActivity asked = Robolectric.buildActivity(NearbyActivity.class).setup().get();   // asks for the permission first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        asked.onRequestPermissionsResult(124, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        NearbyActivity granted = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        TestApp.settle();
+        assertFalse(asked.mLoadingView.isLoadingShowing());
+        assertFalse(granted.mLoadingView.isLoadingShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
