@@ -109,7 +109,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void response(BaiduEntity entity) {
                 // A longitude of Double.MIN_VALUE is treated as "no fix".
-                if (entity.getLongitude() == Double.MIN_VALUE || entity.getLongitude() == null) {
+                if (entity.getLongitude() == null || entity.getLongitude() == Double.MIN_VALUE) {
                     //提示打开定位
                     if (!isGpsProviderEnabled() && !isWifiConnected(PickAddressActivity.this)) {//如果Gps和wifi有一个打开就可以开始定位
                         showGpsDialog();
@@ -393,6 +393,7 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // poiSearch stays null if getData never ran.
         if (poiSearch != null) {
             poiSearch.destroy();
