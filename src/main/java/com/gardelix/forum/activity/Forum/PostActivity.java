@@ -42,9 +42,9 @@ public class PostActivity extends BaseActivity implements BaseSettingCallback {
                     } else {
                         isGoToMain = false;
                     }
-                    // Appending "" turns a missing query parameter into the text "null", not a
-                    // null reference, so the empty check below does not catch it.
-                    tid = data.getQueryParameter("tid") + "";
+                    // A missing query parameter leaves tid null, which the empty check below
+                    // catches.
+                    tid = data.getQueryParameter("tid");
                     replyId = "" + data.getQueryParameter("replyid");
                 } catch (Exception e) {
                     e.printStackTrace();
