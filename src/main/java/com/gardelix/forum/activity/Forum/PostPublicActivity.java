@@ -963,9 +963,8 @@ public class PostPublicActivity extends BaseActivity
     if ("qiniu_image_key".equals(event.getType())) {
       ForumQiNiuKeyEntity keyEntity = event.getQiNiuKeyEntity();
       uploadedKeys.add(keyEntity);
-      // Submission waits until every pending image key has arrived; uploadPendingCount is summed
-      // in publishForum and reset only on onOtherRet, so a second publish after a failed upload
-      // adds to the old count and the sizes may never match.
+      // Submission waits until every pending image key has arrived; uploadPendingCount and
+      // uploadedKeys are reset at the start of each publishForum before the count is summed.
       if (uploadedKeys.size() == uploadPendingCount) {
         submitPost();
       }
@@ -1109,6 +1108,8 @@ public class PostPublicActivity extends BaseActivity
       return;
     }
     MyApplication.getForumPTList().clear();
+    uploadPendingCount = 0;
+    uploadedKeys.clear();
     try {
       for (int position = 0; position < contentEntities.size(); position++) {
         List<ForumQiNiuKeyEntity> keyEntities = contentEntities.get(position).getImagePath();

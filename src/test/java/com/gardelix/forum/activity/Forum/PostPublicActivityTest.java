@@ -116,6 +116,37 @@ public class PostPublicActivityTest {
         MyApplication.getBus().unregister(this);
     }
 
+    private static void upload(PostPublicActivity activity, java.util.function.BooleanSupplier done) throws Exception {
+        Robolectric.buildService(UpLoadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TestApp.settle();
+        }
+    }
+
+    @Test public void publishingAgainAfterAFailedUploadSendsTheReply() throws Exception {
+        PostPublicActivity activity = open();
+        MyApplication.getBus().register(this);
+        RecyclerView blocks = activity.findViewById(R.id.rv_add_content);
+        ((PasteEditText) blocks.getChildAt(0).findViewById(R.id.tv_input_content)).setText("Count me in");
+        File photo = File.createTempFile("river", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        MyApplication.getmSeletedImg().add("file://" + photo.getPath());
+        activity.onActivityResult(PostPublicActivity.REQUEST_CODE_PHOTO, Activity.RESULT_OK, new Intent().putExtra("BACK_POSITION", 0));
+        TestApp.settle();
+
+        server.stop();   // the first upload meets a network error
+        activity.findViewById(R.id.tv_forum_publish).performClick();
+        upload(activity, () -> "帖子回复失败".equals(ShadowToast.getTextOfLatestToast()));
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(7, "Ann", "");
+        activity.findViewById(R.id.tv_forum_publish).performClick();
+        upload(activity, () -> published != null);
+        assertEquals("Count me in", stored(server, "forum_replies").get(0).getAsJsonObject()
+                .getAsJsonArray("content").get(0).getAsJsonObject().get("inputContent").getAsString());
+        MyApplication.getBus().unregister(this);
+    }
+
     @Test public void atPicksAChatPartnerWhoseMentionGoesOutWithTheReply() throws Exception {
         PostPublicActivity activity = open(1, "Mira Holt");   // Mira chats one to one with Jonas
         activity.findViewById(R.id.img_at).performClick();
