@@ -74,11 +74,12 @@ public class ForumListTopItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Clears the posts but leaves itemCount unchanged, so rows stay counted until appendTopped
-     * resets it.
+     * Clears the posts and resets itemCount, so no rows are counted until appendTopped sets it
+     * again.
      */
     public void clearTopped() {
         toppedList.clear();
+        itemCount = 0;
         notifyDataSetChanged();
     }
 
