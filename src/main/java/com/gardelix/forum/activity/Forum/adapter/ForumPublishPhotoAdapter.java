@@ -134,6 +134,7 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
                     }
                 });
                 itemViewHolder.icon_pic_del.setVisibility(View.GONE);
+                itemViewHolder.image.setOnLongClickListener(null);
 
 
                 LogUtil.d("ycc", "position:" + position + "" + "add");
@@ -158,18 +159,23 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
 
                 // The 490 ms delay lets the explosion animation play before the item disappears
                 // from the list.
+                final String path = paths.get(position);
                 new Handler().postDelayed(new Runnable(){
                     public void run() {
+                        int index = paths.indexOf(path);
+                        if (index < 0) {
+                            return;
+                        }
                         // paths, attaches and the application-wide selection are all removed by
                         // the same index and must stay aligned.
-                        paths.remove(position);
-                        attaches.remove(position);
+                        paths.remove(index);
+                        attaches.remove(index);
                         // Removing a photo frees a slot, so the "add" tile comes back if it had
                         // been dropped at the limit.
                         addPlaceholder();
                         notifyDataSetChanged();
 
-                       MyApplication.getmSeletedImg().remove(position);
+                       MyApplication.getmSeletedImg().remove(index);
                     }
                 }, 490);
 
@@ -222,19 +228,25 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View view) {
             explosionField.explode(view);
 
-            // Waits one second for the explosion; unlike the delete button this path does not
-            // restore the "add" tile.
+            // Waits one second for the explosion; like the delete button this path restores the
+            // "add" tile.
+            final String path = paths.get(position);
             new Handler().postDelayed(new Runnable(){
                 public void run() {
-                    paths.remove(position);
-                    attaches.remove(position);
+                    int index = paths.indexOf(path);
+                    if (index < 0) {
+                        return;
+                    }
+                    paths.remove(index);
+                    attaches.remove(index);
+                    addPlaceholder();
                     notifyDataSetChanged();
 
-                    MyApplication.getmSeletedImg().remove(position);
+                    MyApplication.getmSeletedImg().remove(index);
                 }
             }, 1000);
-            // Returning false leaves the long press unconsumed, so a normal click may also follow.
-            return false;
+            // Returning true consumes the long press, so no normal click follows.
+            return true;
         }
     }
 
