@@ -78,6 +78,7 @@ public class PostAlbumAdapter extends RecyclerView.Adapter {
                             activity.startActivityForResult(intent,520);
                         }
                     });
+                    itemViewHolder.image.setOnLongClickListener(null);
 
                     LogUtil.d("ycc","position:"+position+""+"add");
                 }else {
@@ -166,8 +167,8 @@ public class PostAlbumAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View view) {
             removeItem(PostAlbumAdapter.this,position);
-            // Returning false lets a click be delivered after the long press too.
-            return false;
+            // Returning true consumes the long press so no click follows it.
+            return true;
         }
     }
 
