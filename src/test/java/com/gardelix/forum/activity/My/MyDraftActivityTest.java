@@ -83,6 +83,20 @@ public class MyDraftActivityTest {
         assertEquals(1, activity.adapter.getItemCount());
     }
 
+    @Test public void aDoubleTapOnDeleteAsksTwiceYetDropsOnlyThatDraft() {
+        draft(0, "older text draft", null, 0);
+        draft(1, "photo draft", null, 0);
+        MyDraftActivity activity = open();
+        View delete = row(activity, 0).findViewById(R.id.rl_delete);
+        delete.performClick();
+        ConfirmDialog first = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        delete.performClick();
+        first.getConfirmButton().performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals("older text draft", activity.adapter.getItem(0).myDraftEntity.getContent());
+    }
+
     @Test public void opensDraftInItsEditor() {
         MyDraftEntity local = draft(0, "plain draft", null, 0);
         MyDraftActivity activity = open();

@@ -329,9 +329,14 @@ public class DraftListAdapter extends BaseMultiItemQuickAdapter<MyDraftDelegateE
 
             @Override
             public void onClick(View v) {
-                // The position is read at confirm time, not when the dialog opened, so earlier
-                // removals are accounted for.
-                removeItem(holder.getAdapterPosition());
+                // The row is looked up by its draft id at confirm time, so earlier removals are
+                // accounted for and a row already removed is not removed again.
+                for (int i = 0; i < mData.size(); i++) {
+                    if (mData.get(i).myDraftEntity.getId() == entity.getId()) {
+                        removeItem(i);
+                        break;
+                    }
+                }
                 DraftUtils.deleteDraft(entity.getId());
                 dialog.dismiss();
             }
