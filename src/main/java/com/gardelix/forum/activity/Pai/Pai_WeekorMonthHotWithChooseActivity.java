@@ -153,9 +153,9 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     startActivity(intent);
                 }
-                // Returning false leaves the long press unconsumed, so the plain click handler may
+                // Returning true consumes the long press, so the plain click handler does not
                 // also fire afterwards.
-                return false;
+                return true;
             }
         });
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -143,5 +144,18 @@ public class Pai_WeekorMonthHotWithChooseActivityTest {
         UserManager.getInstance().login(7, "Kim", "");
         activity.rl_pai.performClick();
         assertEquals(PaiPublishActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test public void aLongPressOnPublishOpensOnlyTheTextPublisher() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(7, "Kim", "");
+        Pai_WeekorMonthHotWithChooseActivity activity = Robolectric.buildActivity(Pai_WeekorMonthHotWithChooseActivity.class).setup().get();
+        TestApp.settle();
+        activity.rl_pai.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.rl_pai.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("long_click_publish_text", false));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
