@@ -41,9 +41,10 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.IconViewHold
 
     @Override
     public void onBindViewHolder(@NonNull IconViewHolder holder, int position) {
-        // The loop stops at the first match. A slot is hidden and cleared only when a non-matching
-        // badge comes before any match, so with an empty list a recycled slot keeps its last
-        // state.
+        // The loop stops at the first match. A slot is hidden and cleared first, so with an empty
+        // list or no match a recycled slot does not keep its last state.
+        holder.iconView.setVisibility(View.GONE);
+        holder.iconView.setImageResource(R.color.transparent);
         for (UserBadgeEntity entity : badges) {
             if (entity.getPosition() == position + 1) {
                 holder.iconView.setVisibility(View.VISIBLE);
