@@ -54,9 +54,12 @@ public class BaiduInfoFlowActivity extends BaseActivity implements ViewPager.OnP
     private void initData() {
         Uri data = getIntent().getData();
         if (data != null) {
-            // Integer.valueOf throws NumberFormatException when "type" is absent or not a number,
-            // so a link must carry a numeric type.
-            sourceType=Integer.valueOf(data.getQueryParameter("type")); //从URL取值
+            // When "type" is absent or not a number, the link falls back to source type 0.
+            try {
+                sourceType=Integer.valueOf(data.getQueryParameter("type")); //从URL取值
+            } catch (NumberFormatException e) {
+                sourceType=0;
+            }
             // A missing parameter stays null, which counts as empty, so a link without pagettitle
             // shows its title.
             title = data.getQueryParameter("title"); //从URL取值
