@@ -137,9 +137,9 @@ public class InfoFlowActivityAdapter extends QfModuleAdapter<HomeActivityEntity,
         simpleDraweeView.setController(controller);
 
         holder.setText2(R.id.category_name, activityEntity.getCategory_name());
-        // getCategory_color() is lowercased before the emptiness check, so a null color throws
-        // here rather than being skipped.
-        String color_category_name = activityEntity.getCategory_color().toLowerCase();
+        // getCategory_color() is lowercased only when present, so a null color is skipped by the
+        // emptiness check below.
+        String color_category_name = activityEntity.getCategory_color() == null ? null : activityEntity.getCategory_color().toLowerCase();
         if(!StringUtils.isEmpty(activityEntity.getCategory_color())){
             // Color.parseColor needs a leading '#', so a value such as "ff6600" becomes "#ff6600".
             if (!color_category_name.startsWith("#")){
