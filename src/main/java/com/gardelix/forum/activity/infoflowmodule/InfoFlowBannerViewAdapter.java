@@ -76,12 +76,14 @@ public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEn
 
     @Override
     public void bindItem(@NonNull BannerViewHolder holder, int position, int offsetTotal) {
-        // The banner is attached only on the first bind that has items, so rebinding a recycled
-        // holder never adds a second banner. If items is null the flag stays true and a later bind
-        // tries again.
-        if (firstBind) {
+        // The banner is attached only when the holder does not already carry this adapter's banner,
+        // so rebinding the same holder never adds a second banner. If items is null nothing is
+        // attached and a later bind tries again.
+        if (holder.owner != this) {
             if (items != null) {
                 firstBind = false;
+                holder.owner = this;
+                holder.container.removeAllViews();
                 // The application context is passed here rather than the adapter's context.
                 ViewGroupUtils.addBannerView(AppContextHolder.getContext(), items, holder.container, tag);
             }
@@ -91,6 +93,7 @@ public class InfoFlowBannerViewAdapter extends QfModuleAdapter<List<ModuleItemEn
 
     public static class BannerViewHolder extends RecyclerView.ViewHolder {
         public FrameLayout container;
+        Object owner;
 
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
