@@ -180,8 +180,8 @@ public class InfoFlowCircleHeardAdapter extends QfModuleAdapter<InfoFlowCircleEn
 
         RecyclerView rv_member = holder.getView(R.id.rv_member);
         // The column count equals the member count, so all members share one row; an empty list
-        // gives a span count of 0, which GridLayoutManager rejects.
-        rv_member.setLayoutManager(new GridLayoutManager(context, entity.members.size()));
+        // uses a single column, since GridLayoutManager rejects a span count of 0.
+        rv_member.setLayoutManager(new GridLayoutManager(context, Math.max(1, entity.members.size())));
         rv_member.setAdapter(new BaseQuickAdapter<InfoFlowCircleEntity.MembersBean, BaseView>(R.layout.item_member, entity.members) {
             @Override
             public void convert(@NonNull BaseView holder, InfoFlowCircleEntity.MembersBean item) {
