@@ -186,9 +186,8 @@ public class InfoFlowFriendRecommendAdapter
 
         holder.numberText.setText(entity.getNum_str());
 
-        // A null image list leaves the picture views as they were, and so does the default branch
-        // for more than four images, which can leave a recycled holder's earlier pictures on
-        // screen.
+        // A null image list leaves the picture views as they were, which can leave a recycled
+        // holder's earlier pictures on screen; more than four images shows the first four.
         if (entity.getImg() != null) {
             switch (entity.getImg().size()) {
                 // No pictures collapses the whole strip with GONE so the row shrinks; with 1 to 4
@@ -228,6 +227,7 @@ public class InfoFlowFriendRecommendAdapter
                     holder.picContainer.setVisibility(View.VISIBLE);
                     break;
                 case 4:
+                default:
                     loadImage(entity.getImg().get(0),holder.picture1);
                     holder.picture1.setVisibility(View.VISIBLE);
                     loadImage(entity.getImg().get(1),holder.picture2);
@@ -237,8 +237,6 @@ public class InfoFlowFriendRecommendAdapter
                     loadImage(entity.getImg().get(3),holder.picture4);
                     holder.picture4.setVisibility(View.VISIBLE);
                     holder.picContainer.setVisibility(View.VISIBLE);
-                    break;
-                default:
                     break;
             }
         }
