@@ -124,7 +124,6 @@ public class InfoFlowGdtAdapter extends QfModuleAdapter<GdtAdEntity, RecyclerVie
                         entity.getAd_type(),
                         position,
                         String.valueOf(entity.getAndroid_ad_id()));
-                StatisticsHelper.reportAdClick(context, entity.getAd_type(), position, entity.getAndroid_ad_id());
             }
         });
     }
