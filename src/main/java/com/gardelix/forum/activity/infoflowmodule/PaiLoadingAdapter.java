@@ -25,6 +25,7 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
     private Context context;
     private int loadState = STATE_LOADING;
     private int errorCode;
+    private View.OnClickListener clickListener;
     public PaiLoadingAdapter(Context context) {
         this.context = context;
     }
@@ -60,6 +61,7 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
             loadingView.showLogoLoading();
         } else {
             loadingView.showFailureByCode(errorCode);
+            loadingView.setOnFailedClickListener(clickListener);
         }
     }
 
@@ -69,12 +71,13 @@ public class PaiLoadingAdapter extends QfModuleAdapter<Object, BaseViewHolder> {
     }
 
     /**
-     * The click listener is not stored or attached; only the state and error code change before
-     * the row is redrawn.
+     * The click listener is stored and attached to the error row; the state and error code change
+     * before the row is redrawn.
      */
     public void showError(int code, View.OnClickListener clickListener) {
         loadState = STATE_ERROR;
         errorCode = code;
+        this.clickListener = clickListener;
         notifyDataSetChanged();
     }
 }
