@@ -198,9 +198,14 @@ public class InfoFlowCountDownAdapter extends QfModuleAdapter<InfoFlowCountDownE
         } else if (item.subscript == 4) { //数字
             imageview.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
-            // subscript_content must be a whole number; a null or non-numeric value throws here.
-            long count = Long.valueOf(item.subscript_content);
-            // Counts above 99 are capped, so 150 shows "99+" and 42 shows its text as given.
+            // Counts above 99 are capped, so 150 shows "99+" and 42 shows its text as given; other
+            // content is shown as it is.
+            long count = 0;
+            try {
+                count = Long.valueOf(item.subscript_content);
+            } catch (NumberFormatException e) {
+                count = 0;
+            }
             if (count > 99) {
                 textView.setText("99+");
             } else {

@@ -76,10 +76,15 @@ public class PictureMixItemAdapter extends BaseQuickAdapter<InfoFlowPictureMixEn
             case 4:
                 ivRightIcon.setVisibility(View.GONE);
                 tvRightIcon.setVisibility(View.VISIBLE);
-                // subscript_content must be numeric text here: Long.valueOf throws on null or
-                // non-numeric content. Values above 99 show as "99+", for example 150 becomes
-                // "99+".
-                if (Long.valueOf(item.subscript_content) > 99) {
+                // Numeric values above 99 show as "99+", for example 150 becomes "99+"; other
+                // content is shown as it is.
+                boolean overLimit = false;
+                try {
+                    overLimit = Long.valueOf(item.subscript_content) > 99;
+                } catch (NumberFormatException e) {
+                    overLimit = false;
+                }
+                if (overLimit) {
                     tvRightIcon.setText("99+");
                 } else {
                     tvRightIcon.setText("" + item.subscript_content);

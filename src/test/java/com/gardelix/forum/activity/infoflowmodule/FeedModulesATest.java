@@ -11,8 +11,14 @@ import com.gardelix.forum.MainTabActivity;
 import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.base.module.BaseQfDelegateAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import common.base.account.manager.UserManager;
+import common.base.util.prefs.PreferenceHelper;
 import server.ForumServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,25 @@ public class FeedModulesATest {
         assertShows(InfoFlowCircleArticleAdapter.class, "骑行装备入门", "城市骑行圈");
         module(InfoFlowGdtAdapter.class);
         module(InfoFlowBannerViewAdapter.class);
+    }
+
+    @Test public void modulesWithoutAColourMembersOrANumberStillShow() throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/forum-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement module : data.getAsJsonArray("columns").get(0).getAsJsonObject().getAsJsonArray("head")) {
+            JsonElement item = module.getAsJsonObject().get("data");
+            switch (module.getAsJsonObject().get("type").getAsInt()) {
+                case 504: item.getAsJsonObject().remove("category_color"); break; // an activity without a category colour
+                case 607: item.getAsJsonObject().add("members", new JsonArray()); break; // a circle without member counts
+                case 210: item.getAsJsonObject().getAsJsonArray("items").get(1).getAsJsonObject().addProperty("subscript_content", "新"); break; // a text badge
+            }
+        }
+        server = TestApp.server(data.toString());
+        PreferenceHelper.getInstance().putLong("expire", 1); // the first server's content token is unknown to this one
+        open();
+        assertShows(InfoFlowActivityAdapter.class, "春季植树活动", "公益");
+        assertShows(InfoFlowCircleHeardAdapter.class, "城市骑行圈");
+        assertShows(InfoFlowPictureMixGridAdapter.class, "房屋租售", "新");
     }
 
     /** The first master of module 211, as shown. */
