@@ -193,7 +193,6 @@ class SmartCloudAdapter : QfModuleAdapter<SmartCloudAdEntity, BaseView>{
     private fun loadGdtAd(gdtAd: GdtAdEntity, holder: SmartCloudHolder) {
         ViewGroupUtils.loadAd(mContext, gdtAd.android_ad_id, object : AdCallback{
             override fun onClick() {
-                StatisticsHelper.reportAdClick(mContext, gdtAd.ad_type, sceneCode, gdtAd.android_ad_id.toString())
                 //广点通广告位点击上报
                 StatisticsHelper.reportAdClick(mContext, gdtAd.ad_type, sceneCode, gdtAd.android_ad_id)
             }
