@@ -29,8 +29,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
     public int moduleId;
 
     /**
-     * Only six backgrounds exist, so any position of 6 or more throws, and the catch below leaves
-     * that cell without the new title, background or click handler.
+     * Only six backgrounds exist, so positions of 6 or more cycle through them again.
      */
     public int[] backgrounds = {R.drawable.bg_topic_fceeed, R.drawable.bg_topic_f5f5f5, R.drawable.bg_topic_e2f2fc,
             R.drawable.bg_topic_fdf5db, R.drawable.bg_topic_fdf5db, R.drawable.bg_topic_fceeed};
@@ -58,7 +57,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
         try {
             TextTopicViewHolder textTopicViewHolder = (TextTopicViewHolder) holder;
             TextTopicViewHolder.getTitleView(textTopicViewHolder).setText(items.get(position).getName());
-            TextTopicViewHolder.getTitleView(textTopicViewHolder).setBackgroundResource(backgrounds[position]);
+            TextTopicViewHolder.getTitleView(textTopicViewHolder).setBackgroundResource(backgrounds[position % backgrounds.length]);
             // The last two cells are treated as the bottom row of the two-column grid and get the
             // extra Space shown below them.
             if (position == items.size() - 2 || position == items.size() - 1) {
