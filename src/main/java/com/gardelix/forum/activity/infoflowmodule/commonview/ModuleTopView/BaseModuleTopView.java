@@ -76,6 +76,7 @@ public abstract class BaseModuleTopView extends FrameLayout {
         }
         // The right text is only touched when the layout has both tv_right and imv_arrow.
         if (rightTextView != null && arrowView != null) {
+            rootView.setOnClickListener(null);
             if (data.desc_status == 0) {
                 rightTextView.setVisibility(GONE);
                 arrowView.setVisibility(GONE);
@@ -87,8 +88,8 @@ public abstract class BaseModuleTopView extends FrameLayout {
                     arrowView.setVisibility(GONE);
                 } else {
                     arrowView.setVisibility(VISIBLE);
-                    // The click listener is set but never cleared. A recycled view that later
-                    // binds data with no link keeps the previous target.
+                    // The click listener is cleared on each bind, so a recycled view that later
+                    // binds data with no link does not keep the previous target.
                     rootView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -115,6 +116,7 @@ public abstract class BaseModuleTopView extends FrameLayout {
             }
         }
         if (rightTextView != null && arrowView != null) {
+            rootView.setOnClickListener(null);
             if (config.getDescStatus() == 0) {
                 rightTextView.setVisibility(GONE);
                 arrowView.setVisibility(GONE);
