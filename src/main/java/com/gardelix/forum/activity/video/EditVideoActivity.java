@@ -385,9 +385,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                     plShortVideoTranscoder.transcode(width, height, MediaUtils.getTranscodeBitrate(plMediaFile.getVideoBitrate()), new PLVideoSaveListener() {
                                         @Override
                                         public void onSaveVideoFailed(int i) {
+                                            File tempFile = new File(targetTempPath);
+                                            if (tempFile.exists()) {
+                                                tempFile.delete();
+                                            }
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    loadingDialog.dismiss();
                                                     Toast.makeText(mContext, "视频压缩失败", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
