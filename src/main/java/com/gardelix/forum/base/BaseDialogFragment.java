@@ -60,8 +60,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder stays null if inflation or binding threw, in which case this call fails.
-        unbinder.unbind();
+        // unbinder stays null if inflation or binding threw, in which case there is nothing to unbind.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
