@@ -137,6 +137,8 @@ public abstract class BaseFragment extends Fragment {
         }
         // initData runs here, after the view exists, and before the listener is told the fragment
         // is created.
+        if (getView() == null)
+            return;
         initData();
         if(listener != null)
           listener.onCreated();
