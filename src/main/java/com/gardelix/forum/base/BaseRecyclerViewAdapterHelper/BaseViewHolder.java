@@ -287,9 +287,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                         ReplyDialog replyDialog =new ReplyDialog(context,pai,index,adapter);
                         replyDialog.show();
 
-                        // Returning false leaves the long press unconsumed, so the view's click
-                        // listener can still fire when the finger is lifted.
-                        return false;
+                        // Returning true consumes the long press, so the view's click listener
+                        // does not fire when the finger is lifted.
+                        return true;
                     }
                 });
             } else {
