@@ -153,8 +153,14 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
             case 218:
                 return new com.gardelix.forum.activity.infoflowmodule.InfoFlowMakeFriendAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.InfoFlowMakeFriendEntity.class), pool);
             case 501:
-                return new com.gardelix.forum.activity.infoflowmodule.InfoFlowGdtAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.GdtAdEntity.class),
-                        String.valueOf(qfAdapters.size()), qfAdapters.size(), (position, index) -> removeQfAdapter(index));
+                QfModuleAdapter[] gdt = new QfModuleAdapter[1];
+                gdt[0] = new com.gardelix.forum.activity.infoflowmodule.InfoFlowGdtAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.GdtAdEntity.class),
+                        String.valueOf(qfAdapters.size()), qfAdapters.size(), (position, index) -> {
+                            if (qfAdapters.remove(gdt[0])) {
+                                setQfAdapters(qfAdapters);
+                            }
+                        });
+                return gdt[0];
             case 504:
                 return new com.gardelix.forum.activity.infoflowmodule.InfoFlowActivityAdapter(mContext, getInfoFlowEntity(data, com.gardelix.forum.entity.infoflowmodule.HomeActivityEntity.class), this);
             case 506:
