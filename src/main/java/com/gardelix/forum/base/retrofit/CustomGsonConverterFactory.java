@@ -99,6 +99,7 @@ public final class CustomGsonConverterFactory extends Converter.Factory {
             return new Converter<ResponseBody, NoBodyEntity>() {
                 @Override
                 public NoBodyEntity convert(ResponseBody responseBody) throws IOException {
+                    responseBody.close();
                     return null;
                 }
             };
