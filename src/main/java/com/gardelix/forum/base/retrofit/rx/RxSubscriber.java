@@ -8,9 +8,6 @@ import com.gardelix.forum.base.retrofit.NetErrorHandler;
 
 import common.base.log.LogUtil;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-
 import retrofit2.HttpException;
 
 import org.reactivestreams.Subscriber;
@@ -83,14 +80,9 @@ public abstract class RxSubscriber<T> implements Subscriber<T> {
                 if (response != null) {
                     code = response.raw().code();
                     if (response.errorBody() != null) {
-                        // Reads the type argument of the subclass's generic superclass. A subclass
-                        // that is not declared with a concrete type argument makes this cast fail,
-                        // and the catch below reports OTHER_HTTP_CODE.
-                        Type type = ((ParameterizedType) getClass().getGenericSuperclass())
-                                .getActualTypeArguments()[0];
                         // The error body is parsed as an entity so the server's ret reaches
                         // onOtherRet instead of onFail.
-                        BaseEntity baseEntity = JSON.parseObject(response.errorBody().string(), type);
+                        BaseEntity baseEntity = JSON.parseObject(response.errorBody().string(), BaseEntity.class);
                         handleRet(baseEntity, response.raw().request().url().toString());
                     } else {
                         onFail(t, code);
