@@ -270,7 +270,7 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
 
                 // Item types are mapped to module types: 9999 to 111, 9998 (big picture) to 112,
                 // 9996 (image set) to 113, 9995 (video) to 114. Any other type leaves
-                // infoFlowListEntity null, which makes the setFromBaiduFlow call throw.
+                // infoFlowListEntity null, and that item is skipped.
                 if (item.getItemType() == 9999) {
                     type = 111;
                     infoFlowListEntity = new InfoFlowListEntity();
@@ -350,6 +350,10 @@ public class BaiduNewsInfoFlowFragment extends BaseColumnFragment {
                     // The duration is shown with an "s" suffix, e.g. 95 gives "95s".
                     infoFlowListEntity.setVideo_time(video.duration + "s");
 
+                }
+
+                if (infoFlowListEntity == null) {
+                    continue;
                 }
 
                 infoFlowListEntity.setFromBaiduFlow(true);

@@ -11,8 +11,13 @@ import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.infoflowmodule.ContentListAdapter;
 import com.gardelix.forum.wedgit.QfPullRefreshRecycleView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +82,15 @@ public class BaiduNewsInfoFlowFragmentTest {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
         BaiduNewsInfoFlowFragment page = show(BaiduNewsInfoFlowFragment.newSourceInstance(9, false));
         assertTrue(page.loadingView.isEmptyShowing());
+    }
+
+    @Test public void itemOfAnUnknownTypeIsPassedOver() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/forum-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject item = data.getAsJsonArray("content_items").get(0).getAsJsonObject();
+        item.addProperty("type", 9997); // a kind of item this app version has no layout for
+        server = TestApp.server(data.toString());
+        BaiduNewsInfoFlowFragment page = show(BaiduNewsInfoFlowFragment.newSourceInstance(1, false));
+        assertEquals(9, page.adapter.getAdapters().size()); // the first page's other items
     }
 
     @Test public void failureShowsAndRetriesOnTap() throws Exception {
