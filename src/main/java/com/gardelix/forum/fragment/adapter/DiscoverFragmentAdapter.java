@@ -54,7 +54,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<DiscoverFragme
         @Override
         public boolean handleMessage(Message msg) {
             // Message 1000 reposts itself, so once started the loop runs every 5 seconds for as
-            // long as the handler exists.
+            // long as the adapter's RecyclerView stays on the window.
             if (msg.what == 1000) {
                 scrollPagers();
 
@@ -71,11 +71,36 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<DiscoverFragme
         items = new ArrayList<>();
         inflater = LayoutInflater.from(context);
 
-        // Starts the periodic loop; no removal of message 1000 is shown, so it keeps firing after
-        // the adapter stops being used.
+        // Starts the periodic loop; message 1000 is removed when the adapter's RecyclerView leaves
+        // the window or the adapter is detached from it.
         Message sendMsg = new Message();
         sendMsg.what = 1000;
         handler.sendMessageDelayed(sendMsg, 5000);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The list leaves the window when its screen is closed, which does not detach the adapter.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!handler.hasMessages(1000)) {
+                    handler.sendEmptyMessageDelayed(1000, 5000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeMessages(1000);
+            }
+        });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        handler.removeMessages(1000);
     }
 
     private void scrollPagers() {
