@@ -44,11 +44,11 @@ public class Forum_MyCollectedAdapter extends PagerAdapter {
                 int next = i + 1;
                 List<ResultHotPlateEntity.HotPlateEntity.AttentionEntity> page;
                 if (next != getCount()) {
-                    // subList returns views backed by items, not copies. After any change to
+                    // Each page is a copy of its range of items. After any change to
                     // items, the pages must be rebuilt.
-                    page = items.subList(i * 8, next * 8);
+                    page = new ArrayList<>(items.subList(i * 8, next * 8));
                 } else {
-                    page = items.subList(i * 8, items.size());
+                    page = new ArrayList<>(items.subList(i * 8, items.size()));
                 }
                 pageMap.put(i, page);
             }
@@ -121,7 +121,7 @@ public class Forum_MyCollectedAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
 }
