@@ -56,9 +56,14 @@ public class HomeAdPagerAdapter extends PagerAdapter {
         public void onClick(View v) {
             int type = ad.getTo_type();
             LogUtil.e("homeadpagerAdapter","onClick===type ===>"+type);
-            // to_id must be numeric. Otherwise parseInt throws NumberFormatException inside the
-            // click.
-            AppUtils.jumpByType(context, type, Integer.parseInt(ad.getTo_id()), ad.getName(), ad.getUrl(),
+            // to_id may be empty or non-numeric, e.g. for plain link ads; 0 is passed then.
+            int toId = 0;
+            try {
+                toId = Integer.parseInt(ad.getTo_id());
+            } catch (NumberFormatException e) {
+                LogUtil.e("homeadpagerAdapter","onClick===to_id ===>"+ad.getTo_id());
+            }
+            AppUtils.jumpByType(context, type, toId, ad.getName(), ad.getUrl(),
                     position,ad.getIs_skip(),ad.getDirect_url());
 
             StatisticsHelper.reportAdClick(context, 0, "4_1", String.valueOf(ad.getId()));
