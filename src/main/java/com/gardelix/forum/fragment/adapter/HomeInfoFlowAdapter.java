@@ -90,7 +90,7 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // A show mode outside 0, 1, 4, 8, 9, 10, 998 and 1000 makes this method return null.
+        // A show mode outside 0, 1, 4, 8, 9, 10, 998 and 1000 gets an empty row.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_info_flow_mode_default, parent, false);
             return new BaseInfoFlowViewHolder(view);
@@ -117,7 +117,8 @@ public class HomeInfoFlowAdapter extends RecyclerView.Adapter {
             return new FooterViewHolder(view);
         }
 
-        return null;
+        return new RecyclerView.ViewHolder(new View(context)) {
+        };
     }
 
     public void setFooterState(int state) {
