@@ -178,8 +178,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int randomNum = new Random().nextInt(7);
                 // nextInt(7) yields 0 to 6, so the eighth placeholder colour is never picked.
                 hierarchy.setPlaceholderImage(PLACEHOLDER_COLORS[randomNum]);
-                // A zero height gives Infinity or NaN; the clamps below cap Infinity at cha_ratio,
-                // but NaN fails both comparisons and passes through unchanged.
+                // A zero height gives Infinity or NaN; the first clamp below caps both at cha_ratio.
                 float pic_ratio = (float) coverEntity.getWidth() / (float) coverEntity.getHeight();
                 // Column width is half the screen after 35dp of margins. For example, on a 1080px
                 // screen at density 3: (1080 - 105) / 2 = 487 in integer division.
@@ -189,7 +188,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The ratio is capped at the column-width-to-116dp ratio so wide covers still keep
                 // at least a 116dp height, and floored at 0.33 so tall covers stay no more than
                 // about three times as tall as they are wide.
-                if (pic_ratio > cha_ratio) {
+                if (Float.isNaN(pic_ratio) || pic_ratio > cha_ratio) {
                     pic_ratio = cha_ratio;
                 }
                 if (pic_ratio < 0.33f) {
@@ -232,9 +231,8 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 ((TopicViewHolder) holder).friendIcon.setVisibility(View.INVISIBLE);
             }
-            // Side type 2 shows the attachment duration text; the cover is read here without a
-            // null check.
-            if (entity.getSide_type() == 2) {
+            // Side type 2 shows the attachment duration text when a cover is present.
+            if (entity.getSide_type() == 2 && entity.getCover() != null) {
                 ((TopicViewHolder) holder).videoText.setVisibility(View.VISIBLE);
                 ((TopicViewHolder) holder).videoText.setText(entity.getCover().getAttach_time());
             } else {

@@ -106,6 +106,15 @@ public class HomeTabFragmentTest {
         assertShows(open(HomeTabFragment.TAB_TOPIC), "Topic picks", "Sunset over the harbour tonight", "Fresh bread from the corner bakery", "Topic posts", "Anya");
     }
 
+    @Test public void topicsTabShowsAPostWhosePictureComesWithoutASize() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject picture = data.getAsJsonArray("pai_posts").get(0).getAsJsonObject().getAsJsonArray("attaches").get(0).getAsJsonObject();
+        picture.addProperty("width", 0); // Lina's post
+        picture.addProperty("height", 0);
+        server = TestApp.server(data.toString());
+        assertShows(open(HomeTabFragment.TAB_TOPIC), "Topic picks", "Topic posts", "Lina");
+    }
+
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test public void topicPostsLikeAsksLoginThenLikesAndTheServerKeepsIt() throws Exception {
         server = TestApp.server(DATA);
