@@ -146,7 +146,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
                     float width = attachesEntity.getWidth();
                     float height = attachesEntity.getHeight();
                     // Aspect ratio of the first attachment; a height of 0 gives Infinity (or NaN
-                    // for 0/0), which the clamp below caps at largeNum only when it is Infinity.
+                    // for 0/0), which the clamp below caps at largeNum.
                     float s = width / height;
 
                     // Cell width: half of the screen minus 35dp of margins, e.g. 1080px screen
@@ -156,7 +156,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
                     //图片允许的最大宽高比
                     float largeNum = (1.0f * num) / AppUtils.dip2px(context, 116.0f);
                     // Caps the ratio so the image is never shorter than 116dp at the cell width.
-                    if (s > largeNum) {
+                    if (Float.isNaN(s) || s > largeNum) {
                         s = largeNum;
                     }
                     //按照比例0.33来显示，如果比例小于0.33，则显示v 0.33
