@@ -112,8 +112,9 @@ public class Pai_Tag_NewFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (reply.getTo_user() != null) {
                     replyEntity.setReply_nickname(reply.getTo_user().getUsername());
                     replyEntity.setReply_user_id(reply.getTo_user().getUid());
+                } else {
+                    replyEntity.setReply_user_id(reply.getUser().getUid());
                 }
-                replyEntity.setReply_user_id(reply.getUser().getUid());
                 replyEntity.setReward_type(reply.getType());
                 item.getReplies().add(0, replyEntity);
                 item.setReply_num(item.getReply_num() + 1);
