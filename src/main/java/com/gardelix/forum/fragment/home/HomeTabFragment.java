@@ -337,6 +337,7 @@ public class HomeTabFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (tagNewAdapter != null) tagNewAdapter.unregisterBus();
+        pagers.clear();
     }
 
     /** The handler the lists' retry footers send message 1 to: loads the pages again. */
@@ -400,7 +401,7 @@ public class HomeTabFragment extends Fragment {
         FrameLayout box = new FrameLayout(requireContext());
         box.setId(id);
         sections.addView(box, height(fill));
-        if (fragment != null) getChildFragmentManager().beginTransaction().add(id, fragment).commit();
+        if (fragment != null && getChildFragmentManager().findFragmentById(id) == null) getChildFragmentManager().beginTransaction().add(id, fragment).commit();
     }
 
     /** Filling (see sectionHeight) or as high as the content. */
