@@ -140,6 +140,9 @@ public class PaiTotalActiveFragment extends BaseLazyFragment {
 
     /*数据正常或为空，数据解析*/
     private void onDataLoaded(PaiTotalActiveEntityOld paiTotalActiveEntity) {
+        if (adapter == null) {
+            return;
+        }
         // A nonzero ret marks failure: on the first load the full-page failure view with retry is
         // shown, later only the footer changes.
         if (paiTotalActiveEntity.getRet() != 0) {
@@ -273,6 +276,9 @@ public class PaiTotalActiveFragment extends BaseLazyFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (adapter == null) {
+                            return;
+                        }
                         adapter.setFootViewType(5);
                         page = 1;
                         loadData();

@@ -65,6 +65,16 @@ public class PaiTotalActiveFragmentTest {
         assertEquals(List.of("5", "Lina", "1 activity", "Followed"), TestApp.texts(fragment.recyclerView.getChildAt(4)));
     }
 
+    @Test public void leavingBeforeTheRankingArrivesIsSafe() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PaiTotalActiveFragment fragment = new PaiTotalActiveFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow(); // the first page is still on its way
+        TestApp.settle();
+        assertEquals(1, fragment.page);
+    }
+
     @Config(qualifiers = "w400dp-h10000dp")
     @Test public void aRowOpensTheUsersPageAndFollowFollowsOnTheServerAfterLogin() throws Exception {
         server = TestApp.server(new File("stubs/server/forum-data.json"));
