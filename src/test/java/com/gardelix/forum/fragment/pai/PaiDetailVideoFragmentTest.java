@@ -96,6 +96,7 @@ public class PaiDetailVideoFragmentTest {
         PaiDetailVideoFragment fragment = open(101);
         PaiDetailVideoAdapter.VideoViewHolder holder = holder(fragment, 0);
         assertEquals("12", holder.likeText.getText().toString());
+        assertEquals(View.GONE, holder.pileLayout.getVisibility()); // no gifts and no rewards
         holder.likeButton.performClick();
         TestApp.settle();
         assertEquals("13", holder.likeText.getText().toString());

@@ -156,6 +156,7 @@ public class PaiDetailVideoAdapter extends RecyclerView.Adapter<PaiDetailVideoAd
         boolean rewarded = item.getReward_data() != null && item.getReward_data().getUsers() != null && !item.getReward_data().getUsers().isEmpty();
         if (rewarded) holder.pileLayout.setData(VideoDetailPileLayout.TYPE.REWARD, item.getReward_data().getUsers(), item.getReward_data().getReward_num());
         else if (item.getGift_data() != null) holder.pileLayout.setData(VideoDetailPileLayout.TYPE.GIFT, item.getGift_data().getUsers(), item.getGift_data().getGift_num());
+        else holder.pileLayout.setVisibility(View.GONE);
         holder.pileLayout.setOnClickListener(rewarded ? v -> new RewardListDialog(context, item.getId()).show() : null);
         holder.setReplyCount(item.getReply_num() + "");
         updateLikeState(item, holder);
