@@ -196,7 +196,7 @@ public class HomeTabFragment extends Fragment {
                 List<PaiDynamicItem> items = new ArrayList<>();
                 for (com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity post : data.list) items.add(new PaiDynamicItem(post));
                 PaiLastedDynamicAdapter adapter = latest.getAdapters().size() > 1 ? (PaiLastedDynamicAdapter) latest.getAdapters().get(0) : null;
-                if (adapter == null && !items.isEmpty()) { // its row types come with a first list that is not empty
+                if (adapter == null && !items.isEmpty()) {
                     latest.addAdapter(0, new PaiLastedDynamicAdapter(items, getChildFragmentManager()));
                     latestList.scrollToPosition(0); // the posts come above a footer already laid out, which would stay in view
                 } else if (adapter != null) {

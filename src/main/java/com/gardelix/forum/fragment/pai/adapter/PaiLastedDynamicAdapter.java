@@ -75,7 +75,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
                             @Override
                             public void onItemAction(int id) {
                                 for (int i = 0; i < mData.size(); i++) {
-                                    if (mData.get(i).getEntity().getId() == id) {
+                                    if (mData.get(i).getEntity() != null && mData.get(i).getEntity().getId() == id) {
                                         mData.remove(i);
                                         notifyItemRemoved(i);
                                         break;
@@ -86,7 +86,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
                             @Override
                             public void onItemDelete(int userId) {
                                 for (int i = mData.size() - 1; i >= 0; i--) {
-                                    if (mData.get(i).getEntity().getUser_id() == userId) {
+                                    if (mData.get(i).getEntity() != null && mData.get(i).getEntity().getUser_id() == userId) {
                                         mData.remove(i);
                                     }
                                 }
@@ -174,12 +174,9 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
     public PaiLastedDynamicAdapter(List<PaiDynamicItem> data, FragmentManager fm) {
         super(data);
         fragmentManager = fm;
-        // View types are registered only when the first list is non-empty, so an adapter built on
-        // an empty list has no layouts for types 0 and 1.
-        if (data.size() > 0) {
-            addItemType(0, R.layout.pai_recommend_image_content);
-            addItemType(1, R.layout.pai_recommend_video_content);
-        }
+        // View types are registered whatever the first list holds, so items added later find their layouts.
+        addItemType(0, R.layout.pai_recommend_image_content);
+        addItemType(1, R.layout.pai_recommend_video_content);
         expandStates = new SparseBooleanArray();
         nineGridViews = new HashSet<>();
         imageViews = new HashSet<>();
