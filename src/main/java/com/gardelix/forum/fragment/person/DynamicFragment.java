@@ -226,6 +226,12 @@ public class DynamicFragment extends BaseLazyFragment implements ScrollableConta
                                             loadingView.showEmpty(ConfigHelper.getEmptyDrawable(context), "并没有发表过动态哦");
                                         }
                                     } else {
+                                        if (page == 1) {
+                                            dynamicList.clear();
+                                            lastYear = null;
+                                            dateDay = null;
+                                            dateMonth = null;
+                                        }
                                         if (currentSize > 0) {
                                             ResultUserDynamicEntity.UserDynamicEntity firstItem = data.getData().getData().get(0);
                                             String firstItemDateYear = firstItem.getDate_year();
