@@ -215,9 +215,9 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
                 createRecordFile();
                 try {
                     // When keepCamera is false the surface callbacks do not open the camera, so it
-                    // is opened here. The open is queued behind this message and runs after it.
+                    // is opened here, before the recorder is prepared.
                     if (!keepCamera) {
-                        requestOpenCamera();
+                        handleMessage(handler.obtainMessage(MSG_OPEN_CAMERA));
                     }
                     // Prepare recorder and start recording.
                     if (prepareAndStartRecorder()) {
@@ -246,6 +246,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
                     e.printStackTrace();
                     if (mediaRecorder != null) {
                         mediaRecorder.release();
+                        mediaRecorder = null;
                     }
                     releaseCamera();
                 }
@@ -296,6 +297,9 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
                     ((Activity) context).finish();
                     break;
                 }
+                // The callback is added again for the newly opened camera, so a later surface
+                // destruction releases it.
+                surfaceHolder.addCallback(surfaceCallback);
                 configureCamera();
                 // The preview is turned 90 degrees to show upright in portrait.
                 camera.setDisplayOrientation(90);
@@ -373,7 +377,12 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
             if (!keepCamera) {
                 return;
             }
-            releaseCamera();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    releaseCamera();
+                }
+            });
         }
     }
 
