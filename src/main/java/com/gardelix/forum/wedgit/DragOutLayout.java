@@ -3,6 +3,8 @@ package com.gardelix.forum.wedgit;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -41,9 +43,21 @@ public class DragOutLayout extends FrameLayout {
             dragging = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && targetWidth > 0) {
             float dy = ev.getRawY() - downY;
-            dragging = dy > getHeight() / 10f && dy > 2 * Math.abs(ev.getRawX() - downX) && !canScrollVertically(-1);
+            dragging = dy > getHeight() / 10f && dy > 2 * Math.abs(ev.getRawX() - downX) && !canScrollUp(this);
         }
         return dragging;
+    }
+
+    private static boolean canScrollUp(View view) {
+        if (view.getVisibility() != VISIBLE) return false;
+        if (view.canScrollVertically(-1)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (canScrollUp(group.getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     @Override
