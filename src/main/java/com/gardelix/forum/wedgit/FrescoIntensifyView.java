@@ -60,6 +60,9 @@ public class FrescoIntensifyView extends RelativeLayout {
             ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
             CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, this);
             BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+            if (!(resource instanceof FileBinaryResource)) {
+                return;
+            }
             File file = ((FileBinaryResource) resource).getFile();
             String name = file.getName();
             // Swaps the last three characters of the cache file name for "jpg", for example
@@ -92,6 +95,7 @@ public class FrescoIntensifyView extends RelativeLayout {
     };
     public String imageUrl;
     public ExecutorService executor;
+    private ValueAnimator circleAnimator;
 
     public FrescoIntensifyView(Context context) {
         super(context);
@@ -134,6 +138,7 @@ public class FrescoIntensifyView extends RelativeLayout {
                 .setDuration(1500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        circleAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -144,9 +149,24 @@ public class FrescoIntensifyView extends RelativeLayout {
 
     }
 
+    private void stopCircleAnimation() {
+        if (circleAnimator != null) {
+            circleAnimator.cancel();
+            circleAnimator = null;
+        }
+        circleRadius = 0;
+    }
+
     private void showImage() {
         loading = false;
+        stopCircleAnimation();
         imageView.setVisibility(VISIBLE);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopCircleAnimation();
     }
 
     public void fetchImage(Context context, Uri uri, DataSubscriber dataSubscriber) {
@@ -208,8 +228,8 @@ public class FrescoIntensifyView extends RelativeLayout {
             paint.setColor(Color.BLACK);
             // Fills the whole screen size, not this view's bounds.
             canvas.drawRect(0, 0, ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()), paint);
-            // A zero radius means the animator has not started yet. It starts only once per view,
-            // because showLoading never resets the radius.
+            // A zero radius means the animator has not started yet. The radius is reset when the
+            // image shows or the view is detached, so the animator starts again when needed.
             if (circleRadius == 0) {
                 startCircleAnimation();
             } else {
