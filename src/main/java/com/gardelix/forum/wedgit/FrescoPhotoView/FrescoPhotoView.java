@@ -51,6 +51,8 @@ public class FrescoPhotoView extends PhotoView {
 
     public ExecutorService executor;
 
+    private ObjectAnimator loadingAnimator;
+
     public FrescoPhotoView(Context context) {
         this(context, "");
     }
@@ -60,11 +62,11 @@ public class FrescoPhotoView extends PhotoView {
     }
 
     public FrescoPhotoView(Context context, AttributeSet attrs) {
-        this(context, null, "");
+        this(context, attrs, "");
     }
 
     public FrescoPhotoView(Context context, AttributeSet attrs, String url) {
-        this(context, null, 0, url);
+        this(context, attrs, 0, url);
     }
 
     public FrescoPhotoView(Context context, AttributeSet attrs, int defStyleAttr, String url) {
@@ -93,11 +95,15 @@ public class FrescoPhotoView extends PhotoView {
     }
 
     private void startLoadingAnimation() {
+        if (loadingAnimator != null) {
+            return;
+        }
         // The radius pulses from width/20 down to width/40 and back over 1500 ms, without end. On
         // a 1080px-wide screen it goes 54 → 27 → 54.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "circle", ScreenUtils.getScreenWidth(context) / 20.0F, ScreenUtils.getScreenWidth(context) / 40.0F, ScreenUtils.getScreenWidth(context) / 20.0F)
                 .setDuration(1500);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        loadingAnimator = objectAnimator;
         objectAnimator.start();
         // This listener is what drives the pulse: each animated value is copied into circleRadius
         // and the view is redrawn.
@@ -116,6 +122,21 @@ public class FrescoPhotoView extends PhotoView {
      */
     private void hideLoading() {
         loading = false;
+        stopLoadingAnimation();
+    }
+
+    private void stopLoadingAnimation() {
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
+        circleRadius = 0;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        stopLoadingAnimation();
+        super.onDetachedFromWindow();
     }
 
     public void showLoading() {
@@ -161,21 +182,24 @@ public class FrescoPhotoView extends PhotoView {
     }
 
     public void loadBitmap(Context context, Uri uri) {
-        fetchImage(context, uri, new BaseDataSubscriber<CloseableReference<CloseableBitmap>>() {
+        fetchImage(context, uri, new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             @Override
-            public void onNewResultImpl(DataSource<CloseableReference<CloseableBitmap>> dataSource) {
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 // Intermediate results are ignored; only a finished data source produces the
                 // bitmap.
                 if (!dataSource.isFinished()) {
                     return;
                 }
-                CloseableReference<CloseableBitmap> imageCloseableReference = dataSource.getResult();
+                CloseableReference<CloseableImage> imageCloseableReference = dataSource.getResult();
                 if (imageCloseableReference != null) {
-                    final CloseableReference<CloseableBitmap> closeableReference = imageCloseableReference.clone();
+                    final CloseableReference<CloseableImage> closeableReference = imageCloseableReference.clone();
                     try {
-                        final CloseableBitmap closeableStaticBitmap = closeableReference.get();
-                        Bitmap bitmap = closeableStaticBitmap.getUnderlyingBitmap();
-                        if (bitmap != null && !bitmap.isRecycled()) {
+                        final CloseableImage closeableStaticBitmap = closeableReference.get();
+                        Bitmap underlyingBitmap = closeableStaticBitmap instanceof CloseableBitmap ? ((CloseableBitmap) closeableStaticBitmap).getUnderlyingBitmap() : null;
+                        if (underlyingBitmap != null && !underlyingBitmap.isRecycled()) {
+                            // The pipeline's bitmap is released when the references close below,
+                            // so the UI thread is given its own copy.
+                            final Bitmap bitmap = underlyingBitmap.copy(underlyingBitmap.getConfig() != null ? underlyingBitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
                             // setImageBitmap and the attacher must run on the UI thread, not on
                             // the executor's thread.
                             post(new Runnable() {
@@ -190,6 +214,9 @@ public class FrescoPhotoView extends PhotoView {
                                     // saves.
                                     CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, this);
                                     FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+                                    if (resource == null) {
+                                        return;
+                                    }
                                     final File file = resource.getFile();
                                     String fileName = file.getName();
                                     File to = new File(fileName.substring(0, fileName.length() - 3) + "jpg");
@@ -217,6 +244,13 @@ public class FrescoPhotoView extends PhotoView {
             @Override
             public void onFailureImpl(DataSource dataSource) {
                 dataSource.getFailureCause();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading(FrescoPhotoView.this);
+                        invalidate();
+                    }
+                });
             }
         });
     }
