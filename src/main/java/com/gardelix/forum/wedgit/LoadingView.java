@@ -216,6 +216,7 @@ public class LoadingView extends RelativeLayout {
      * show loading layout with background.
      */
     public void showProgressWithText(String text) {
+        hideTopLayouts();
         // Resetting the background on every call creates a fresh frame animation. That animation
         // is then started.
         progressImage.setBackgroundResource(R.drawable.selector_loading);
@@ -251,6 +252,7 @@ public class LoadingView extends RelativeLayout {
      * show loading layout with background.
      */
     public void showStaticProgress(boolean titleBarVisible) {
+        hideTopLayouts();
         if (titleBarVisible) {
             updateContentHeight();
         } else {
@@ -280,6 +282,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     public void showEmptyText(String emptyText, boolean titleBarVisible) {
+        hideTopLayouts();
         if (titleBarVisible) {
             updateContentHeight();
         } else {
@@ -304,7 +307,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     /**
-     * The empty-top state uses emptyTopLayout. The image, however, goes to emptyImage in the
+     * The empty-top state uses emptyTopLayout. The image goes to emptyTopImage in the
      * callers.
      */
     public void showEmptyTop(String emptyText, boolean titleBarVisible) {
@@ -326,6 +329,7 @@ public class LoadingView extends RelativeLayout {
         failedLayout.setVisibility(GONE);
         emptyLayout.setVisibility(GONE);
         emptyTopLayout.setVisibility(VISIBLE);
+        permissionMsgLayout.setVisibility(GONE);
         setVisibility(VISIBLE);
         emptyShowing = true;
     }
@@ -335,6 +339,7 @@ public class LoadingView extends RelativeLayout {
      * show logo loading layout with background.
      */
     public void showLogoLoading() {
+        hideTopLayouts();
         // Two logo frames from the skin config alternate every 100 ms. A null logo entry or a null
         // link in the config chain fails here.
         Loading_logo loading_logo = ConfigProvider.getInstance(context).getConfig().getOther_setting().getGlobal_icon().getLoading_logo();
@@ -382,6 +387,7 @@ public class LoadingView extends RelativeLayout {
      * @param status 状态码
      */
     public void showFailureByCode(int status) {
+        hideTopLayouts();
         // The progress image keeps its current animation state. loadingShowing is not cleared, so
         // isLoadingShowing() can stay true while the failure message is shown.
         if (animation != null && !animation.isRunning()) {
@@ -442,6 +448,7 @@ public class LoadingView extends RelativeLayout {
      * @param msg The text.
      */
     public void showFailedMessage(boolean titleBarVisible, String msg) {
+        hideTopLayouts();
 
         // The message is shown as given, and a null msg appears as the word "null".
         if (titleBarVisible) {
@@ -506,6 +513,11 @@ public class LoadingView extends RelativeLayout {
      */
     public boolean isFailedShowing() {
         return failedShowing;
+    }
+
+    private void hideTopLayouts() {
+        emptyTopLayout.setVisibility(GONE);
+        permissionMsgLayout.setVisibility(GONE);
     }
 
     /**
@@ -578,7 +590,7 @@ public class LoadingView extends RelativeLayout {
     public void showEmptyResourceWithHeight(@DrawableRes int resId, String emptyText, int titleHeight) {
         this.titleHeight = titleHeight;
         titleView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, titleHeight));
-        emptyImage.setImageDrawable(ConfigHelper.getEmptyDrawable(context));
+        emptyImage.setImageResource(resId);
         this.emptyText.setTextColor(Color.parseColor("#999999"));
         showEmptyText(emptyText, true);
     }
@@ -610,13 +622,13 @@ public class LoadingView extends RelativeLayout {
     }
 
     public void showEmptyTopResource(@DrawableRes int resId, String emptyText) {
-        emptyImage.setImageResource(resId);
+        emptyTopImage.setImageResource(resId);
         emptyTopText.setTextColor(Color.parseColor("#999999"));
         showEmptyTop(emptyText, false);
     }
 
     public void showEmptyTopDrawable(Drawable drawable, String emptyText) {
-        emptyImage.setImageDrawable(drawable);
+        emptyTopImage.setImageDrawable(drawable);
         emptyTopText.setTextColor(Color.parseColor("#999999"));
         showEmptyTop(emptyText, false);
     }
@@ -628,9 +640,9 @@ public class LoadingView extends RelativeLayout {
     }
 
     public void showEmpty(Drawable drawable, String emptyText) {
-        emptyImage.setImageDrawable(drawable);
         this.emptyText.setTextColor(Color.parseColor("#999999"));
         showEmpty(emptyText);
+        emptyImage.setImageDrawable(drawable);
     }
 
     public void showEmptyDrawableWithFlag(Drawable drawable, String emptyText, boolean titleBarVisible) {
@@ -649,6 +661,7 @@ public class LoadingView extends RelativeLayout {
      * The layout is not resized here, and the title bar visibility is left as it is.
      */
     public void showEmptyDrawableAndText(Drawable drawable, String emptyText) {
+        hideTopLayouts();
         emptyImage.setImageDrawable(drawable);
         this.emptyText.setTextColor(Color.parseColor("#999999"));
         if (StringUtils.isEmpty(emptyText)) {
@@ -666,6 +679,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     public void showEmptyWithDefaultText() {
+        hideTopLayouts();
         if (animation != null && !animation.isRunning()) {
             animation.stop();
         }
@@ -682,6 +696,7 @@ public class LoadingView extends RelativeLayout {
      * drawable, which overrides an image set by a caller before this point.
      */
     public void showEmptyWithHint(String emptyText, String hintText, boolean titleBarVisible) {
+        hideTopLayouts();
         if (titleBarVisible) {
             updateContentHeight();
         } else {
@@ -713,6 +728,7 @@ public class LoadingView extends RelativeLayout {
      * Unlike showEmptyText, no default text is used here, so a null or empty text is set as given.
      */
     public void showEmpty(boolean titleBarVisible, String text) {
+        hideTopLayouts();
         if (titleBarVisible) {
             updateContentHeight();
         } else {
@@ -731,6 +747,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     public void showEmpty(boolean titleBarVisible) {
+        hideTopLayouts();
         if (titleBarVisible) {
             updateContentHeight();
         } else {

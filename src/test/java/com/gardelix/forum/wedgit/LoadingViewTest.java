@@ -80,5 +80,8 @@ public class LoadingViewTest {
         assertEquals(View.GONE, view.failedLayout.getVisibility());
         assertEquals(View.GONE, view.titleView.getVisibility());
         assertTrue(view.isEmptyShowing());
+
+        view.showFailureByCode(9999); // the reload fails
+        assertEquals(View.GONE, view.permissionMsgLayout.getVisibility());
     }
 }
