@@ -38,6 +38,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
         // The helper must exist before any dispatch, so it is created from the constructor that
         // every other constructor chains to.
         childHelper = new NestedScrollingChildHelper(this);
+        childHelper.setNestedScrollingEnabled(true);
     }
 
 
