@@ -75,7 +75,7 @@ public class PaiNewReplyView extends DialogFragment {
 
                     @Override
                     public void onFail(Call<BaseEntity<PaiReplyCallBackEntity>> call, Throwable t, int code) {
-                        if (t != null) Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show(); // null: QfCallback has told
+                        if (t != null && getContext() != null) Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show(); // null: QfCallback has told
                     }
                 });
     }
