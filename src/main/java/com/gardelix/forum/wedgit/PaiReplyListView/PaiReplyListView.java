@@ -109,7 +109,7 @@ public class PaiReplyListView extends BottomSheetDialog implements View.OnClickL
             ViewGroup.LayoutParams layoutParams = rl_content.getLayoutParams();
             layoutParams.height = height;
             rl_content.setLayoutParams(layoutParams);
-            behavior.setPeekHeight(AppUtils.px2dp(context, height));
+            behavior.setPeekHeight(height);
             behavior.setSkipCollapsed(true);
         }
     }

@@ -10,6 +10,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.activity.LoginActivity;
 import com.gardelix.forum.activity.Pai.adapter.PaiReplyAdapter;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
 import java.util.List;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import common.base.account.manager.UserManager;
 import common.base.network.ApiClient;
@@ -39,6 +41,17 @@ public class PaiReplyListViewTest {
         StringBuilder s = new StringBuilder();
         for (PaiReplyAdapter a : sheet.adapter.findAdaptersByType(PaiReplyAdapter.class)) s.append(a.getReplyEntity().getContent()).append('|');
         return s.toString();
+    }
+
+    @Config(qualifiers = "xxhdpi")
+    @Test public void theSheetOpensAsTallAsItsContent() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PaiReplyListView sheet = new PaiReplyListView(host, host.getSupportFragmentManager(), 104, 12, 0);
+        sheet.show();
+        TestApp.settle();
+        View content = sheet.findViewById(R.id.rl_content);
+        assertEquals(content.getLayoutParams().height, BottomSheetBehavior.from(sheet.findViewById(R.id.design_bottom_sheet)).getPeekHeight());
     }
 
     @Test public void pagesTheRepliesAndKeepsASentReplyUntilDeleted() throws Exception {
