@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import lib.base.model.at.AtUserObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -65,7 +67,14 @@ public class PasteEditText extends AppCompatEditText {
 
     public String getAbbContent() {
         String content = getText().toString();
-        for (AtUserObject o : mRObjectsList) {
+        List<AtUserObject> sorted = new ArrayList<>(mRObjectsList);
+        Collections.sort(sorted, new Comparator<AtUserObject>() {
+            @Override
+            public int compare(AtUserObject a, AtUserObject b) {
+                return b.getName().length() - a.getName().length();
+            }
+        });
+        for (AtUserObject o : sorted) {
             content = content.replace("@" + o.getName(), "[at uid=" + o.getUid() + "]" + o.getName() + "[/at]");
         }
         return content;
