@@ -128,7 +128,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
     public String sourceTag;
 
     /**
-     * An empty list still reaches super.show after the toast and dismiss; onResume then closes the
+     * An empty list still reaches super.show; onResume then closes the
      * dialog because currentPacket stays null.
      */
     public void showDialog(List<RedPacketJsEntity> packetList, FragmentManager fragmentManager, String tag) {
@@ -136,7 +136,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
         redPacketList = packetList;
         if (redPacketList.size() > 0) {
             currentPacket = redPacketList.get(0);
-        } else {
+        } else if (getContext() != null) {
             Toast.makeText(getContext(), "红包数据异常", Toast.LENGTH_SHORT).show();
             dismiss();
         }
@@ -154,7 +154,7 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
         this.redPacketList = redPacketList;
         if (redPacketList.size() > 0) {
             currentPacket = redPacketList.get(0);
-        } else {
+        } else if (getContext() != null) {
             Toast.makeText(getContext(), "红包数据异常", Toast.LENGTH_SHORT).show();
             dismiss();
         }
@@ -271,13 +271,14 @@ public class OpenRedPacketDialog extends BaseRedPacketDialog implements View.OnC
         if (redPacketRequest == null) {
             redPacketRequest = new RedPacketRequest<>();
         }
+        rewardContent = null;
         redPacketRequest.request(currentPacket.getUser_envelope_id(), currentPacket.getPacketId()
                 , currentPacket.getSource(), currentPacket.getScheme(), new QfCallback<BaseEntity<OpenRedPacketEntity.RedPacketContentEntity>>() {
                     @Override
                     public void onAfter() {
                         // onAfter sets the flag after success and after failure, so the spin
-                        // always stops; on failure rewardContent is left as it was and the empty
-                        // layout or a previous reward decides what is shown.
+                        // always stops; on failure rewardContent stays null and the empty
+                        // layout is shown.
                         rotationDone = true;
                     }
 

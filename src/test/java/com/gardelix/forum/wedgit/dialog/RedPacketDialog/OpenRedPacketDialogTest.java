@@ -89,4 +89,19 @@ public class OpenRedPacketDialogTest {
         assertEquals(View.VISIBLE, empty.rlEmptyRedPacket.getVisibility());
         assertEquals("All prizes of this packet are gone. Better luck next time!", empty.tvEmptyContent.getText().toString());
     }
+
+    @Test public void theNextPacketThatCannotBeOpenedShowsNoEarlierPrize() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        UserManager.getInstance().login(1, "Mira Holt", "");
+        OpenRedPacketDialog dialog = open(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), 11, 12);
+        assertEquals("50 gold", dialog.tvDisplayRewardContentVirtual.getText().toString());
+        server.stop(); // the network drops
+        dialog.tvRest.performClick();
+        dialog.goldRotationView.performClick();
+        TestApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.GONE, dialog.rlDisplayRedPocket.getVisibility());
+        assertEquals(View.VISIBLE, dialog.rlEmptyRedPacket.getVisibility());
+    }
 }
