@@ -128,7 +128,7 @@ public class ShareChatDialog extends BaseDialogFragment {
 
         // Only local image paths are measured here; remote images keep the previous or zero size,
         // which makes showShareImage use its fallback box.
-        if (shareEntity.getShareType() == 2 && !shareEntity.getImageUrl().startsWith("http")) {
+        if (shareEntity.getShareType() == 2 && shareEntity.getImageUrl() != null && !shareEntity.getImageUrl().startsWith("http")) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // outWidth and outHeight stay -1 or 0 if the file cannot be read, which showShareImage
             // treats as unknown size.
