@@ -33,8 +33,8 @@ public class ShareChatDialog_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
-    // tvCancel is looked up by a raw resource id rather than by R.id.
-    target.tvCancel = Utils.findRequiredViewAsType(source, 2131298994, "field 'tvCancel'", TextView.class);
+    // tvCancel is looked up by its R.id, like the other views.
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
   }
 
