@@ -58,6 +58,7 @@ public class PaiListVideoView extends FrameLayout implements TextureView.Surface
     private void initMediaPlayer() {
         // Each setVideoPath builds a fresh player here. If the surface already exists it is
         // attached now; otherwise onSurfaceTextureAvailable attaches it.
+        release();
         mediaPlayer = new IjkMediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnInfoListener(this);
