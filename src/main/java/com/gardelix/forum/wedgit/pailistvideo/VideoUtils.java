@@ -34,9 +34,9 @@ public class VideoUtils {
         float viewRatio = viewHeight * 1.0f / viewWidth;
         float videoRatio = videoHeight * 1.0f / videoWidth;
         LogUtil.d("ratio--->视频:layout-->"+viewRatio+" video-->"+videoRatio);
-        // Positive ratios with DEFAULT_SCALE 1 always satisfy this. The view width is kept and the
-        // height follows the video: view 1080x1920 with video 1920x1080 gives (1080, 607).
-        if (viewRatio < videoRatio || viewRatio / videoRatio >= DEFAULT_SCALE) {
+        // When the view is at least as tall relative to its width as the video, the view width is
+        // kept and the height follows the video: view 1080x1920 with video 1920x1080 gives (1080, 607).
+        if (viewRatio / videoRatio >= DEFAULT_SCALE) {
             int width = (int) (viewWidth * videoRatio);
             return new Pair<>(viewWidth, width);
         } else {
