@@ -255,6 +255,21 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
         TextView tvDesc = getView(R.id.tv_desc);
         TextView tvAuthor = getView(R.id.tv_author);
         TextView tvViewNumber = getView(R.id.tv_view_num);
+        if (StringUtils.isEmpty(tagName)) {
+            tvTag.setVisibility(View.GONE);
+        } else {
+            tvTag.setVisibility(View.VISIBLE);
+            tvTag.setText(tagName);
+            if (!StringUtils.isEmpty(tagColor)) {
+                Drawable tag_drawable = ContextCompat.getDrawable(context, R.drawable.corner_info_flow_tag);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    tvTag.setBackground(TintUtil.tint(tag_drawable, Color.parseColor("#" + tagColor)));
+                } else {
+                    tvTag.setBackgroundDrawable(TintUtil.tint(tag_drawable, Color.parseColor("#" + tagColor)));
+                }
+                tvTag.setTextColor(Color.parseColor("#" + tagColor));
+            }
+        }
         if (StringUtils.isEmpty(desc)) {
             tvDesc.setVisibility(View.GONE);
         } else {

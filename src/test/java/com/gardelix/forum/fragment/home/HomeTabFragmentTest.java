@@ -337,6 +337,20 @@ public class HomeTabFragmentTest {
         assertTrue(link.getDataString(), link.getDataString().contains("www.example/run"));
     }
 
+    @Test public void infoFlowShowsItsTagsPassesOverAnUnknownRowAndALinkAdOpens() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonArray("home_top_ads").get(1).getAsJsonObject().addProperty("to_id", ""); // a plain link ad
+        data.getAsJsonArray("home_info_flow").add(JsonParser.parseString("{\"uqid\": 303, \"show_mode\": 3, \"title\": \"A newer layout\"}"));
+        server = TestApp.server(data.toString());
+        MainTabActivity home = open(HomeTabFragment.TAB_INFO);
+        assertShows(home, "News", "Road works on Main Street this week", "Guide", "Ten cafes worth the walk");
+        ViewPager ads = (ViewPager) byId(home.getWindow().getDecorView(), R.id.home_viewpager, new ArrayList<>()).get(0);
+        ads.setCurrentItem(1, false);
+        TestApp.settle();
+        ((View) byId(ads, R.id.image_ad, new ArrayList<>()).get(1).getParent()).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().contains("www.example/run"));
+    }
+
     @Test public void paiTopicCardOpensItsTagAndInfoActivityRowOpensItsLink() throws Exception {
         server = TestApp.server(DATA);
         MainTabActivity home = open(HomeTabFragment.TAB_PAI);
