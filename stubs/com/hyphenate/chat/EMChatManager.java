@@ -50,6 +50,13 @@ public class EMChatManager {
         return messages.get(id);
     }
 
+    /** Stores a changed message in place of the one with its id (the local store is this memory). */
+    public synchronized boolean updateMessage(EMMessage message) {
+        if (!messages.containsKey(message.getMsgId())) return false;
+        messages.put(message.getMsgId(), message);
+        return true;
+    }
+
     /** Sends a message: kept in the conversation with its receiver and handed to the IM server. */
     public synchronized void sendMessage(EMMessage message) {
         messages.put(message.getMsgId(), message);

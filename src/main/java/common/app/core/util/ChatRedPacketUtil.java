@@ -19,6 +19,7 @@ public class ChatRedPacketUtil {
         if (message != null) {
             message.setAttribute("red_packet_status", packet.getStatus());
             message.setAttribute("red_packet_failure_msg", packet.getFailureMsg());
+            EMClient.getInstance().chatManager().updateMessage(message);
         }
     }
 }
