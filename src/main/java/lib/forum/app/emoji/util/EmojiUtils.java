@@ -20,7 +20,7 @@ public class EmojiUtils {
         int start = end - 1;
         if (text.charAt(start) == ']') {
             int open = text.toString().lastIndexOf('[', start);
-            if (open >= 0) start = open;
+            if (open >= 0 && text.subSequence(open + 1, start).toString().matches("[^\\]\\s]*")) start = open;
         }
         text.delete(start, end);
     }

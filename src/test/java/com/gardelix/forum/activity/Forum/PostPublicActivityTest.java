@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -164,6 +166,24 @@ public class PostPublicActivityTest {
         TestApp.settle();
         JsonObject block = stored(server, "forum_replies").get(0).getAsJsonObject().getAsJsonArray("content").get(0).getAsJsonObject();
         assertEquals("[at uid=2]Jonas Berg[/at] see you there", block.get("inputContent").getAsString());
+    }
+
+    @Test public void theEmojiPanelsDeleteKeyTakesAWholeCodeButOnlyAPlainBracket() throws Exception {
+        PostPublicActivity activity = open();
+        RecyclerView blocks = activity.findViewById(R.id.rv_add_content);
+        PasteEditText input = blocks.getChildAt(0).findViewById(R.id.tv_input_content);
+        input.setText("Bring cake[cake] and drinks :]");
+        input.setSelection(input.length());
+        activity.findViewById(R.id.img_face).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView panel = (GridView) ((ViewGroup) activity.findViewById(R.id.emoji_viewpager)).getChildAt(0);
+        int delete = panel.getCount() - 1;
+        panel.performItemClick(null, delete, delete);
+        assertEquals("Bring cake[cake] and drinks :", input.getText().toString());
+        input.setText("Bring cake[cake]");
+        input.setSelection(input.length());
+        panel.performItemClick(null, delete, delete);
+        assertEquals("Bring cake", input.getText().toString());
     }
 
     @Test public void atAsksLoginFirstAndSaysWhenNobodyIsThereToMention() throws Exception {
