@@ -20,14 +20,23 @@ public class TagDrawable extends Drawable {
     public TagDrawable(Context context, String text, String color) {
         this.text = text;
         density = context.getResources().getDisplayMetrics().density;
-        paint.setColor(color == null || color.isEmpty() ? Color.parseColor("#ff4d4f") : Color.parseColor("#" + color));
+        paint.setColor(parseTagColor(color));
         paint.setTextSize(11 * density);
         setBounds(0, 0, (int) (paint.measureText(text) + 8 * density), (int) (16 * density));
     }
 
+    private static int parseTagColor(String color) {
+        if (color == null || color.isEmpty()) return Color.parseColor("#ff4d4f");
+        try {
+            return Color.parseColor("#" + color);
+        } catch (IllegalArgumentException e) {
+            return Color.parseColor("#ff4d4f");
+        }
+    }
+
     public void updateTag(String text, String color) {
         this.text = text;
-        paint.setColor(color == null || color.isEmpty() ? Color.parseColor("#ff4d4f") : Color.parseColor("#" + color));
+        paint.setColor(parseTagColor(color));
         setBounds(0, 0, (int) (paint.measureText(text) + 8 * density), (int) (16 * density));
         invalidateSelf();
     }
