@@ -76,7 +76,7 @@ public class EMChatManager {
         ApiClient client = ApiClient.getInstance();
         HttpUrl url = client.server.newBuilder().addPathSegments("im/send").build();
         FormBody form = new FormBody.Builder().add("uid", message.getFrom()).add("message", m.toString()).build();
-        ((Call.Factory) client.retrofit.callFactory()).newCall(new Request.Builder().url(url).post(form).build()).enqueue(new Callback() {
+        client.retrofit.callFactory().newCall(new Request.Builder().url(url).post(form).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -106,7 +106,7 @@ public class EMChatManager {
         ApiClient client = ApiClient.getInstance();
         HttpUrl url = client.server.newBuilder().addPathSegments("im/conversations")
                 .addQueryParameter("uid", "" + UserManager.getInstance().getUid()).build();
-        ((Call.Factory) client.retrofit.callFactory()).newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        client.retrofit.callFactory().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onError(1, e.getMessage());

@@ -43,7 +43,7 @@ public class PoiSearch {
                 .addQueryParameter("sort", option.sortType.name())
                 .addQueryParameter("page_num", "" + option.pageNum)
                 .addQueryParameter("page_size", "" + option.pageCapacity).build();
-        ((okhttp3.Call.Factory) client.retrofit.callFactory()).newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        client.retrofit.callFactory().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(new ArrayList<>());

@@ -132,7 +132,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
     @Override
     public void bindItem(@NonNull VideoViewHolder holder, int position, int type) {
         ModuleItemEntity item = items.get(position);
-        ShortVideoEntity video = (ShortVideoEntity) BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), ShortVideoEntity.class);
+        ShortVideoEntity video = BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), ShortVideoEntity.class);
         // Padding of 4dp horizontal and 7dp vertical is set on every bind, so recycled views
         // always get the same spacing.
         holder.getConvertView().setPadding(AppUtils.dip2px(context, 4), AppUtils.dip2px(context, 7),
@@ -165,7 +165,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
         // With no attachments the cover keeps the image and height from the last item bound to
         // this recycled holder.
         if (video.getAttaches() != null && video.getAttaches().size() > 0) {
-            CommonAttachEntity coverVideo = (CommonAttachEntity) video.getAttaches().get(0);
+            CommonAttachEntity coverVideo = video.getAttaches().get(0);
             ImageLoader.loadImage(holder.getCoverImage(), coverVideo.getUrl());
             ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) holder.getCoverImage().getLayoutParams();
             // The height follows the first attachment's aspect ratio.
@@ -230,7 +230,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
         int position = findPositionById(videoId);
         if (position >= 0) {
             ModuleItemEntity item = items.get(position);
-            ShortVideoEntity videoEntity = (ShortVideoEntity) BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), ShortVideoEntity.class);
+            ShortVideoEntity videoEntity = BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), ShortVideoEntity.class);
             int newLikeNum = videoEntity.getLike_num();
             if (isLike) {
                 newLikeNum = newLikeNum + 1;
@@ -250,7 +250,7 @@ public class HomePaiVedioAdapter extends QfModuleAdapter<List<ModuleItemEntity>,
     private int findPositionById(int videoId) {
         for (int i = 0; i < items.size(); i++) {
             ModuleItemEntity item = items.get(i);
-            ShortVideoEntity videoEntity = (ShortVideoEntity) BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), ShortVideoEntity.class);
+            ShortVideoEntity videoEntity = BaseQfDelegateAdapter.getInfoFlowEntity(item.getData(), ShortVideoEntity.class);
             if (videoEntity != null && videoId == videoEntity.getId()) {
                 return i;
             }

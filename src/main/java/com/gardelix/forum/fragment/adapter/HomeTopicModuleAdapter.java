@@ -115,7 +115,7 @@ public class HomeTopicModuleAdapter extends QfModuleAdapter<List<ModuleItemEntit
     public void bindItem(@NonNull TopicViewHolder holder, int position, int itemPosition) {
         // A payload that does not map to TopicItemEntity yields null and the cell is left unbound,
         // keeping whatever a recycled holder last showed.
-        TopicItemEntity topicItemEntity = (TopicItemEntity) BaseQfDelegateAdapter.getInfoFlowEntity(items.get(position).getData(), TopicItemEntity.class);
+        TopicItemEntity topicItemEntity = BaseQfDelegateAdapter.getInfoFlowEntity(items.get(position).getData(), TopicItemEntity.class);
         if (topicItemEntity != null) {
             holder.likeNumView.setText("" + topicItemEntity.getLike_num());//点赞数
             // is_liked 0 means not liked; any other value draws the pressed icon tinted with the

@@ -89,12 +89,12 @@ public class PaiListVideoView extends FrameLayout implements TextureView.Surface
         if (this.getMeasuredWidth() <= 0 || this.getMeasuredHeight() <= 0 || videoWidth <= 0 || videoHeight <= 0)
             return;
         Pair<Integer, Integer> calculateFitSize = VideoUtils.calculateFitSize(new Pair<>(getMeasuredWidth(), getMeasuredHeight()), new Pair<>(videoWidth, videoHeight));
-        ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;//居中
+        layoutParams.gravity = Gravity.CENTER;//居中
         if(z) {
-            ( (FrameLayout.LayoutParams) layoutParams).width = calculateFitSize.second;
+            layoutParams.width = calculateFitSize.second;
             layoutParams.height = calculateFitSize.first;
         } else {
-            ( (FrameLayout.LayoutParams) layoutParams).width = calculateFitSize.first;
+            layoutParams.width = calculateFitSize.first;
             layoutParams.height = calculateFitSize.second;
         }
         view.setLayoutParams(layoutParams);

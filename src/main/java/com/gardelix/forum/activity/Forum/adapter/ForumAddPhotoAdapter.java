@@ -78,7 +78,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
         this.explosionField = explosionField;
         this.addPosition = addPosition;
         this.handler = handler;
-        this.screenWidth = ((Activity) activity).getResources().getDisplayMetrics().widthPixels;
+        this.screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**

@@ -18,7 +18,6 @@ import com.gardelix.forum.activity.My.PersonHomeActivity;
 import com.gardelix.forum.activity.Pai.Pai_NearDynamicActivity;
 import com.gardelix.forum.activity.Pai.adapter.LikeClickListener;
 import com.gardelix.forum.base.BaseRecyclerViewAdapterHelper.BaseViewHolder;
-import com.gardelix.forum.entity.AttachesEntity;
 import com.gardelix.forum.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.gardelix.forum.wedgit.LayerIconsAvatar;
 import com.gardelix.forum.wedgit.UserLevelLayout;
@@ -181,9 +180,9 @@ public class InfoFlowPaiViewHolder extends BaseViewHolder {
             getView(R.id.rl_video).setVisibility(View.VISIBLE);
             setVideoCover(context, entity.getDirect(),
                     entity.getVideo().getUrl(),
-                    ((AttachesEntity) entity.getAttaches().get(0)).getUrl(),
-                    ((AttachesEntity) entity.getAttaches().get(0)).getWidth(),
-                    ((AttachesEntity) entity.getAttaches().get(0)).getHeight()
+                    entity.getAttaches().get(0).getUrl(),
+                    entity.getAttaches().get(0).getWidth(),
+                    entity.getAttaches().get(0).getHeight()
             );
         } else if (entity.getAttaches().size() > 0) {// 图片
             getView(R.id.imageLayout).setVisibility(View.VISIBLE);

@@ -203,7 +203,7 @@ public class PaiLastedDynamicAdapter extends BaseMultiItemQuickAdapter<PaiDynami
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        BaseViewHolder viewHolder = (BaseViewHolder) holder;
+        BaseViewHolder viewHolder = holder;
         // Drops the recycled row's grid from the tracked set so it holds only grids still on
         // screen.
         nineGridViews.remove(viewHolder.getNineGridView(R.id.imageLayout));
