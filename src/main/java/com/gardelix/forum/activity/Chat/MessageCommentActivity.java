@@ -160,7 +160,7 @@ public class MessageCommentActivity extends BaseActivity {
                             } else {
                                 // Failures before the first success take over the whole screen
                                 // with a retry action; later ones only change the footer.
-                                adapter.setFooterState(1105);
+                                adapter.setFooterState(MessageCommentAdapter.STATE_NO_MORE);
                                 if (lastId == 0) {
                                     mLoadingView.showEmptyWithDefaultText();
                                 }
@@ -182,7 +182,7 @@ public class MessageCommentActivity extends BaseActivity {
                                     }
                                 });
                             } else {
-                                adapter.setFooterState(1106);
+                                adapter.setFooterState(MessageCommentAdapter.STATE_ERROR);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -201,7 +201,7 @@ public class MessageCommentActivity extends BaseActivity {
                                     }
                                 });
                             } else {
-                                adapter.setFooterState(1106);
+                                adapter.setFooterState(MessageCommentAdapter.STATE_ERROR);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -373,7 +373,7 @@ public class MessageCommentActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    adapter.setFooterState(1106);
+                    adapter.setFooterState(MessageCommentAdapter.STATE_ERROR);
                 }
             } else {
                 if (isFirstLoad) {
@@ -392,7 +392,7 @@ public class MessageCommentActivity extends BaseActivity {
                     }
                     adapter.setFooterState(FOOTVIEW_GET_MORE);
                 } else {
-                    adapter.setFooterState(1105);
+                    adapter.setFooterState(MessageCommentAdapter.STATE_NO_MORE);
                     if (lastId == 0) {
                         mLoadingView.showEmptyWithDefaultText();
                     }

@@ -124,7 +124,7 @@ public class SubscriptionListActivity extends BaseActivity {
                         //若滑动到最后一个item且不为0，上拉加载更多
                         canLoadMore = false;
                         //更新footer
-                        adapter.setFooterState(1103);
+                        adapter.setFooterState(SubscriptionListAdapter.STATE_LOADING);
                         //重新请求
                         page++;
                         getData();
@@ -173,10 +173,10 @@ public class SubscriptionListActivity extends BaseActivity {
                         // Any non-empty page counts as "more may exist", so the end is only known
                         // after a request returns an empty list.
                         if (ret.getData() != null && ret.getData().getList() != null && ret.getData().getList().size() > 0) {
-                            adapter.setFooterState(1104);
+                            adapter.setFooterState(SubscriptionListAdapter.STATE_LOAD_MORE);
                             hasMore = true;
                         } else {
-                            adapter.setFooterState(1105);
+                            adapter.setFooterState(SubscriptionListAdapter.STATE_NO_MORE);
                             hasMore = false;
                         }
                     }
@@ -199,7 +199,7 @@ public class SubscriptionListActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        adapter.setFooterState(1106);
+                        adapter.setFooterState(SubscriptionListAdapter.STATE_ERROR);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -218,7 +218,7 @@ public class SubscriptionListActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        adapter.setFooterState(1106);
+                        adapter.setFooterState(SubscriptionListAdapter.STATE_ERROR);
                     }
                 } catch (Exception ee) {
                     ee.printStackTrace();
