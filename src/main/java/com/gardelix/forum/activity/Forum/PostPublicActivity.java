@@ -261,8 +261,7 @@ public class PostPublicActivity extends BaseActivity
           }
           break;
         case MSG_REFRESH_IMAG:
-          int backPosition2 = msg.arg1;
-          contentAdapter.refreshItem(backPosition2);
+          contentAdapter.refreshItem(msg.arg1);
           break;
       }
     }

@@ -637,10 +637,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             // most once per entry: isAsync is set when the job starts, even if extraction later
             // fails.
             if (!TextUtils.isEmpty(videoImageEntity.getImagePath()) && new File(videoImageEntity.getImagePath()).exists()) {
-                String xx = "position=>" + position + "图片存在";
                 videoImageEntity.setAsync(true);
             } else {
-                String xx = "position=>" + position + "图片不存在";
                 if (!videoImageEntity.isAsync() && !executor.isShutdown() && !destroyed) {
                     executor.execute(new Runnable() {
                         @Override
