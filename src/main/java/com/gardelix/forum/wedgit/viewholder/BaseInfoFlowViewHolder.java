@@ -166,10 +166,9 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
         } else {
             tvTag.setVisibility(View.VISIBLE);
             tvTag.setText(tagName);
-            // tagColor is a hex string without '#', e.g. "ff6600"; Color.parseColor throws
-            // IllegalArgumentException for malformed values. Without a color the tag keeps its
-            // previous background and text color.
-            if (!StringUtils.isEmpty(tagColor)) {
+            // tagColor is a hex string without '#', e.g. "ff6600"; a malformed value counts as no
+            // color. Without a color the tag keeps its previous background and text color.
+            if (!StringUtils.isEmpty(tagColor) && tagColor.matches("[0-9a-fA-F]{6}([0-9a-fA-F]{2})?")) {
                 Drawable tag_drawable = ContextCompat.getDrawable(context, R.drawable.corner_info_flow_tag);
                 // setBackground exists only from API 16; older devices use the deprecated
                 // setBackgroundDrawable.
@@ -260,7 +259,7 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
         } else {
             tvTag.setVisibility(View.VISIBLE);
             tvTag.setText(tagName);
-            if (!StringUtils.isEmpty(tagColor)) {
+            if (!StringUtils.isEmpty(tagColor) && tagColor.matches("[0-9a-fA-F]{6}([0-9a-fA-F]{2})?")) {
                 Drawable tag_drawable = ContextCompat.getDrawable(context, R.drawable.corner_info_flow_tag);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tvTag.setBackground(TintUtil.tint(tag_drawable, Color.parseColor("#" + tagColor)));
