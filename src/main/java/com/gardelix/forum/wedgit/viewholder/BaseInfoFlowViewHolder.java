@@ -161,6 +161,15 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
             divider_top.setVisibility(View.VISIBLE);
         }
 
+        bindTag(context, tvTag, tagName, tagColor);
+
+        tvSubject.setText(subject);
+    }
+
+    /**
+     * Shows the tag's text, tinted with its colour when one is given; an empty name hides the tag.
+     */
+    private void bindTag(Context context, TextView tvTag, String tagName, String tagColor) {
         if (StringUtils.isEmpty(tagName)) {
             tvTag.setVisibility(View.GONE);
         } else {
@@ -180,8 +189,6 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
                 tvTag.setTextColor(Color.parseColor("#" + tagColor));
             }
         }
-
-        tvSubject.setText(subject);
     }
 
     /**
@@ -254,21 +261,7 @@ public class BaseInfoFlowViewHolder extends BaseViewHolder {
         TextView tvDesc = getView(R.id.tv_desc);
         TextView tvAuthor = getView(R.id.tv_author);
         TextView tvViewNumber = getView(R.id.tv_view_num);
-        if (StringUtils.isEmpty(tagName)) {
-            tvTag.setVisibility(View.GONE);
-        } else {
-            tvTag.setVisibility(View.VISIBLE);
-            tvTag.setText(tagName);
-            if (!StringUtils.isEmpty(tagColor) && tagColor.matches("[0-9a-fA-F]{6}([0-9a-fA-F]{2})?")) {
-                Drawable tag_drawable = ContextCompat.getDrawable(context, R.drawable.corner_info_flow_tag);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    tvTag.setBackground(TintUtil.tint(tag_drawable, Color.parseColor("#" + tagColor)));
-                } else {
-                    tvTag.setBackgroundDrawable(TintUtil.tint(tag_drawable, Color.parseColor("#" + tagColor)));
-                }
-                tvTag.setTextColor(Color.parseColor("#" + tagColor));
-            }
-        }
+        bindTag(context, tvTag, tagName, tagColor);
         if (StringUtils.isEmpty(desc)) {
             tvDesc.setVisibility(View.GONE);
         } else {
