@@ -238,14 +238,7 @@ public class NearbyActivity extends BaseActivity {
                     // either is on, the permission is the likely cause; otherwise the location
                     // service itself is off.
                     if (baiduEntity.getLongitude() == null || baiduEntity.getLongitude() == Double.MIN_VALUE) {
-                        isLoadingMore = false;
-                        if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing())
-                            swiperefreshlayout.setRefreshing(false);
-                        if (isFirstLoad) {
-                            mLoadingView.dismissLoadingView();
-                        } else {
-                            adapter.setFooterState(8);
-                        }
+                        stopLoadingWithoutFix();
                         if (isGpsEnabled() || isWifiConnected(NearbyActivity.this)) {
                             showLocationPermissionDialog();
                         } else {//无定位服务
@@ -359,6 +352,21 @@ public class NearbyActivity extends BaseActivity {
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    /**
+     * Without a location fix no nearby request is sent, so the loader, the refresh spinner or the
+     * footer that waits for one is stopped here.
+     */
+    private void stopLoadingWithoutFix() {
+        isLoadingMore = false;
+        if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing())
+            swiperefreshlayout.setRefreshing(false);
+        if (isFirstLoad) {
+            mLoadingView.dismissLoadingView();
+        } else {
+            adapter.setFooterState(8);
+        }
+    }
+
     private void showGpsDialog() {
         ConfirmDialog settingsDialog = createSettingsDialog();
         settingsDialog.showInfo("请检查是否开启GPS或Wifi", "去设置", "取消");
@@ -451,14 +459,7 @@ public class NearbyActivity extends BaseActivity {
                     @Override
                     public void response(BaiduEntity baiduEntity) {
                         if (baiduEntity.getLongitude() == null || baiduEntity.getLongitude() == Double.MIN_VALUE) {
-                            isLoadingMore = false;
-                            if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing())
-                                swiperefreshlayout.setRefreshing(false);
-                            if (isFirstLoad) {
-                                mLoadingView.dismissLoadingView();
-                            } else {
-                                adapter.setFooterState(8);
-                            }
+                            stopLoadingWithoutFix();
                             if (isGpsEnabled() || isWifiConnected(NearbyActivity.this)) {
                                 showLocationPermissionDialog();
                             } else {//无定位服务
