@@ -108,6 +108,31 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Removes the photo with this path once the explosion has played. It is looked up by path
+     * then, so a removal in between does not shift it; a photo already removed is left.
+     */
+    private void removePhotoLater(final String path, long delayMillis) {
+        new Handler().postDelayed(new Runnable(){
+            public void run() {
+                int index = paths.indexOf(path);
+                if (index < 0) {
+                    return;
+                }
+                // paths, attaches and the application-wide selection are all removed by
+                // the same index and must stay aligned.
+                paths.remove(index);
+                attaches.remove(index);
+                // Removing a photo frees a slot, so the "add" tile comes back if it had
+                // been dropped at the limit.
+                addPlaceholder();
+                notifyDataSetChanged();
+
+                MyApplication.getmSeletedImg().remove(index);
+            }
+        }, delayMillis);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
@@ -159,25 +184,7 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
 
                 // The 490 ms delay lets the explosion animation play before the item disappears
                 // from the list.
-                final String path = paths.get(position);
-                new Handler().postDelayed(new Runnable(){
-                    public void run() {
-                        int index = paths.indexOf(path);
-                        if (index < 0) {
-                            return;
-                        }
-                        // paths, attaches and the application-wide selection are all removed by
-                        // the same index and must stay aligned.
-                        paths.remove(index);
-                        attaches.remove(index);
-                        // Removing a photo frees a slot, so the "add" tile comes back if it had
-                        // been dropped at the limit.
-                        addPlaceholder();
-                        notifyDataSetChanged();
-
-                       MyApplication.getmSeletedImg().remove(index);
-                    }
-                }, 490);
+                removePhotoLater(paths.get(position), 490);
 
             }
         });
@@ -230,21 +237,7 @@ public class ForumPublishPhotoAdapter extends RecyclerView.Adapter {
 
             // Waits one second for the explosion; like the delete button this path restores the
             // "add" tile.
-            final String path = paths.get(position);
-            new Handler().postDelayed(new Runnable(){
-                public void run() {
-                    int index = paths.indexOf(path);
-                    if (index < 0) {
-                        return;
-                    }
-                    paths.remove(index);
-                    attaches.remove(index);
-                    addPlaceholder();
-                    notifyDataSetChanged();
-
-                    MyApplication.getmSeletedImg().remove(index);
-                }
-            }, 1000);
+            removePhotoLater(paths.get(position), 1000);
             // Returning true consumes the long press, so no normal click follows.
             return true;
         }
