@@ -153,23 +153,21 @@ public class ContentAdapter extends BaseQuickAdapter<InfoFlowPaiEntity, BaseView
             ImageLoader.loadResized(sdvThum, "", 300, 300);
         }
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.sdv_head);
-        // Name, like count, like icon and the friend badge are set only when an avatar exists, so
-        // a recycled cell without one keeps the previous item's values.
         if (entity.getAvatar() != null) {
             ImageLoadUtil.displayUri(simpleDraweeView, Uri.parse("" + entity.getAvatar()));
             simpleDraweeView.setOnClickListener(new AvatarClickListener(this, entity));
-            holder.setText2(R.id.tv_name, entity.getNickname());
-            tv_like_count.setText(entity.getLike_num() + "");
-            if (entity.getIs_liked() == 0) {
-                imageView.setImageResource(R.mipmap.icon_home_like_white);
-            } else {
-                imageView.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.icon_like_small_pressed), ConfigHelper.getColorMainInt(mContext)));
-            }
-            if (entity.getIs_join_meet() == 1) {
-                holder.setVisibleOrInvisible(R.id.iv_friend, true);
-            } else {
-                holder.setVisibleOrInvisible(R.id.iv_friend, false);
-            }
+        }
+        holder.setText2(R.id.tv_name, entity.getNickname());
+        tv_like_count.setText(entity.getLike_num() + "");
+        if (entity.getIs_liked() == 0) {
+            imageView.setImageResource(R.mipmap.icon_home_like_white);
+        } else {
+            imageView.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.icon_like_small_pressed), ConfigHelper.getColorMainInt(mContext)));
+        }
+        if (entity.getIs_join_meet() == 1) {
+            holder.setVisibleOrInvisible(R.id.iv_friend, true);
+        } else {
+            holder.setVisibleOrInvisible(R.id.iv_friend, false);
         }
         holder.setVisibleOrInvisible(R.id.ll_zan, true);
         holder.getView(R.id.ll_zan).setOnClickListener(new LikeClickListener(this, holder, entity, imageView, like, tv_like_count));

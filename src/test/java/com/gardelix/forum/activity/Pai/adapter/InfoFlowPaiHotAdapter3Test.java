@@ -63,6 +63,11 @@ public class InfoFlowPaiHotAdapter3Test {
         BaseView item = grid.onCreateViewHolder(new FrameLayout(host), 0);
         grid.onBindViewHolder(item, 0);
         assertEquals(posts.get(0).getNickname(), ((TextView) item.getView(R.id.tv_name)).getText().toString());
+        posts.get(1).avatar = null; // the cell, bound again to a post without an avatar, shows that post's name and likes
+        grid.onBindViewHolder(item, 1);
+        assertEquals(posts.get(1).getNickname(), ((TextView) item.getView(R.id.tv_name)).getText().toString());
+        assertEquals("" + posts.get(1).getLike_num(), ((TextView) item.getView(R.id.tv_zan_num)).getText().toString());
+        grid.onBindViewHolder(item, 0);
         int likes = posts.get(0).getLike_num();
         UserManager.getInstance().login(7, "Kim", "");
         item.getView(R.id.ll_zan).performClick();
