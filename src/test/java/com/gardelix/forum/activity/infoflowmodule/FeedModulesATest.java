@@ -95,6 +95,7 @@ public class FeedModulesATest {
                 case 504: item.getAsJsonObject().remove("category_color"); break; // an activity without a category colour
                 case 607: item.getAsJsonObject().add("members", new JsonArray()); break; // a circle without member counts
                 case 210: item.getAsJsonObject().getAsJsonArray("items").get(1).getAsJsonObject().addProperty("subscript_content", "新"); break; // a text badge
+                case 201: item.getAsJsonObject().addProperty("item_per_row", 0); break; // icons without a column count
             }
         }
         server = TestApp.server(data.toString());
@@ -103,6 +104,7 @@ public class FeedModulesATest {
         assertShows(InfoFlowActivityAdapter.class, "春季植树活动", "公益");
         assertShows(InfoFlowCircleHeardAdapter.class, "城市骑行圈");
         assertShows(InfoFlowPictureMixGridAdapter.class, "房屋租售", "新");
+        assertShows(InfoFlowIconEntranceAdapter.class, "便民服务", "违章查询");
     }
 
     /** The first master of module 211, as shown. */

@@ -122,14 +122,12 @@ public class InfoFlowIconEntranceViewHolder extends BaseView {
         }
 
         private void createPages() {
-            // getCount() reads itemsPerRow before the zero guard below has run. With rowNum > 0
-            // and itemsPerRow 0, it divides by zero.
+            // A column count of 0 falls back to 1 column, because GridLayoutManager requires
+            // at least one span; getCount() divides by it.
+            if (itemsPerRow == 0) itemsPerRow = 1;
             for (int i = 0; i < getCount(); i++) {
                 RecyclerView pageView = new RecyclerView(context);
                 RecyclerView.LayoutManager layoutManager;
-                // A column count of 0 falls back to 1 column, because GridLayoutManager requires
-                // at least one span.
-                if (itemsPerRow == 0) itemsPerRow = 1;
                 layoutManager = new GridLayoutManager(context, itemsPerRow);
                 pageView.setRecycledViewPool(recycledViewPool);
                 ((LinearLayoutManager) layoutManager).setRecycleChildrenOnDetach(true);
