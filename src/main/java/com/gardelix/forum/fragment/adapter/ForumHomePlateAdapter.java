@@ -144,9 +144,9 @@ public class ForumHomePlateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         int startItem = plateList.size();
         plateList.addAll(plates);
-        // The new rows start at the old size. For example, 10 existing plus 5 new notifies range
+        // The new rows start at the old size. For example, 10 existing plus 5 new inserts range
         // 10 to 14, which was the footer's position before the append.
-        notifyItemRangeChanged(startItem, plates.size());
+        notifyItemRangeInserted(startItem, plates.size());
 
     }
 

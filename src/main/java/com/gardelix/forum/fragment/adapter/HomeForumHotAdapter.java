@@ -128,8 +128,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Old size taken before addAll, so it marks where the new rows start.
         int size = this.plates.size();
         this.plates.addAll(plateList);
-        // This notifies a range change, not an insertion, starting two past the old size.
-        notifyItemRangeChanged(size + 2, plateList.size());
+        notifyItemRangeInserted(size, plateList.size());
     }
 
     /**
