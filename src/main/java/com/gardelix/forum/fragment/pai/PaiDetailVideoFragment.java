@@ -939,31 +939,26 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
                 if (mobileDataDialog == null) {
                     mobileDataDialog = new ConfirmDialog(context);
                     mobileDataDialog.setContent("当前为非wifi环境，是否使用流量继续观看视频", "继续播放", "暂停播放");
-                    mobileDataDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // In the dialog set up below, the confirm button is labelled
-                            // "continue" and the cancel button "pause". The flag and the play call
-                            // stay on the cancel button, so the handlers must not be moved between
-                            // buttons by label.
-                            MyApplication.setPlayVideoAnyway(false);
-                            mobileDataDialog.dismiss();
-                        }
-                    });
-                    mobileDataDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            MyApplication.setPlayVideoAnyway(true);
-                            setupVideoPlayback(holder, index);
-                            mobileDataDialog.dismiss();
-                        }
-                    });
-
-                } else {
-                    // The dialog is created on the first call but only shown on later calls.
-                    if (!mobileDataDialog.isShowing()) {
-                        mobileDataDialog.show();
+                }
+                mobileDataDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The confirm button is labelled "continue" and the cancel button
+                        // "pause"; only continue sets the flag and plays.
+                        MyApplication.setPlayVideoAnyway(false);
+                        mobileDataDialog.dismiss();
                     }
+                });
+                mobileDataDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MyApplication.setPlayVideoAnyway(true);
+                        setupVideoPlayback(holder, index);
+                        mobileDataDialog.dismiss();
+                    }
+                });
+                if (!mobileDataDialog.isShowing()) {
+                    mobileDataDialog.show();
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.gardelix.forum.fragment.pai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 import com.gardelix.forum.R;
 import com.gardelix.forum.activity.redpacket.RedPacketDetailsActivity;
@@ -19,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import android.os.Looper;
 import android.view.View;
@@ -88,6 +92,26 @@ public class PaiDetailVideoFragmentTest {
         assertEquals(fragment.adapter.getItem(0).getContent(), holder.contentText.getText().toString());
         assertTrue(holder.videoView.isPlaying());
         assertEquals(View.INVISIBLE, holder.coverView.getVisibility());
+    }
+
+    @Test public void onMobileDataEachVideoWaitsForContinue() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        PreferenceHelper.getInstance().putBoolean("show_video_scroll_hint", false);
+        PreferenceHelper.getInstance().putBoolean("show_video_like_hint", false);
+        shadowOf((ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        PaiDetailVideoFragment fragment = open("103");
+        assertTrue(fragment.mobileDataDialog.isShowing());
+        assertEquals("继续播放", fragment.mobileDataDialog.getConfirmButton().getText().toString());
+        fragment.mobileDataDialog.getCancelButton().performClick(); // pause
+        assertFalse(holder(fragment, 0).videoView.isPlaying());
+
+        fragment.recyclerView.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(fragment.mobileDataDialog.isShowing()); // asked again for the next video
+        fragment.mobileDataDialog.getConfirmButton().performClick(); // continue
+        assertTrue(holder(fragment, 1).videoView.isPlaying());
+        assertTrue(com.gardelix.forum.MyApplication.getPlayVideoAnyway());
     }
 
     @Test public void likeGoesToTheServerAndComesBack() throws Exception {
