@@ -643,9 +643,9 @@ public class PaiDetailVideoFragment extends BaseFragment implements VideoPlayerC
                                     int id = detailEntity.getRedpackage() != null ? detailEntity.getRedpackage().getId() : 0;
                                     int status = detailEntity.getRedpackage() != null ? detailEntity.getRedpackage().getStatus() : 0;
 
-                                    ShareEntity shareEntity = new ShareEntity(shareId,shareTitle,sharePath,shareContent,shareImage,1, id, status, 1, detailEntity.getShare().getDirect());
+                                    ShareEntity shareEntity = new ShareEntity(shareId,shareTitle,sharePath,shareContent,shareImage,1, id, status, 1, detailEntity.getShare() == null ? null : detailEntity.getShare().getDirect());
 
-                                    shareEntity.setWxParams(detailEntity.getShare().getWxMiniProgram());
+                                    shareEntity.setWxParams(detailEntity.getShare() == null ? null : detailEntity.getShare().getWxMiniProgram());
 
 
                                     LocalShareEntity localShareEntity = new LocalShareEntity(shareId, sharePath, 1, id, status, detailEntity.getIs_collected(), null);
