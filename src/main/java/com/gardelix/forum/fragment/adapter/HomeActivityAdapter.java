@@ -228,7 +228,7 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Here pos counts from 1, so pos 1 inserts at data index 0. Valid values are 1 to
         // data.size()+1; anything else makes addAll throw.
         data.addAll(pos - 1,list);
-        notifyItemInserted(pos);
+        notifyItemRangeInserted(pos - 1, list.size());
     }
 
     public void removeData(int pos){
