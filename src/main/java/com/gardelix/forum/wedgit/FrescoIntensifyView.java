@@ -167,6 +167,7 @@ public class FrescoIntensifyView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopCircleAnimation();
+        executor.shutdown();
     }
 
     public void fetchImage(Context context, Uri uri, DataSubscriber dataSubscriber) {

@@ -77,6 +77,9 @@ public class AutoSudokuLinearLayoutTest {
         assertEquals(5, pager.getCurrentItem());
         assertTrue(pager.getChildAt(0) instanceof FrescoPhotoView);
         assertEquals("6/9", ((androidx.appcompat.widget.Toolbar) photo.findViewById(R.id.tool_bar)).getTitle().toString());
+        FrescoPhotoView page = (FrescoPhotoView) pager.getChildAt(0);
+        pager.setCurrentItem(0, false); // the pages around the sixth are let go, and their loading threads with them
+        assertTrue(page.executor.isShutdown());
     }
 
     @Test public void aPaiPostInTheHomeFeedShowsItsPicturesInTheGrid() throws Exception {

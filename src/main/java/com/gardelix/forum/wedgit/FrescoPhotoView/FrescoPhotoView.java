@@ -136,6 +136,7 @@ public class FrescoPhotoView extends PhotoView {
     @Override
     public void onDetachedFromWindow() {
         stopLoadingAnimation();
+        executor.shutdown();
         super.onDetachedFromWindow();
     }
 
