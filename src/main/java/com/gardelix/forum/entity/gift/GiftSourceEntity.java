@@ -1,6 +1,6 @@
 package com.gardelix.forum.entity.gift;
 
-public class GiftSourceEntity {
+public class GiftSourceEntity implements java.io.Serializable {
     /** The type of a gift to a pai post (targetId: the post's id); 0 is a gift to the user alone. */
     public static final int TYPE_PAI = 1;
     private int toUid;

@@ -36,6 +36,7 @@ public class CommonGiftDialogFragment extends BaseFragment {
     @Override
     public void initData() {
         context2 = getContext();
+        requestType = requireArguments().getInt("requestType");
         // Deferred until llVip is laid out, because its height is 0 before then and the loading
         // view is sized to match it.
         llVip.post(() -> {

@@ -2,6 +2,7 @@ package com.gardelix.forum.wedgit.dialog.gift;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -64,19 +65,24 @@ public class GiftDialog extends BaseDialogFragment {
 
     public static GiftDialog newInstance(GiftSourceEntity giftSource) {
         GiftDialog dialog = new GiftDialog();
-        dialog.giftSource = giftSource;
+        Bundle args = new Bundle(); // kept when the system rebuilds the sheet
+        args.putSerializable("giftSource", giftSource);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public void initView() {
+        giftSource = (GiftSourceEntity) requireArguments().getSerializable("giftSource");
         final int[] types = {0, 1};
         final int[] titles = {R.string.gift_tab_common, R.string.gift_tab_vip};
         vp_title.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 CommonGiftDialogFragment fragment = new CommonGiftDialogFragment();
-                fragment.requestType = types[position];
+                Bundle args = new Bundle(); // a page rebuilt by the system keeps its kind
+                args.putInt("requestType", types[position]);
+                fragment.setArguments(args);
                 fragment.giftSource = giftSource;
                 return fragment;
             }

@@ -12,6 +12,7 @@ import com.gardelix.forum.R;
 import com.gardelix.forum.TestApp;
 import com.gardelix.forum.entity.gift.GiftSourceEntity;
 
+import common.app.core.widget.dialog.gift.GiftSelectManager;
 import common.base.account.manager.UserManager;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ForumServer;
@@ -33,6 +35,28 @@ public class GiftDialogTest {
     @After public void stop() {
         if (server != null) server.stop();
         UserManager.getInstance().logout();
+    }
+
+    @Test public void aSheetRebuiltByTheSystemKeepsItsReceiverAndTabs() throws Exception {
+        server = TestApp.server(new File("stubs/server/forum-data.json"));
+        UserManager.getInstance().login(1, "Mira Holt", "https://img.example/avatar/1.png");
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        GiftSourceEntity source = new GiftSourceEntity();
+        source.setToUid(2);
+        GiftDialog.newInstance(source).show(controller.get().getSupportFragmentManager());
+        TestApp.settle();
+        controller.recreate(); // e.g. a turn of the screen
+        TestApp.settle();
+        GiftDialog dialog = (GiftDialog) controller.get().getSupportFragmentManager().findFragmentByTag("GiftDialog");
+        dialog.vp_title.setCurrentItem(1);
+        TestApp.settle();
+        assertEquals("Crown", GiftSelectManager.getInstance().getSelected().getName()); // the VIP tab's gifts
+        dialog.vp_title.setCurrentItem(0);
+        TestApp.settle();
+        ((RecyclerView) ((CommonGiftDialogFragment) dialog.getChildFragmentManager().findFragmentByTag("android:switcher:" + dialog.vp_title.getId() + ":0")).vp_common.getChildAt(0)).getChildAt(1).performClick(); // Coffee
+        dialog.btnGiftGive.performClick();
+        TestApp.settle();
+        assertEquals("Balance: 110 gold", dialog.tvRest.getText().toString());
     }
 
     @Test public void sendsTheChosenGiftAndShowsTheBalanceAndNotice() throws Exception {
